@@ -1,0 +1,59 @@
+package datamodel.sky.requestMod;
+
+/**
+ * Carries both the node and its parent ID. Nothing here ties them together, so a mismatched pair
+ * is not caught. Unset IDs stay 0.
+ */
+public class SkyDeleteNodeRequest
+{
+    
+    public long a_userId;
+    
+    public byte b_dataType;
+    
+    public long c_nodeId;
+    
+    public long d_parentId;
+    
+    public long getA_userId()
+    {
+        return a_userId;
+    }
+    
+    public void setA_userId(long a_userId)
+    {
+        this.a_userId = a_userId;
+    }
+    
+    public byte getB_dataType()
+    {
+        return b_dataType;
+    }
+    
+    public void setB_dataType(byte b_dataType)
+    {
+        this.b_dataType = b_dataType;
+    }
+    
+    public long getC_nodeId()
+    {
+        return c_nodeId;
+    }
+    
+    public void setC_nodeId(long c_nodeId)
+    {
+        this.c_nodeId = c_nodeId;
+    }
+    
+    public long getD_parentId()
+    {
+        return d_parentId;
+    }
+    
+    public void setD_parentId(long d_parentId)
+    {
+        this.d_parentId = d_parentId;
+    }
+    
+
+}

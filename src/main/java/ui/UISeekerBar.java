@@ -1,0 +1,123 @@
+package ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import listener.DisposeListener;
+
+import wind.adf.R;
+
+/**
+ * A SeekBar paired with an EditText, each updating the other as it changes.
+ */
+public class UISeekerBar extends LinearLayout implements DisposeListener{
+
+	private SeekBar mSeekBar;
+	private EditText mProgressText;
+	private int progress;
+		
+	public UISeekerBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.uiseekerbar, this);
+		init(context);
+	}
+
+	public UISeekerBar(Context context) {
+		super(context);
+		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.uiseekerbar, this);
+		init(context);
+	}
+	
+	
+	/**初始化*/
+	private void init(Context context){
+		this.mSeekBar = (SeekBar)findViewById(R.id.seekBar);
+		this.mProgressText = (EditText)findViewById(R.id.seekBarTextView);
+		
+		this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+			
+			@Override
+			public void onStopTrackingTouch(SeekBar arg0) {
+				
+			}
+			
+			@Override
+			public void onStartTrackingTouch(SeekBar arg0) {
+				
+			}
+			
+			@Override
+			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+				mProgressText.setText("" + arg1);
+				
+				// Keeps the cursor at the end of the number just written.
+				mProgressText.setSelection(("" + arg1).length());
+			}
+		});
+		
+		this.mProgressText.addTextChangedListener(new TextWatcher() {
+			
+			@Override
+			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				// An emptied field is refilled with "0". That fires this watcher again, and the
+				// second pass takes the parse branch.
+				if (mProgressText.getText().toString().equals("")) {
+					mProgressText.setText("0");
+					mSeekBar.setProgress(0);
+					mProgressText.setSelection("0".length());
+				}else {
+					mSeekBar.setProgress(Integer.parseInt(mProgressText.getText().toString()));
+				}
+			}
+			
+			@Override
+			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+				
+			}
+			
+			@Override
+			public void afterTextChanged(Editable arg0) {
+				
+			}
+		});
+	}
+	
+	
+	/**
+	 * 用于接受interface传进来的进度条
+	 * @param progress 进度值
+	 */
+	public void setSelectProgress(int progress){
+		// Values outside 0..100 are ignored. progress is set only here, so a user drag does not
+		// change getSelectProgress.
+		if (progress >= 0 &&  progress <= 100) {
+			this.progress = progress;
+			this.mSeekBar.setProgress(progress);
+			this.mProgressText.setText("" + progress);
+		}
+	}
+	
+	
+	/**
+	 * 返回当前选择的进度大小
+	 * @return
+	 */
+	public int getSelectProgress(){
+		return this.progress;
+	}
+
+	/**
+	 * After this the setters and listeners must not run, since they dereference these fields.
+	 */
+	@Override
+	public void dispose() {
+		mSeekBar = null;
+		mProgressText = null;
+	}
+}

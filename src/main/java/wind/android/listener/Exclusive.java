@@ -1,0 +1,5 @@
+package wind.android.listener;
+
+public interface Exclusive {
+	public void setXY(int x, int y);
+}

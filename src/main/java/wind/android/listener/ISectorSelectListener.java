@@ -1,0 +1,6 @@
+package wind.android.listener;
+
+public interface ISectorSelectListener {
+
+	public void onSectorSelect(int sector);
+}
