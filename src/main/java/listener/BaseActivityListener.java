@@ -1,0 +1,7 @@
+package listener;
+
+public interface BaseActivityListener {
+	int getId();
+
+	void baseDispose();
+}

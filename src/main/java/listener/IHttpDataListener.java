@@ -1,0 +1,7 @@
+package listener;
+
+import data.network.HttpCallbackData;
+
+public interface IHttpDataListener {
+	void OnHttpCallback(HttpCallbackData data);
+}

@@ -1,0 +1,7 @@
+package listener;
+
+import data.network.HttpResponseData;
+
+public interface IHttpDataReceiver {
+	void onHttpDataReceived(HttpResponseData response);
+}

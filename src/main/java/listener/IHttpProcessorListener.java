@@ -1,0 +1,7 @@
+package listener;
+
+import data.network.HttpRequestEvent;
+
+public interface IHttpProcessorListener {
+	void OnHttpProcessorReceived(HttpRequestEvent request);
+}

@@ -1,0 +1,7 @@
+package listener;
+
+import data.network.SkyCallbackData;
+
+public interface ISkyDataListener {
+	void OnSkyCallback(SkyCallbackData data);
+}

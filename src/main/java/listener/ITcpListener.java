@@ -1,0 +1,7 @@
+package listener;
+
+public interface ITcpListener {
+	void onTcpConnectSuccess();
+
+	void onTcpReconnectSuccess();
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ITcpProcessorListener {
+	void OnTcpProcessorReceived(byte[] packet);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ITimerListener {
+	void onTimerCallback(String data);
+}

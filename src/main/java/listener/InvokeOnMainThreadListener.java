@@ -1,0 +1,7 @@
+package listener;
+
+public interface InvokeOnMainThreadListener {
+	void InvokeOnMainThread(int tag);
+
+	void InvokeOnMainThread(Object arg);
+}

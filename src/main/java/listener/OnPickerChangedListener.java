@@ -1,0 +1,7 @@
+package listener;
+
+import ui.WheelView;
+
+public interface OnPickerChangedListener {
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}

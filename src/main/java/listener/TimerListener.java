@@ -1,0 +1,5 @@
+package listener;
+
+public interface TimerListener {
+	void onTime(Object obj, int commandId);
+}

@@ -1,0 +1,4 @@
+package network.sky.intf;
+
+public interface ISkyClient {
+}
