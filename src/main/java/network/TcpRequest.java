@@ -383,7 +383,7 @@ public class TcpRequest {
 						if(_reqQue.size() > 5) {
 							Vector v = new Vector();
 							for(int i = 0; i < 5; i ++) {
-								v.add(_reqQue.get(_reqQue.size() - 1 - i));
+								v.add(_reqQue.get(_reqQue.size() - 5 + i));
 							}
 							_reqQue = v;
 						}

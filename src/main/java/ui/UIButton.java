@@ -188,7 +188,7 @@ public class UIButton extends LinearLayout implements View.OnTouchListener,
             textModel.normalColor = normalColor;
             textModel.focusColor = focusColor;
         } else {
-            textModel = new TextViewModel("", normalColor, focusColor);
+            textModel = new TextViewModel("", normalColor, focusColor, 16, 0);
         }
         setTextModel(textModel);
         textModel.setListener(this, TEXT_MODEL);

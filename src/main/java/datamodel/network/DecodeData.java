@@ -521,7 +521,7 @@ public class DecodeData
 				} else if (lIndIndex == 131)
 				{
 					item.StockName = readObj.readString();
-				} else if (lIndIndex > 128)
+				} else if (lIndIndex > 128 && lIndIndex != 136)
 				{
 					item.value[j] = readObj.readInt64();
 				} else if (item.indicators[j] == 136)
@@ -762,7 +762,7 @@ public class DecodeData
 				} else if (lIndIndex == 131)
 				{
 					item.StockName = readObj.readString();
-				} else if (lIndIndex > 128)
+				} else if (lIndIndex > 128 && lIndIndex != 136)
 				{
 					item.value[j] = readObj.readInt64();
 				} else if (item.indicators[j] == 136)
@@ -1119,7 +1119,7 @@ public class DecodeData
 						{
 							int d = (int) (readObj.readInt32() * multip);
 							((NewTrendDataItem) (data.getTrendLineList().get(j))).deltaAmount = d;
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).totalAmount = ((NewTrendDataItem) (data.getTrendLineList().get(0))).totalAmount
+							((NewTrendDataItem) (data.getTrendLineList().get(j))).totalAmount = ((NewTrendDataItem) (data.getTrendLineList().get(j - 1))).totalAmount
 									+ d;
 						}
 						break;
@@ -1216,7 +1216,7 @@ public class DecodeData
 						for (int j = 1; j < length; j++)
 						{
 							int d = (int) readObj.readInt64();
-							data.tradeDate[j] = data.tradeDate[j - 1] + d;
+							data.tradeDate[j] = String.valueOf(Long.parseLong(data.tradeDate[j - 1]) + d);
 						}
 						break;
 					}

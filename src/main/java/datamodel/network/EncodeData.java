@@ -390,10 +390,15 @@ public class EncodeData {
 			for (int i = 0; i < indicators.length; i++)
 				baos.write(encodeUInt32(indicators[i]));
 		}
+		int codeCount = 0;
+		if (windcodes != null)
+			for (int i = 0; i < windcodes.length; i++)
+				if (encodeWindCode(windcodes[i]) != null)
+					codeCount++;
 		if (windcodes == null)
 			baos.write(encodeUInt32(0)); // 0代码
 		else {
-			baos.write(encodeUInt32(windcodes.length));// n代码
+			baos.write(encodeUInt32(codeCount));// n代码
 			for (int i = 0; i < windcodes.length; i++) {
 				byte[] data = encodeWindCode(windcodes[i]);
 				if (data != null)
@@ -416,7 +421,7 @@ public class EncodeData {
 			baos.write(encodeUInt32(lMaskWidth));
 
 			// 处理每个代码的指示图
-			for (int i = 0; i < windcodes.length; i++) {
+			for (int i = 0; i < codeCount; i++) {
 				// 先申请一个pack
 				byte[] indicatorEncode = new byte[lMaskWidth];
 				// Every bit set, so each code asks for all listed indicators.

@@ -40,7 +40,7 @@ public class ZipEnumeration
 
 		try
 		{
-			entry = new Entry(in);
+			entry = new Entry(java.util.Arrays.copyOfRange(in, skipIndex, in.length));
 
 			skipIndex += entry.getSkipIndex();
 		}

@@ -91,7 +91,9 @@ public class SyncMessageArray {
 		// The slot must have been registered first, or there is no item to lock on.
 		synchronized (syncMsgItems[serialNum]) {
 			try {
-				Assist.wait(syncMsgItems[serialNum], timeOut);
+				if(syncMsgItems[serialNum].getMsg() == null){
+					Assist.wait(syncMsgItems[serialNum], timeOut);
+				}
 				// Null means no response had been stored when the wait ended.
 				if(syncMsgItems[serialNum].getMsg() == null){
 					return null;

@@ -59,8 +59,8 @@ public class UpdateSessionThread extends Thread implements IThread
 				if(skyClient.isLogin())
 				{
 					sendUpdateSessionRequest();
-					Assist.sleep(UPDATE_INTERVAL);
 				}
+				Assist.sleep(UPDATE_INTERVAL);
 			}
 		}
 		catch(Exception ex)

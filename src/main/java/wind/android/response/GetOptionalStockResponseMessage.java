@@ -120,7 +120,7 @@ public class GetOptionalStockResponseMessage extends
 							elements.add(ms.readString(ilen));
 						}
 						
-						ta.addedElements = elements;
+						ta.removedElements = elements;
 					}
 					item.ElementAdjustHistory.add(ta);
 				}
@@ -155,12 +155,11 @@ public class GetOptionalStockResponseMessage extends
 				if(ms.readByte() == -1)
 				{
 					short ChildrenCount = ms.readShort();
+					node.childNodes = new long[ChildrenCount];
 					long childrenId; 
 					for(int j = 0;j < ChildrenCount;j++)
 					{
 						childrenId = ms.readLong();
-						// childNodes must already hold ChildrenCount slots, otherwise the index
-						// error ends the whole node list.
 						node.childNodes[j] = childrenId;
 					}
 					node.nodeId = ms.readLong();

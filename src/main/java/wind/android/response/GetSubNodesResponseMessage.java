@@ -30,6 +30,7 @@ public class GetSubNodesResponseMessage extends CommonResponseMessage{
 				if(ms.readByte() == -1)
 				{
 					short ChildrenCount = ms.readShort();
+					node.childNodes = new long[ChildrenCount];
 					long childrenId; 
 					for(int j = 0;j < ChildrenCount;j++)
 					{

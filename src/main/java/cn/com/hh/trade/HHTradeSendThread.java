@@ -51,7 +51,8 @@ public class HHTradeSendThread extends Thread {
         while (!terminate) {
             try {
                 synchronized (waitObj) {
-                    waitObj.wait();
+                    if (requestList.isEmpty())
+                        waitObj.wait();
                     // Each wake-up drains the whole queue oldest first while holding the lock, so
                     // postRequest blocks until the batch is sent.
                     while (requestList.size() > 0) {

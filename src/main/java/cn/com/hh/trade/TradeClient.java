@@ -95,11 +95,11 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 	}
 
 	/**
-	 * Creates a new sender whenever none exists or the old one has stopped. callbackDisconnect
-	 * stops it, so a later connect gets a fresh thread.
+	 * Creates a new sender whenever none exists or the old one has stopped or been told to stop.
+	 * callbackDisconnect tells it to stop, so a later connect gets a fresh thread.
 	 */
 	private void startSender() {
-		if (sender == null || !sender.isAlive()) {
+		if (sender == null || !sender.isAlive() || sender.terminate) {
 			sender = new HHTradeSendThread(this);
 			sender.start();
 		}
@@ -944,7 +944,7 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 		if (callback != null)
 			callback.onDisconnect(ret);
 		// After this, every request path needs a new connectTradeServer. That restarts the sender
-		// because of the isAlive check.
+		// because of the terminate check.
 		mHHTrade = null;
 		sender.terminate = true;
 	}

@@ -37,6 +37,7 @@ public class TradeCCCXView implements ITradeListener,
 		// 加数据
 		adapter = new TradeCCCXAdapter();
 		positionList.setAdapter(adapter);
+		requestCCCX();
 	}
 
 	private void requestCCCX() {

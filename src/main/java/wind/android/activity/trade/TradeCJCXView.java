@@ -36,6 +36,7 @@ public class TradeCJCXView implements ITradeListener ,InvokeOnMainThreadListener
 		// 加数据
 		adapter = new TradeCJCXAdapter();
 		positionList.setAdapter(adapter);
+		requestCJCX();
 	}
 	
 	private void requestCJCX() {

@@ -38,6 +38,7 @@ public class TradeLSCJCXView implements ITradeListener,
 		adapter = new TradeLSCJCXAdapter();
 		list.setTitleView(titleView);
 		list.setAdapter(adapter);
+		requestLSCJCX();
 	}
 
 	private void requestLSCJCX() {

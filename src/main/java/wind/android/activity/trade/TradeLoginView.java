@@ -62,8 +62,7 @@ public class TradeLoginView implements ITradeListener, View.OnTouchListener,
 
 		jjsEditText = (EditText) parent.findViewById(R.id.trade_login_jjs);
 		jjsEditText.setOnTouchListener(this);
-		// The prompt is written as real grey text inside the field. setEditText turns it black
-		// once a real choice is made.
+		// The prompt is a grey hint, so the field stays empty until a real choice is made.
 		setEditHint(jjsEditText, "请选择您的经纪商");
 
 		yybEditText = (EditText) parent.findViewById(R.id.trade_login_yyb);
@@ -96,7 +95,7 @@ public class TradeLoginView implements ITradeListener, View.OnTouchListener,
 	}
 
 	private void setEditHint(EditText edit, String text) {
-		edit.setText(text);
+		edit.setHint(text);
 		edit.setTextColor(Color.GRAY);
 	}
 

@@ -82,6 +82,7 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 		bottomMoneyType = (TextView) findViewById(R.id.trade_bottom_money_type);
 		bottomYYB = (TextView) findViewById(R.id.trade_bottom_yyb);
 		tradeContainerView = (LinearLayout) findViewById(R.id.trade_container_view);
+		TradeNetProcessor.getInstance().setListener(this);
 
 		navigationBar = WiAndroidAppDelegate.getMainController().navigationBar;
 		showLoginAlert();

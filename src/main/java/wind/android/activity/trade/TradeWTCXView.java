@@ -34,6 +34,7 @@ public class TradeWTCXView implements ITradeListener, InvokeOnMainThreadListener
 		WTCXList.setTitleView(layout);
 		adapter = new TradeWTCXAdapter();
 		WTCXList.setAdapter(adapter);
+		requestWTCX();
 	}
 
 	private void requestWTCX() {

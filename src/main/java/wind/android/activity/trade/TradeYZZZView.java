@@ -57,6 +57,7 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
 		typeL = new TypePickerListener();
 		moneyL = new MoneyTypePickerListener();
 		bankL = new BankPickerListener();
+		requestYHXXCX();
 	}
 
 	private void requestYHXXCX() {

@@ -1,0 +1,11 @@
+package adapter;
+
+/**
+ * The items of a ui.WheelView.
+ */
+public interface WheelAdapter {
+
+	int getItemsCount();
+
+	String getItem(int index);
+}

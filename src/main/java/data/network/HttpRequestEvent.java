@@ -1,0 +1,28 @@
+package data.network;
+
+import listener.IHttpDataReceiver;
+
+/**
+ * An HTTP request: GET when postData is null, otherwise POST of postData. It is tried retry + 1
+ * times.
+ */
+public class HttpRequestEvent {
+	public String url;
+	public byte[] postData;
+	public int requestID;
+	public int retry;
+	public int timeout;
+	public IHttpDataReceiver receiver;
+
+	public HttpRequestEvent() {
+	}
+
+	public HttpRequestEvent(String url, byte[] postData, int requestID, int retry, int timeout, IHttpDataReceiver receiver) {
+		this.url = url;
+		this.postData = postData;
+		this.requestID = requestID;
+		this.retry = retry;
+		this.timeout = timeout;
+		this.receiver = receiver;
+	}
+}

@@ -1,0 +1,5 @@
+package data.network;
+
+public class NewsContentResData {
+	public String content;
+}

@@ -1,0 +1,6 @@
+package data.skydata;
+
+/** State of a regular investment plan. */
+public enum AutomaticInvestStateEnum {
+	Running, Paused, Stopped
+}

@@ -1,0 +1,6 @@
+package data.skydata;
+
+/** Dividends paid in cash or reinvested. */
+public enum BonusTypeEnum {
+	Cash, BonusInvest
+}

@@ -1,0 +1,6 @@
+package data.skydata;
+
+/** Front-end or back-end load. */
+public enum ChargeTypeEnum {
+	Front, Back
+}

@@ -1,0 +1,6 @@
+package data.skydata;
+
+/** Demand or fixed-term deposit. */
+public enum DepositTypeEnum {
+	Current, Fixed
+}

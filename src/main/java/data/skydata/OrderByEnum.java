@@ -1,0 +1,5 @@
+package data.skydata;
+
+public enum OrderByEnum {
+	Asc, Desc
+}

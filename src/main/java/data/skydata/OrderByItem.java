@@ -1,0 +1,6 @@
+package data.skydata;
+
+public class OrderByItem {
+    public String ColumnName;
+    public OrderByEnum OrderBy;
+}

@@ -1,0 +1,6 @@
+package data.skydata;
+
+public class TradeCharge {
+    public TradeScaleEnum Type;
+    public double Charge;
+}

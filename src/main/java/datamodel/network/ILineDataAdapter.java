@@ -1,0 +1,5 @@
+package datamodel.network;
+
+/** Data of a trend or K-line chart. */
+public interface ILineDataAdapter {
+}

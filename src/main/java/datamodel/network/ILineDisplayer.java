@@ -1,0 +1,5 @@
+package datamodel.network;
+
+public interface ILineDisplayer {
+	void onDisplay();
+}

@@ -1,0 +1,7 @@
+package datamodel.network;
+
+public interface ITrendDataItem extends ILineDataItem {
+	int pickTrendDataTime();
+
+	String pickTrendDisplayDataTime();
+}

@@ -1,0 +1,117 @@
+package util;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.nio.charset.Charset;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Static helpers for text, charsets, .NET ticks, dates and the monitor of a lock object.
+ */
+public class Assist {
+
+	/**
+	 * .NET ticks (100 ns since 0001-01-01) at 1970-01-01.
+	 */
+	private static final long TICKS_AT_EPOCH = 621355968000000000L;
+	private static final long TICKS_PER_MILLISECOND = 10000;
+
+	/**
+	 * Two nulls are equal; a null never equals a string.
+	 */
+	public static boolean equalsIgnoreCase(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	public static String replace(String src, String from, String to) {
+		return src.replace(from, to);
+	}
+
+	public static byte[] bytes(String s, String charset) throws UnsupportedEncodingException {
+		return s.getBytes(charset);
+	}
+
+	public static String string(byte[] b, String charset) throws UnsupportedEncodingException {
+		return new String(b, charset);
+	}
+
+	public static String string(byte[] b, int off, int len, String charset) throws UnsupportedEncodingException {
+		return new String(b, off, len, charset);
+	}
+
+	public static String ChangeBytesToGBK(byte[] b, String charset) throws UnsupportedEncodingException {
+		return new String(b, charset);
+	}
+
+	public static int GetBytesLen(String s, String encode) {
+		return s.getBytes(Charset.forName(encode)).length;
+	}
+
+	/**
+	 * Ticks of midnight at the start of the given day (month 1-12), as wall-clock time.
+	 */
+	public static long CalTick(int year, int month, int day) {
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		c.clear();
+		c.set(year, month - 1, day);
+		return c.getTimeInMillis() * TICKS_PER_MILLISECOND + TICKS_AT_EPOCH;
+	}
+
+	/**
+	 * "yyyy-MM-dd" of the ticks, the inverse of CalTick.
+	 */
+	public static String TicksToDate(long ticks) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		f.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return f.format(new Date((ticks - TICKS_AT_EPOCH) / TICKS_PER_MILLISECOND));
+	}
+
+	/**
+	 * Writes a double's text without an exponent: "1.5E7" gives "15000000".
+	 */
+	public static String DoubleToString(String d) {
+		return d.indexOf('E') < 0 ? d : new BigDecimal(d).toPlainString();
+	}
+
+	public static String getCurDate(String format) {
+		return new SimpleDateFormat(format).format(new Date());
+	}
+
+	/**
+	 * Re-formats date from inFormat to outFormat; "" when it does not parse.
+	 */
+	public static String getDateByFormat(String date, String inFormat, String outFormat) {
+		try {
+			return new SimpleDateFormat(outFormat).format(new SimpleDateFormat(inFormat).parse(date));
+		} catch (ParseException e) {
+			return "";
+		}
+	}
+
+	public static void sleep(long millis) throws InterruptedException {
+		Thread.sleep(millis);
+	}
+
+	/**
+	 * The caller holds the monitor of obj, as for Object.wait.
+	 */
+	public static void wait(Object obj) throws InterruptedException {
+		obj.wait();
+	}
+
+	public static void wait(Object obj, long millis) throws InterruptedException {
+		obj.wait(millis);
+	}
+
+	public static void notify(Object obj) {
+		obj.notify();
+	}
+
+	public static void notifyAll(Object obj) {
+		obj.notifyAll();
+	}
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Marks the worker threads of the network layer.
+ */
+public interface IThread {
+}

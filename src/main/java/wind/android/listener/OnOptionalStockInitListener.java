@@ -1,0 +1,6 @@
+package wind.android.listener;
+
+public interface OnOptionalStockInitListener {
+
+	public void stockInitComplete();
+}

@@ -1,0 +1,89 @@
+// Stand-in for every outside server: starts the stand-in servers and points the app's ServerList at them.
+package stubs;
+
+import datamodel.network.ServerList;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import stubs.quote.QuoteServer;
+import stubs.sky.SkyServer;
+
+/**
+ * Tests: StandIns s = StandIns.start(); ... s.stop(); (free loopback ports, ServerList pointed at
+ * them). stubs/run: main, on the ports of stubs/servers.properties.
+ */
+public class StandIns {
+	/** Every ServerList key the app reads. */
+	static final String[] KEYS = { ServerList.R_SKY, ServerList.R_IM, ServerList.R_TCP_SERVER, ServerList.R_WINDIN,
+			ServerList.R_HQSERVICE, ServerList.R_APPS_SERVER, ServerList.R_STOCK_WEB, ServerList.R_IWIND_CALANDER,
+			ServerList.R_WBBWEB_SERVICE, ServerList.R_WFCWEB, ServerList.R_F9Domain3, ServerList.R_REPORT_ATTACH_WEBSITE,
+			ServerList.WITSERVER, ServerList.WUDSPhone, ServerList.F9SERVER, ServerList.INDEXF9SERVER,
+			ServerList.INDUSTRYRVSERVER, ServerList.WUDSWEBSERVER, ServerList.OCEANSERVER,
+			ServerList.ATTECHMENT_WEB_SERVER, ServerList.FILE_SERVER, ServerList.FUND_WEB_SERVER };
+
+	public final SkyServer sky;
+	private final Properties ports;
+	/** ServerList key to 127.0.0.1:port; a later serve takes a key over. */
+	private final Map<String, String> addresses = new LinkedHashMap<String, String>();
+	private final List<Runnable> closers = new ArrayList<Runnable>();
+
+	/** Starts every stand-in on free loopback ports and points ServerList at them. */
+	public static StandIns start() throws IOException {
+		StandIns s = new StandIns(null);
+		s.pointApp();
+		return s;
+	}
+
+	private StandIns(Properties ports) throws IOException {
+		this.ports = ports;
+		sky = SkyServer.start(port("sky"));
+		serve(sky.port(), sky::close, KEYS);
+		// the quote server outlives a test's stop: TcpProcessor keeps the address it first used
+		QuoteServer quote = ports == null ? QuoteServer.shared() : QuoteServer.start(port("quote"));
+		serve(quote.port(), () -> { }, ServerList.R_TCP_SERVER, ServerList.R_HQSERVICE);
+		// one line per further stand-in, e.g. serve(quote.port(), quote::close, ServerList.R_TCP_SERVER);
+		sky.serverNodes.putAll(addresses);
+	}
+
+	private int port(String name) {
+		return ports == null ? 0 : Integer.parseInt(ports.getProperty(name));
+	}
+
+	private void serve(int port, Runnable close, String... keys) {
+		for (String key : keys) {
+			addresses.put(key, "127.0.0.1:" + port);
+		}
+		closers.add(close);
+	}
+
+	public void pointApp() {
+		for (Map.Entry<String, String> e : addresses.entrySet()) {
+			ServerList.getInstance().setServers(e.getKey(), e.getValue());
+		}
+	}
+
+	public void stop() {
+		for (Runnable close : closers) {
+			close.run();
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		Properties ports = new Properties();
+		InputStream in = new FileInputStream("stubs/servers.properties");
+		ports.load(in);
+		in.close();
+		StandIns s = new StandIns(ports);
+		for (Map.Entry<String, String> e : s.addresses.entrySet()) {
+			System.out.println(e.getKey() + " -> " + e.getValue());
+		}
+		Thread.sleep(Long.MAX_VALUE);
+	}
+}
