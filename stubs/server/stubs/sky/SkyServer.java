@@ -152,7 +152,12 @@ public class SkyServer {
 
 		private void answer(MessageHeader header, SkyHeader skyHeader, byte[] body) throws Exception {
 			Handler handler = handlers.get(header.getCommand());
-			byte[] reply = handler == null ? null : handler.handle(new SkyCall(header.getCommand(), body, this, SkyServer.this));
+			byte[] reply = null;
+			try {
+				reply = handler == null ? null : handler.handle(new SkyCall(header.getCommand(), body, this, SkyServer.this));
+			} catch (Exception e) {
+				e.printStackTrace(); // a faulty request gets no reply; the connection stays
+			}
 			if (reply == null)
 				return;
 			SkySubMessageRequest msg = new SkySubMessageRequest(reply.length, reply);
