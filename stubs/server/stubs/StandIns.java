@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import stubs.http.HttpStandIn;
 import stubs.quote.QuoteServer;
 import stubs.sky.SkyServer;
 
@@ -48,6 +49,9 @@ public class StandIns {
 		// the quote server outlives a test's stop: TcpProcessor keeps the address it first used
 		QuoteServer quote = ports == null ? QuoteServer.shared() : QuoteServer.start(port("quote"));
 		serve(quote.port(), () -> { }, ServerList.R_TCP_SERVER, ServerList.R_HQSERVICE);
+		HttpStandIn http = HttpStandIn.start(port("http"));
+		serve(http.port(), http::close, ServerList.R_REPORT_ATTACH_WEBSITE, ServerList.FUND_WEB_SERVER, ServerList.F9SERVER,
+				ServerList.INDEXF9SERVER, ServerList.R_WINDIN, ServerList.R_WBBWEB_SERVICE);
 		// one line per further stand-in, e.g. serve(quote.port(), quote::close, ServerList.R_TCP_SERVER);
 		sky.serverNodes.putAll(addresses);
 	}

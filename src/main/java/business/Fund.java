@@ -181,6 +181,7 @@ public class Fund extends CommonResponseMessage implements ISkyMessageDelegate {
 				skyReqData.body = null;
 
 				Fund tempObject = (Fund) skyReqData.receive;
+				tempObject.SearchSerialNum = -1;
 
 				if (MainUIActivity.monitoringNetWork && netCallerModel != null) {
 					// The caller name is appended to on every call, so a reused NetCallerModel
@@ -190,7 +191,6 @@ public class Fund extends CommonResponseMessage implements ISkyMessageDelegate {
 					netCallerModel.appClass = skyReqData.appClass;
 					netCallerModel.commandId = skyReqData.commandId;
 					skyReqData.netCallerModel = netCallerModel;
-					tempObject.SearchSerialNum = -1;
 				}
 
 				try {

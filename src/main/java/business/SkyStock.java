@@ -81,7 +81,7 @@ public class SkyStock implements ISkyMessageDelegate {
 		return res;
 	}
 	public static int getSubSectorInfo(byte ProductionCode, String sectorID, boolean blnIncludeSubSectors, byte Language, ISkyDataListener _receiver) {
-		int res = 0;
+		int res = -1;
 		if(!NetManager.isNetworkAvailable())
 			return -2;
 		if (_receiver == null)
@@ -102,8 +102,8 @@ public class SkyStock implements ISkyMessageDelegate {
 		request.c_includeSubSectors = blnIncludeSubSectors;
 		request.d_language = Language;
 		if (reflect.Serialize(request, data)) {
+			res = SkyProcessor.getInstance().postMessage(data);
 		}
-		res = SkyProcessor.getInstance().postMessage(data);
 		return res;
 	}
 

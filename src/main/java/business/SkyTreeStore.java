@@ -133,7 +133,8 @@ public class SkyTreeStore implements ISkyMessageDelegate{
 		request.c_parentID = nParentID;
 		request.d_nodeValue = nodeValue;
 
-		reflect.Serialize(request, data);
+		if (!reflect.Serialize(request, data))
+			return -1;
 		
 		SkyMessage msg = SkyProcessor.getInstance().sendMessage(data,timeOut);
 		if(msg == null){

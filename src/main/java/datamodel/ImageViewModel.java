@@ -17,6 +17,8 @@ public class ImageViewModel extends BaseModel {
 
 	public int iconheight;
 
+	public boolean isHidden;
+
 	public ImageViewModel(int iconNormal) {
 		this.iconNormal = iconNormal;
 	}
@@ -35,6 +37,11 @@ public class ImageViewModel extends BaseModel {
 		this(iconNormal, iconFocus);
 		this.iconWidth = iconWidth;
 		this.iconheight = iconheight;
+	}
+
+	public ImageViewModel(int iconNormal, int iconFocus, int iconWidth, int iconheight, boolean isHidden) {
+		this(iconNormal, iconFocus, iconWidth, iconheight);
+		this.isHidden = isHidden;
 	}
 
 	public ImageViewModel(int iconNormal, int iconFocus, String iconNormalName, String iconFocusName,

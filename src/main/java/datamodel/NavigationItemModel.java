@@ -17,7 +17,7 @@ public class NavigationItemModel {
 	public RelativeLayout mainNavigationBar;
 
 	public NavigationItemModel(View leftview, View titleView, View rightview) {
-
+		this(leftview, titleView, rightview, null, true);
 	}
 
 	/**
@@ -35,6 +35,7 @@ public class NavigationItemModel {
 
 	public NavigationItemModel(View leftview, View titleView, View rightview,
 			boolean showback) {
+		this(leftview, titleView, rightview, null, showback);
 	}
 
 	/**

@@ -3,6 +3,7 @@ package network;
 import data.network.SkyReqData;
 
 import network.sky.Delegate;
+import network.sky.intf.ISkyMessageDelegate;
 import network.sky.SkyClient;
 import network.sky.data.AuthData;
 import network.sky.data.Message;
@@ -92,6 +93,17 @@ public class SkyProcessor {
 			delegate.setSkyMessageDelegate(reqData.receive);
 			client.addDelegate(delegate);
 		}
+		return client.postMessage(msg);
+	}
+
+	/** Posts a message the caller has made (doMakeRequest); receiver gets the reply once. */
+	public int postMessage(SkyMessage msg, ISkyMessageDelegate receiver) {
+		SkyClient client = skyClient;
+		if (client == null)
+			return -1;
+		Delegate delegate = new Delegate(msg.getCommand() >>> 20, client);
+		delegate.setSkyMessageDelegate(receiver);
+		client.addDelegate(delegate);
 		return client.postMessage(msg);
 	}
 

@@ -49,6 +49,7 @@ public class UIImage extends ImageView {
 	public void setImageModel(ImageViewModel model) {
 		imageModel = model;
 		setImage(model.iconNormal);
+		setVisibility(model.isHidden ? INVISIBLE : VISIBLE);
 		if (model.iconWidth != 0 && model.iconheight != 0) {
 			setScaleType(ScaleType.FIT_XY);
 			ViewGroup.LayoutParams lp = getLayoutParams();

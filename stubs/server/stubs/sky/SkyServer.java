@@ -54,6 +54,10 @@ public class SkyServer {
 
 	private SkyServer(int port) throws IOException {
 		AccountHandlers.register(this);
+		StockHandlers.register(this);
+		NewsHandlers.register(this);
+		ReportHandlers.register(this);
+		FundHandlers.register(this);
 		server = new ServerSocket();
 		server.setReuseAddress(true);
 		server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));

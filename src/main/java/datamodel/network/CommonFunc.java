@@ -239,4 +239,9 @@ public class CommonFunc {
 		}
 		return out.toByteArray();
 	}
+
+	/** A mainland mobile number: 11 digits starting with 1. */
+	public static boolean checkPhoneCodeValid(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
 }

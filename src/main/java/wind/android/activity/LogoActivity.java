@@ -386,7 +386,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 						// An existing entry is removed and added again so it moves to the end. The
 						// list is capped at 30 by deleting the first row, so a 31st entry drops
 						// the oldest.
-						if (DBBase.getInstance().check("_newLoginUserInfo", "a_loginUserName",
+						if (!DBBase.getInstance().check("_newLoginUserInfo", "a_loginUserName",
 								Skin.loginUserName)) {
 							DBManager.getInstance().deleteValue(loginUserInfo, "_newLoginUserInfo");
 						}
@@ -407,7 +407,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 					LoginUserInfoModel loginUserInfo = new LoginUserInfoModel();
 					loginUserInfo.setA_loginUserName(Skin.loginUserName);
 					loginUserInfo.setB_loginUserPass(Skin.loginPassword);
-					if (DBBase.getInstance().check("_newLoginUserInfo", "a_loginUserName",
+					if (!DBBase.getInstance().check("_newLoginUserInfo", "a_loginUserName",
 							Skin.loginUserName)) {
 						DBManager.getInstance().deleteValue(loginUserInfo, "_newLoginUserInfo");
 					}

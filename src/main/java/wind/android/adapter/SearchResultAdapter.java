@@ -42,6 +42,7 @@ public class SearchResultAdapter extends BaseAdapter implements
 	private boolean canAdd;
 	private BaseActivity baseActivity;
 	private boolean isTrade;
+	private String addingCode;
 
 	/**
 	 * resultList must not be null, because getCount and getItem use it without a check.
@@ -156,12 +157,13 @@ public class SearchResultAdapter extends BaseAdapter implements
 					}
 				}
 			}
-			// canAdd allows one request at a time. It is set back to true only in the handler,
-			// after a successful add is reported.
+			// canAdd allows one request at a time. It is set back to true in the handler once the
+			// add is reported, whether it succeeded or not.
 			if (canAdd) {
 				canAdd = false;
 				showProgressBar();
 				final String code = sender.getTag().toString().split(",")[0];
+				addingCode = code;
 				final String name = sender.getTag().toString().split(",")[1];
 				// addToOptional runs off the UI thread.
 				new Thread() {
@@ -205,6 +207,14 @@ public class SearchResultAdapter extends BaseAdapter implements
 		public void handleMessage(Message msg) {
 			closeProgressBar();
 			canAdd = true;
+			// A failed add offers the row again.
+			if (msg.what == 1) {
+				for (CommonStockModel model : resultList) {
+					if (model.getWindCode().equalsIgnoreCase(addingCode)) {
+						model.setAdd(false);
+					}
+				}
+			}
 			notifyDataSetChanged();
 			// If the optional stock screen is on top, it refreshes so the new stock appears.
 			BaseActivity topActivity = StackController.getInstance()
@@ -217,11 +227,10 @@ public class SearchResultAdapter extends BaseAdapter implements
 
 	@Override
 	public void onAddStock(boolean isSuccess) {
-		if (isSuccess) {
-			// This may be called from the worker thread, so the work is posted to the handler.
-			Message msg = Message.obtain();
-			handler.sendMessage(msg);
-		}
+		// This may be called from the worker thread, so the work is posted to the handler.
+		Message msg = Message.obtain();
+		msg.what = isSuccess ? 0 : 1;
+		handler.sendMessage(msg);
 	}
 
 	@Override

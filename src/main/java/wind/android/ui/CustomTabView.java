@@ -236,9 +236,10 @@ public class CustomTabView extends View implements DisposeListener {
 
     // 第一个是index，第二个是是否需要回调
     public void setIndex(int index, boolean isCallBack) {
-        // The animation targets nowSelection. With a callback, a selection of 3 or more falls back
+        // The animation targets index. With a callback, a selection of 3 or more falls back
         // to 0, and -1 (nothing chosen yet) becomes 0. isRefresh makes computeScroll notify even
         // when the target is the current tab.
+        nowSelection = index;
         isRefresh = isCallBack;
         if (isCallBack) {
             if (nowSelection >= 3) {

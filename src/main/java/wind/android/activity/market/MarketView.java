@@ -502,7 +502,7 @@ public class MarketView extends BaseHDActivity implements
     public void onChildClick(int groupID, int childID) {
 
         if (preGroupID != groupID || preChildID != childID) {
-            if (isNetOk && titleWindcode != null && titleWindcode.equals("")) {
+            if (isNetOk && titleWindcode != null && !titleWindcode.equals("")) {
                 Stock.SubscribeRequest(null, Skin.FilterStateSubCode(new String[]{titleWindcode}), subIndicator,
                         new NetCallerModel(""), this);
                 titleWindcode = null;
@@ -830,7 +830,7 @@ public class MarketView extends BaseHDActivity implements
         titlefileds = null;
         backfather();
         titlePosition = pretitlePosition;
-        if (titleWindcode != null && titleWindcode.equals("")) {
+        if (titleWindcode != null && !titleWindcode.equals("")) {
             Stock.SubscribeRequest(null, Skin.FilterStateSubCode(new String[]{titleWindcode}), subIndicator,
                     new NetCallerModel(""), this);
             titleWindcode = null;
@@ -1006,7 +1006,7 @@ public class MarketView extends BaseHDActivity implements
             fixedScrollListView.setAdapter(scrollListViewAdapter);
             fixedScrollListView.setScrollListener(this);
             fixedScrollListView.setAddListener(this);
-            fixedScrollListView.setAddButtonWidth(0);
+            fixedScrollListView.setAddButtonWidth(markettitleholder.header_type == 3 || markettitleholder.header_type == 4 ? 0 : ADDBUTTON_WIDTH);
         }
         if (scrollListViewAdapter != null) {
             scrollListViewAdapter.setData(null);
@@ -1123,7 +1123,7 @@ public class MarketView extends BaseHDActivity implements
         ToastTool.cancalToast();
 
         isChildView = true;
-        if (position >= 0 && position <= marketDBList.size()) {
+        if (position >= 0 && position < marketDBList.size()) {
 
             // Snapshots the father row and its sort so backToFatherList can restore them. The
             // child list then takes the sort kept in childRecord.
@@ -1808,7 +1808,7 @@ public class MarketView extends BaseHDActivity implements
 
             case SECTOR_TAB: {
                 try {
-                    if (titleWindcode != null && titleWindcode.equals("")) {
+                    if (titleWindcode != null && !titleWindcode.equals("")) {
                         Stock.SubscribeRequest(null, Skin.FilterStateSubCode(new String[]{titleWindcode}), subIndicator,
                                 new NetCallerModel(""), this);
                         titleWindcode = null;
@@ -2164,7 +2164,7 @@ public class MarketView extends BaseHDActivity implements
 
                 int codeIndex = windcodeList.indexOf(item.WindCode);
                 if (codeIndex != -1) {
-                    if (codeIndex <= marketDBList.size()) {
+                    if (codeIndex < marketDBList.size()) {
                         marketDBModel = marketDBList.get(codeIndex);
                     }
                 }
@@ -2966,7 +2966,7 @@ public class MarketView extends BaseHDActivity implements
                         selectIndex = ((CustomTabView) sender).getSelectedIndex();
                         if (isNetOk) {
                             if (titleWindcode != null
-                                    && titleWindcode.equals("")) {
+                                    && !titleWindcode.equals("")) {
                                 Stock.SubscribeRequest(null, Skin.FilterStateSubCode(new String[]{titleWindcode}), subIndicator,
                                         new NetCallerModel(""), this);
                                 titleWindcode = null;
@@ -3004,7 +3004,7 @@ public class MarketView extends BaseHDActivity implements
         ToastTool.cancalToast();
         TimerController.getInstance().cancelMarketTimer();
 
-        if (titleWindcode != null && titleWindcode.equals("")) {
+        if (titleWindcode != null && !titleWindcode.equals("")) {
             Stock.SubscribeRequest(null, Skin.FilterStateSubCode(new String[]{titleWindcode}), subIndicator,
                     new NetCallerModel(""), this);
         }
@@ -3188,7 +3188,7 @@ public class MarketView extends BaseHDActivity implements
         int secType = -1;
         ToastTool.cancalToast();
         String stockname, windcode = null;
-        if (position != -1 && position <= marketDBList.size()) {
+        if (position != -1 && position < marketDBList.size()) {
             stockname = marketDBList.get(position).getStockname();
             windcode = windcodeList.get(position);
 

@@ -488,14 +488,18 @@ public class NewsTitleListView extends RelativeLayout implements ISkyDataListene
 									ToastTool.showToast(noticeStr, 2000);
 								}
 							} else {
-								// A later page shorter than pageSize marks the end, so further
+								// A later page shorter than pageSize marks the end: it is shown, further
 								// load-more pulls are ignored and the footer content is removed.
 								if (tempListNewsTitle != null
 										&& tempListNewsTitle.size() < Integer.parseInt(Skin.pageSize)) {
 
 									hasNoMoreValue = true;
+									newsTitleListAdapter.setData(titleList);
+									newsTitleListAdapter.notifyDataSetChanged();
 									WiAndroidAppDelegate.getMainController().sendMessage(NewsTitleListView.this,
 											HAVE_NO_ENOUGH_DATA);
+									WiAndroidAppDelegate.getMainController().sendMessage(NewsTitleListView.this,
+											REFRESH_NEWSCONTENT_TITLELIST);
 								} else {
 
 									if (newsTitleList_list != null) {

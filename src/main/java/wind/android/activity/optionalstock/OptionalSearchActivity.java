@@ -242,8 +242,8 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
             data = skycallback;
             // UI更新
             Message msg = Message.obtain();
-            handler.sendMessage(msg);
             msg.what = 0;
+            handler.sendMessage(msg);
             MainUIActivity.getMainController().setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -726,6 +726,15 @@ public class OptionalStockActivity extends BaseHDActivity implements InvokeOnMai
      // The sidebar icons are added again, then the views for the current frame refresh or
      // subscribe again.
      addSidebarItem();
+     // Back from the search page the edit panel opened: its picks join the edit, shown again.
+     if (object instanceof OptionalStockEditActivity) {
+         ((OptionalStockEditActivity) object).onAddBack(null);
+         View panel = (View) object;
+         while (!(panel instanceof OptionalFuncView)) {
+             panel = (View) panel.getParent();
+         }
+         WiAndroidAppDelegate.getMainController().sidebarView.changeLeftPopWindow(OptionalFuncView.class, panel);
+     }
 
   switch (frameType) {
       case FRAME_TLR:

@@ -257,7 +257,7 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
             {
                 if (Skin.currentOptionalGroup.records[i] != null)
                 {
-                    if (Skin.currentOptionalGroup.records[i].windCode.equals(editWindCode))
+                    if (Skin.currentOptionalGroup.records[i].windCode.equalsIgnoreCase(editWindCode))
                     {
                         groupDel = i;
                         break;
@@ -287,10 +287,12 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
      */
     private void addDataToTcp(String windCode)
     {
-        // When offline, only a toast is shown and the listener is not called.
+        // When offline, a toast is shown and the add is reported as failed.
         if (!NetManager.isNetworkAvailable())
         {
                  ToastTool.showToast("网络连接失败!", 2000);
+                 if (listener != null)
+                     listener.onAddStock(false);
         }
         else
         {

@@ -45,6 +45,7 @@ import network.sky.data.PacketStream;
 import network.sky.data.SkyMessage;
 import network.sky.intf.ISkyMessageDelegate;
 
+import ui.UIButton;
 import ui.UIEditListView;
 import ui.UILabel;
 
@@ -160,6 +161,7 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 		editListView.setImageIcon(R.drawable.btn_delete_stock,
 				R.drawable.btn_delete_stock);
 		progressView = (LinearLayout) findViewById(R.id.optional_edit_progressBar);
+		((UIButton) findViewById(R.id.optional_edit_add)).setTouchListener(this);
 		optionalStockEdit = new OptionalStockEdit(context);
 		optionalStockEdit.setOnEditStockListener(this);
 		imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -377,9 +379,19 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 		return isDisable;
 	}
 
+	/**
+	 * The add button opens the search page, which collects its picks into addList; the page below
+	 * hands this view back to onAddBack when the search page closes.
+	 */
 	@Override
 	public void touchEvent(View sender, MotionEvent event) {
-
+		if (event.getAction() == MotionEvent.ACTION_UP) {
+			addList.clear();
+			OptionalSearchActivity search = new OptionalSearchActivity(context);
+			search.setData(windCodes, addList);
+			search.setObj(this);
+			WiAndroidAppDelegate.getMainController().pushView(search);
+		}
 	}
 	
 	private void closeKeyBroad() {//隐藏键盘

@@ -86,7 +86,14 @@ public class OptionalStockInit implements ISkyMessageDelegate, ISkyDataListener 
                     break;
                 case 1 :
                     group = (SelfStockGroupModel) msg.obj;
-                    addGroupNode(group);
+                    // The placeholder listed for this group takes the new node's ids.
+                    SelfStockTreeGroupModel node = addGroupNode(group);
+                    for (SelfStockTreeGroupModel g : groupNodeList) {
+                        if (g.sectorId.equals(node.sectorId)) {
+                            g.nodeId = node.nodeId;
+                            g.parentId = node.parentId;
+                        }
+                    }
                     break;
                 case 2 :
                     initListener.stockInitComplete();
@@ -539,7 +546,9 @@ public class OptionalStockInit implements ISkyMessageDelegate, ISkyDataListener 
         // Skin.optionalGroupList.
         Skin.optionalGroupList = groupNodeList;
         if(groupNodeList!=null&&groupNodeList.size()>0){
-            Skin.currentOptionalGroup = groupNodeList.get(0);
+            if (Skin.currentIndex >= groupNodeList.size()) {
+                Skin.currentIndex = 0;
+            }
             // This runs once per process. If the "Selfstock" preference is set, the index ends on
             // the last group named "我的持仓".
             if ((Skin.optionalStockFirstClick)) {
@@ -555,6 +564,8 @@ public class OptionalStockInit implements ISkyMessageDelegate, ISkyDataListener 
                 }
 
             }
+            // The current group follows the current index, which the optional screen keeps.
+            Skin.currentOptionalGroup = groupNodeList.get(Skin.currentIndex);
             
         }
         

@@ -117,10 +117,10 @@ public class ReportSearchPopView extends FrameLayout implements
 				scroll.addView(item);
 			}
 		} else if(data.data.get(0) instanceof SimpleDealerInfo){
-			ArrayList list = data.data;
+			ArrayList list = skyObj = new ArrayList(data.data);
 			if(list!=null) {
-			    // Appends to the same list that skyObj and Session.sourceData refer to, so
-			    // getSourceId also sees the extra entry.
+			    // A copy, so getSourceId sees the extra entry and the cached reply stays without
+			    // it.
 			    list.add(ResearchViewController.extraSource());
 			    for (int i = 0; i < list.size(); i += 3) {
 				ReportSearchPopItemView item = new ReportSearchPopItemView(getContext());

@@ -90,6 +90,8 @@ public class ReportSearchView extends LinearLayout implements
 		roundSource = (RelativeLayout) this.findViewById(R.id.research_report_search_round_source);
 		sourceLabel = (TextView) this.findViewById(R.id.research_report_source_label);
 		initRoundList();
+		// the date range row opens the picker
+		findViewById(R.id.research_report_search_round_time).setOnClickListener(this);
 		searchBtn = (ImageView) this.findViewById(R.id.report_search_image);
 		searchBtn.setOnClickListener(this);
 		deleteBtn = (ImageView) this.findViewById(R.id.report_search_delete);
@@ -237,7 +239,9 @@ public class ReportSearchView extends LinearLayout implements
 			showPopWindow(ROUND_NAME_TRADE);
 		} else if(view.equals(roundSource)) {
 			showPopWindow(ROUND_NAME_SOURCE);
-		} 
+		} else if(view.getId() == R.id.research_report_search_round_time) {
+			picker.show();
+		}
 	}
 
 	@Override

@@ -148,7 +148,8 @@ public class ResearchContentView extends LinearLayout implements View.OnTouchLis
 	}
 
     public void setDocInfo(ArrayList<DocumentInfo> docInfoList, int index) {
-        if(!isDispose){
+        // a reply without a record carries null
+        if(!isDispose && docInfoList.get(index) != null){
         	DocumentInfo docInfo = docInfoList.get(index);
     		reportTypeText.setText(docInfo.getDocClassName());
     		reportSourceText.setText(docInfo.getDocDealerName());

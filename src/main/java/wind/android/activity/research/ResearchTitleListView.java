@@ -334,7 +334,6 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 	            		{
 	            			hasNoMoreValue=true;
 	            			WiAndroidAppDelegate.getMainController().sendMessage(this, HAVE_NO_ENOUGH_DATA);
-	            		    return;
 	            		}
 	            		if(newsTitleList_list!=null)
 	            		{

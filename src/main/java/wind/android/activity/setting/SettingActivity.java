@@ -46,6 +46,7 @@ import weibo.wind.AuthoSharePreference;
 import wind.adf.R;
 import wind.android.activity.optionalstock.OptionalStockEdit;
 import wind.android.activity.optionalstock.OptionalStockInit;
+import wind.android.activity.trade.TradeViewController;
 import wind.android.customview.NavigationBar;
 import wind.android.listener.OnOptionalStockInitListener;
 import wind.android.tools.Skin;
@@ -176,6 +177,12 @@ public class SettingActivity extends BaseActivity implements
 				StringUtils.dipToPx(50));
 		roundRectList.setItemBackGroundBg(R.drawable.settinground);
 		roundRectList.setTouchListener(this);
+		// 股票交易, a list of its own (name 2)
+		RoundRectList roundRectTrade = (RoundRectList) findViewById(R.id.settingTrade);
+		roundRectTrade.setItemBackGroundBg(R.drawable.settinground);
+		roundRectTrade.setList(initLoginListTrade(), itemWidth, StringUtils.dipToPx(50));
+		roundRectTrade.setTouchListener(this);
+		roundRectTrade.setListName(2);
 		stockInit = new OptionalStockInit();
 		stockInit.setInitListener(this);
 		stockEdit = new OptionalStockEdit(getContext());
@@ -184,7 +191,7 @@ public class SettingActivity extends BaseActivity implements
 	// 初始化项目列表
 	public List<RowItemModel> initFilterMethodList() {
 		// Row order is the itemIndex order touchEvent dispatches on: 0 feedback, 1 weibo, 2 join
-		// us. Reordering rows here needs the same change there.
+		// us, 3 help, 4 more apps. Reordering rows here needs the same change there.
 		List<RowItemModel> methodList = new ArrayList<RowItemModel>();
 		// 反馈意见
 		RowItemModel rowitem = new RowItemModel(null,
@@ -222,6 +229,22 @@ public class SettingActivity extends BaseActivity implements
 						R.drawable.fund_arrow, R.drawable.fund_arrow_focus, 20,
 						28), false);
 		methodList.add(rowitem);
+		// 帮助
+		rowitem = new RowItemModel(null,
+				new TextViewModel(getContext().getString(R.string.settings_help), 0xffc9c9c9,
+						0xffffffff, 16, 1, 0, StringUtils.dipToPx(10), 0),
+				null, new ImageViewModel(
+						R.drawable.fund_arrow, R.drawable.fund_arrow_focus, 20,
+						28), false);
+		methodList.add(rowitem);
+		// 更多应用
+		rowitem = new RowItemModel(null,
+				new TextViewModel(getContext().getString(R.string.sttting_more), 0xffc9c9c9,
+						0xffffffff, 16, 1, 0, StringUtils.dipToPx(10), 0),
+				null, new ImageViewModel(
+						R.drawable.fund_arrow, R.drawable.fund_arrow_focus, 20,
+						28), false);
+		methodList.add(rowitem);
 
 		return methodList;
 	}
@@ -230,8 +253,8 @@ public class SettingActivity extends BaseActivity implements
 	public void touchEvent(View view, MotionEvent event) {
 		Object tag = view.getTag();
 		// Only ACTION_UP triggers an action, and rows from a list with ListIndex 100 are ignored.
-		// ListIndex 1 matches the name modifyView gives the login list. Every other list is
-		// handled as the settings list, whose itemIndex order 0, 1, 2 follows
+		// ListIndex 1 matches the name modifyView gives the login list, 2 the trade list. Every
+		// other list is handled as the settings list, whose itemIndex order 0 to 4 follows
 		// initFilterMethodList.
 		if (tag instanceof ViewHolder && event.getAction() == MotionEvent.ACTION_UP
 				&& ((ViewHolder) tag).ListIndex != 100) {
@@ -265,6 +288,11 @@ public class SettingActivity extends BaseActivity implements
 										getContext()));
 					}
 				}
+			} else if (((ViewHolder) tag).ListIndex == 2) {
+				/** 股票交易, a page of the main stack */
+				((NavigationBar) navigationBar).popRemoveAll();
+				WiAndroidAppDelegate.getMainController().pushView(
+						new TradeViewController(getContext()));
 			}
 			// 反馈意见
 			else {
@@ -347,6 +375,12 @@ public class SettingActivity extends BaseActivity implements
 				} else if (((ViewHolder) view.getTag()).itemIndex == 2) {
 					((NavigationBar) navigationBar)
 					.pushPopWindow(new JoinUsActivity(getContext()));
+				} else if (((ViewHolder) view.getTag()).itemIndex == 3) {
+					((NavigationBar) navigationBar)
+					.pushPopWindow(new HelpActivity(getContext()));
+				} else if (((ViewHolder) view.getTag()).itemIndex == 4) {
+					((NavigationBar) navigationBar)
+					.pushPopWindow(new MoreAppActivity(getContext()));
 				}
 			}
 		}

@@ -1250,7 +1250,9 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
                     && speedHistory.size() != currentGroup.records.length) || currentGroup.records == null) {
                 // When the group's size differs from the saved history, the history is dropped and
                 // will be rebuilt from the next full snapshot.
-                speedHistory.clear();
+                if (speedHistory != null) {
+                    speedHistory.clear();
+                }
                 changeSpeedDataSource = false;                
 
 

@@ -119,9 +119,9 @@ public class FQFactorNet implements ITcpDataReceiver {
 	// 前复权：返回当前时间点的前复权因子
 	public double calculateBeforeFactor(int date) {
 		// The factor is relative to the last one: HQAF[i] 2.0 with a last value of 4.0 gives 0.5,
-		// and the last date gives 1.0. Returns 10000 when there are no data or date precedes the
+		// and the last date gives 1.0. Returns -100 when there are no data or date precedes the
 		// first trade date.
-		double item = 10000;
+		double item = -100;
 		if (fqItem == null) {
 			return item;
 		}

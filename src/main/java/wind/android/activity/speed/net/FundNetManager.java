@@ -94,16 +94,17 @@ public class FundNetManager implements ITcpDataReceiver, ISkyDataListener {
 	}
 
 	private void analysis(RealQuoteItem rt) {
+		RealQuoteItem snapshot = (RealQuoteItem) listObject[0];
 		for (int j = 0; j < rt.indicators.length; j++) {
 			switch (rt.indicators[j]) {
 			case 230:
-				((RealQuoteItem) listObject[0]).indicators[j] = (int) rt.value[j];
-				break;
 			case 234:
-				((RealQuoteItem) listObject[0]).indicators[j] = (int) rt.value[j];
-				break;
 			case 243:
-				((RealQuoteItem) listObject[0]).indicators[j] = (int) rt.value[j];
+				for (int k = 0; k < snapshot.indicators.length; k++) {
+					if (snapshot.indicators[k] == rt.indicators[j]) {
+						snapshot.value[k] = rt.value[j];
+					}
+				}
 				break;
 			default:
 				break;

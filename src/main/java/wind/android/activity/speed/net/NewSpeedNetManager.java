@@ -278,7 +278,7 @@ public class NewSpeedNetManager implements ITcpDataReceiver {
      * @param dealIntraday
      */
     public static void beforeAnalysis(RealQuoteItem dealIntraday) {
-        if (datamodel.speed.SecType == 82) {
+        if (dealIntraday.SecType == 82) {
             // 手-->张
             for (int j = 0; j < dealIntraday.indicators.length; j++) {
                 // Only indicator 59 is scaled, by ten; the item is changed in place, so the same

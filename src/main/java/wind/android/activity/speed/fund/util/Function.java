@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import business.SkyRegister;
 
+import datamodel.network.CommonFunc;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;

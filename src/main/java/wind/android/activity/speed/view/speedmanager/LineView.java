@@ -124,7 +124,7 @@ public abstract class LineView extends RelativeLayout implements BaseLine, View.
 
 	public LineView(Context c) {
 		super(c);
-		setBackgroundColor(android.R.color.black);
+		setBackgroundColor(getResources().getColor(android.R.color.black));
 		setOnTouchListener(this);
 		// A RelativeLayout skips onDraw unless this is cleared.
 		setWillNotDraw( false );
@@ -139,7 +139,7 @@ public abstract class LineView extends RelativeLayout implements BaseLine, View.
 
 	public LineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setBackgroundColor(android.R.color.black);
+		setBackgroundColor(getResources().getColor(android.R.color.black));
 		setOnTouchListener(this);
 		initText();
 		isRepainting =  true;

@@ -1,0 +1,174 @@
+package business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import business.report.AttachInfo;
+import business.report.DocumentInfo;
+import business.report.SimpleDocClassInfo;
+import business.report.SimpleDocumentInfo;
+import data.network.SkyCallbackData;
+import data.network.SkyDealSubjectRequestModel;
+import data.network.SkyNewsListRequestModel;
+import data.skydata.QueryConditionInfo;
+import datamodel.network.ServerList;
+import datamodel.network.TimeCalculate;
+import datamodel.sky.responseMod.SkyNewsResponse;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+import listener.ISkyDataListener;
+import network.SkyProcessor;
+import network.model.NetCallerModel;
+import network.sky.Delegate;
+import network.sky.SkyClient;
+import network.sky.data.SkyMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.StandIns;
+import wind.android.activity.speed.fund.business.FundInfoBo;
+import wind.android.model.CEParamsObject;
+import wind.android.model.NewsTitleModel;
+import wind.android.model.NewsTopicModel;
+import wind.android.model.SecurityType;
+import wind.android.request.GetCEDataRequestMessage;
+import wind.android.response.GetCEDataResponseMessage;
+import wind.android.util.XmlAssist;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentServicesTest {
+	private StandIns standIns;
+
+	@Before
+	public void start() throws Exception {
+		standIns = StandIns.start();
+		assertEquals(0, SkyRegister.anonymousLogin());
+	}
+
+	@After
+	public void stop() {
+		SkyProcessor.getInstance().getSkyClient().terminate();
+		standIns.stop();
+	}
+
+	@Test
+	public void listsTopicsThenHeadlinesByPagesOf20() throws Exception {
+		List<NewsTopicModel> topics = XmlAssist.TopicXmlParse(xml(l -> SkyNews.newsSectionList(15, new NetCallerModel(""), l)));
+		assertEquals("要闻", topics.get(0).b);
+		SkyNewsListRequestModel m = new SkyNewsListRequestModel();
+		m.section = topics.get(0).f;
+		m.pagesize = "20";
+		m.pageno = "1";
+		List<NewsTitleModel> page = XmlAssist.TitleXmlParse(xml(l -> SkyNews.newsList(m, new NetCallerModel(""), l)));
+		assertEquals(20, page.size());
+		assertEquals("央行开展公开市场逆回购操作", page.get(0).title); // newest first
+		m.pageno = "2";
+		assertEquals(4, XmlAssist.TitleXmlParse(xml(l -> SkyNews.newsList(m, new NetCallerModel(""), l))).size());
+	}
+
+	@Test
+	public void readsANewsText() throws Exception {
+		String text = XmlAssist.ContentXmlParse(xml(l -> SkyNews.newsContent("10001", "news", new NetCallerModel(""), l)));
+		assertEquals("央行今日以利率招标方式开展逆回购操作。\n市场人士认为流动性保持合理充裕。\n", text);
+	}
+
+	@Test
+	public void listsTheComingEventsOfACode() throws Exception {
+		CEParamsObject ce = new CEParamsObject();
+		ce.windCodes = new String[] { "600000.SH" };
+		ce.occureDateS = TimeCalculate.getFormatTime("yyyyMMdd");
+		ce.sortString = "OccurDate asc";
+		ce.numPerPage = 20;
+		ce.pageNum = 1;
+		ce.securityType = SecurityType.None;
+		GetCEDataRequestMessage request = new GetCEDataRequestMessage();
+		request.ce = ce;
+		BlockingQueue<SkyMessage> replies = new LinkedBlockingQueue<SkyMessage>();
+		SkyClient client = SkyProcessor.getInstance().getSkyClient();
+		Delegate delegate = new Delegate(1366297834, client);
+		client.addDelegate(delegate);
+		delegate.setSkyMessageDelegate(replies::add);
+		request.doMakeRequest();
+		delegate.setSerialNum(client.postMessage(request));
+		SkyMessage reply = replies.poll(5, TimeUnit.SECONDS);
+		GetCEDataResponseMessage events = new GetCEDataResponseMessage();
+		events.unSerialize(reply.getSerializedData(), reply.getLength());
+		assertEquals(2, events.getResult().size()); // the past one is left out
+		assertEquals("股东大会", events.getResult().get(0).eventName);
+	}
+
+	@Test
+	public void dealSubjectGivesNullWhenNoReplyComes() {
+		assertNull(SkyNews.dealSubjectAsy(1, new SkyDealSubjectRequestModel()));
+	}
+
+	@Test
+	public void listsAClassOfReportsWithDetailAndAttachments() throws Exception {
+		ArrayList classes = call(SkyResearchReport::getAllDocClassRequest).data;
+		QueryConditionInfo q = new QueryConditionInfo();
+		q.docClassId = ((SimpleDocClassInfo) classes.get(4)).getDocClassId();
+		q.pageSize = 50;
+		ArrayList reports = call(l -> SkyResearchReport.getReportListByPageModule(q, l)).data;
+		assertEquals(6, reports.size());
+		SimpleDocumentInfo report = (SimpleDocumentInfo) reports.get(0);
+		assertEquals(32, report.getPageSize());
+		DocumentInfo detail = (DocumentInfo) call(l -> SkyResearchReport.getReportInfoByDocIdRequest(report.getDocId(), l)).data.get(0);
+		assertEquals("贵州茅台", detail.getDocStockName());
+		assertEquals(1900, detail.getDocTargetValue(), 0);
+		ArrayList attachments = call(l -> SkyResearchReport.getReportAttachInfoByDocIdRequest(report.getDocId(), l)).data;
+		AttachInfo pdf = (AttachInfo) attachments.get(0);
+		assertEquals(report.getDocTitle() + "[2].docx", ((AttachInfo) attachments.get(1)).getDisplayName());
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerList.getInstance().getServer("windreportserver")
+				+ "/WindRCHost/Report/ReportAttachDownload.aspx?attachid=" + pdf.getAttachId() + "&wind.sessionid="
+				+ SkyRegister.getAuthData().sessionId).openConnection();
+		InputStream in = c.getInputStream();
+		byte[] file = in.readAllBytes();
+		assertEquals(c.getContentLength(), file.length);
+		assertEquals("%PDF", new String(file, 0, 4, "US-ASCII"));
+	}
+
+	@Test
+	public void keepsOnlySupportedAttachmentsAndNamesALoneOneAfterTheReport() throws Exception {
+		ArrayList attachments = call(l -> SkyResearchReport.getReportAttachInfoByDocIdRequest(1015, l)).data;
+		assertEquals(1, attachments.size());
+		AttachInfo pdf = (AttachInfo) attachments.get(0);
+		assertEquals(pdf.getDocTitle() + ".pdf", pdf.getDisplayName());
+	}
+
+	@Test
+	public void answersFundReportsAsRowsOfCells() throws Exception {
+		ArrayList rows = call(l -> SkyFund.sendLongReportCommand("report name=Misc.QuotationImprove.FundPositionInfo windCode=000011.OF", "",
+				false, new NetCallerModel(""), l)).data;
+		assertEquals(1, rows.size());
+		ArrayList row = (ArrayList) rows.get(0);
+		assertEquals(32, row.size());
+		assertEquals("华夏大盘精选", row.get(1));
+		assertEquals("2004-08-11", row.get(24));
+		String plan = FundInfoBo.getParsedXML("<plan><pool>sections</pool></plan>", new String[] { "000011.OF", "110011.OF", "XX.OF" }, -1, 3, 0, "");
+		rows = call(l -> SkyFund.sendXmlCommand(plan, new NetCallerModel(""), l)).data;
+		assertEquals(2, rows.size());
+		assertEquals(48, ((ArrayList) rows.get(1)).size());
+		assertEquals(0, call(l -> SkyFund.sendLongReportCommand("report name=None", "", true, new NetCallerModel(""), l)).data.size());
+	}
+
+	private static String xml(Function<ISkyDataListener, Integer> request) throws InterruptedException {
+		return new String(((SkyNewsResponse) call(request).data.get(0)).getA_bytes());
+	}
+
+	private static SkyCallbackData call(Function<ISkyDataListener, Integer> request) throws InterruptedException {
+		BlockingQueue<SkyCallbackData> replies = new LinkedBlockingQueue<SkyCallbackData>();
+		int serialNum = request.apply(replies::add);
+		SkyCallbackData data = replies.poll(5, TimeUnit.SECONDS);
+		assertEquals(serialNum, data.SerialNum);
+		return data;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the speech SDK's SpeechError: the error a recognition session ends with.
+package com.iflytek.speech;
+
+public class SpeechError extends Exception {
+	public SpeechError(String message) {
+		super(message);
+	}
+}
