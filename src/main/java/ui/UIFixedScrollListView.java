@@ -90,6 +90,18 @@ public class UIFixedScrollListView extends ListView {
 		this.shadowLineWidth = shadowLineWidth;
 	}
 
+	/** Scrolls the columns back to the start, e.g. after the table moved to another frame. */
+	public void reset() {
+		if (titleView != null) {
+			scrollColumns(-titleView.getScrollX());
+		}
+	}
+
+	/** Lays the rows out again, so the scroll listener hears of the visible rows once more. */
+	public void refreshList() {
+		invalidateViews();
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int action = ev.getAction();

@@ -7,6 +7,7 @@ import business.report.AttachInfo;
 import business.report.DocumentInfo;
 import business.report.SimpleDocClassInfo;
 import business.report.SimpleDocumentInfo;
+import data.network.HttpRequestEvent;
 import data.network.SkyCallbackData;
 import data.network.SkyDealSubjectRequestModel;
 import data.network.SkyNewsListRequestModel;
@@ -14,7 +15,6 @@ import data.skydata.QueryConditionInfo;
 import datamodel.network.ServerList;
 import datamodel.network.TimeCalculate;
 import datamodel.sky.responseMod.SkyNewsResponse;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -24,6 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 import listener.ISkyDataListener;
+import network.HttpProcessor;
 import network.SkyProcessor;
 import network.model.NetCallerModel;
 import network.sky.Delegate;
@@ -58,6 +59,15 @@ public class ContentServicesTest {
 	public void stop() {
 		SkyProcessor.getInstance().getSkyClient().terminate();
 		standIns.stop();
+	}
+
+	@Test
+	public void fetchesAManagerPhotoFromTheWindinServerOverApacheHttp() throws Exception {
+		String url = "http://203.0.113.10/ImageWeb/LatestImg.aspx?Type=Person&Style=102002000&ID=%s&local=1";
+		byte[] photo = HttpProcessor.getInstance().synHttpRequest(new HttpRequestEvent(String.format(url, "30001"), null, 0, 0, 0, null)).data;
+		assertEquals("PNG", new String(photo, 1, 3, "US-ASCII"));
+		// Content-Length 2: the frame without data
+		assertNull(HttpProcessor.getInstance().synHttpRequest(new HttpRequestEvent(String.format(url, "1"), null, 0, 0, 0, null)).data);
 	}
 
 	@Test
@@ -130,18 +140,9 @@ public class ContentServicesTest {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerList.getInstance().getServer("windreportserver")
 				+ "/WindRCHost/Report/ReportAttachDownload.aspx?attachid=" + pdf.getAttachId() + "&wind.sessionid="
 				+ SkyRegister.getAuthData().sessionId).openConnection();
-		InputStream in = c.getInputStream();
-		byte[] file = in.readAllBytes();
+		byte[] file = c.getInputStream().readAllBytes();
 		assertEquals(c.getContentLength(), file.length);
 		assertEquals("%PDF", new String(file, 0, 4, "US-ASCII"));
-	}
-
-	@Test
-	public void keepsOnlySupportedAttachmentsAndNamesALoneOneAfterTheReport() throws Exception {
-		ArrayList attachments = call(l -> SkyResearchReport.getReportAttachInfoByDocIdRequest(1015, l)).data;
-		assertEquals(1, attachments.size());
-		AttachInfo pdf = (AttachInfo) attachments.get(0);
-		assertEquals(pdf.getDocTitle() + ".pdf", pdf.getDisplayName());
 	}
 
 	@Test

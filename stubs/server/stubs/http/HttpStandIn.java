@@ -93,7 +93,7 @@ public class HttpStandIn {
 		} else if (path.equals("/WindRCHost/Report/ReportWeb.aspx")) {
 			Row r = Content.find("reports", "id", "" + q.get("docid"));
 			page(x, r == null ? 404 : 200, r == null ? "没有报告" : r.get("title"), r == null ? "docid=" + q.get("docid")
-					: Content.find("report_dealers", "id", r.get("dealer")).get("name") + " " + r.time() + "<br>" + r.get("summary"));
+					: Content.find("report_dealers", "id", r.get("dealer")).get("name") + " " + r.time().toString().replace('T', ' ') + "<br>" + r.get("summary"));
 		} else if (path.equals("/Wind.FundWeb/FundF11/Main.aspx")) {
 			Row f = Funds.fund(q.get("windcode"));
 			LocalDate end = Funds.lastDate();

@@ -20,6 +20,7 @@ import stubs.data.Securities;
  * 1411/6001 lists (name=code topics, livenewsnormal news, afficheindex notices) and 1410/6000
  * texts answer SkyNewsResponse XML in the compact shape XmlAssist reads; 1303/3306 (and 3316)
  * answer the events of GetCEDataResponseMessage. Lists are filtered, sorted newest first and paged.
+ * Deal subjects (1411/6002, no caller) are not stood in for: they get no reply.
  */
 class NewsHandlers {
 	private static final DateTimeFormatter DAY = DateTimeFormatter.BASIC_ISO_DATE;

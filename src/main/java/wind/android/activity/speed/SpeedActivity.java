@@ -65,7 +65,7 @@ public class SpeedActivity extends BaseSpeedActivity implements NewInterfaceSpee
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.speed_activity);
 		speed_view = (LinearLayout) findViewById(R.id.speed_view);
-		speed_news = (RelativeLayout) findViewById(R.id.speed_news);
+		speed_news = (RelativeLayout) findViewById(R.id.speed_news_layout);
 		speed_detail = (LinearLayout) findViewById(R.id.speed_detail);
 		speed_view.setTag(windCode);
 		speed_news.setTag(windCode);

@@ -3,7 +3,7 @@ package wind.android.activity.optionalstock.model;
 /**
  * 自选股行情行的最近一次显示值
  */
-public class OptionalStockHistoryModel
+public class OptionalStockHistoryModel implements java.io.Serializable
 {
     // 代码 名称
     public String a, b;

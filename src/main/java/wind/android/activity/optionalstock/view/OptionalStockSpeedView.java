@@ -1068,11 +1068,12 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
         if (windCodes != null && windCodes.length > 0) {
             showProgressView();
             // The whole group is ranked by the indicator of the tapped column in the tapped
-            // direction. The reply arrives in onMaskDataReceived with isSort set.
+            // direction, as one page (pages count from 0, as in MarketView). The reply arrives in
+            // onMaskDataReceived with isSort set.
             Stock.StockRankRequest(currentGroup.sectorName,
                     windCodes,
                     groupWindCodes.size(),
-                    1, sortIndicator, status, new NetCallerModel(""), this, -1);
+                    0, sortIndicator, status, new NetCallerModel(""), this, -1);
         }
 
     }

@@ -1,0 +1,189 @@
+package wind.android.activity.research;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import adapter.RoundRectListAdapter;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import business.report.SimpleDocumentInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
+
+import ui.RoundRectList;
+
+import wind.adf.R;
+import wind.app.AppStart;
+
+/**
+ * The research jobs against the stand-ins. The tab needs a product right the stand-in never
+ * grants, so the page is built directly (FrameTest checks that tab 4 answers 没有权限).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppStart.QUALIFIERS)
+public class ResearchJobsTest {
+	private AppStart app;
+	private ResearchViewController page;
+	private ResearchTitleListView titles;
+
+	@Before
+	public void start() throws Exception {
+		app = AppStart.start();
+		page = new ResearchViewController(app.main);
+		app.main.pushView(page);
+		titles = (ResearchTitleListView) page.findViewById(R.id.research_report_title_list);
+		app.idleUntil("the first class", () -> titles.titleList != null);
+	}
+
+	@After
+	public void stop() {
+		app.stop();
+	}
+
+	private static void tap(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	private List<String> shown() {
+		List<String> list = new ArrayList<String>();
+		for (SimpleDocumentInfo d : titles.titleList) {
+			list.add(d.getDocTitle());
+		}
+		return list;
+	}
+
+	private View titleRow(int i) {
+		ListView list = titles.newsTitleList_list.getPullToRefreshListView();
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+	}
+
+	/** Item 0 (sort) or 1 (search) of the page's sidebar items, which come last. */
+	private void sidebarItem(int i) {
+		ViewGroup items = (ViewGroup) app.main.sidebarView.getChildAt(1);
+		items.getChildAt(items.getChildCount() - 6 + 3 * i).performClick();
+	}
+
+	private static int count(View v, String text) {
+		int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			n += count(((ViewGroup) v).getChildAt(i), text);
+		}
+		return n;
+	}
+
+	@Test
+	public void theFirstClassListsItsReportsTodaysWithTheirTime() {
+		assertEquals("按类别", ((TextView) ((ViewGroup) page.findViewById(R.id.report_sector_title)).getChildAt(0)).getText().toString());
+		assertEquals(Arrays.asList("晨会纪要：市场情绪回暖", "晨会纪要：关注政策窗口"), shown());
+		assertEquals("07:30", ((TextView) titleRow(0).findViewById(R.id.newstitle_time)).getText().toString());
+		assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")),
+				((TextView) titleRow(1).findViewById(R.id.newstitle_time)).getText().toString());
+	}
+
+	@Test
+	public void aSearchByKeywordOrDateRangeNarrowsTheReports() {
+		sidebarItem(1);
+		ReportSearchView search = (ReportSearchView) app.main.leftPopWindow.getChildAt(0);
+		((EditText) search.findViewById(R.id.report_search_edit)).setText("银行");
+		tap(search.findViewById(R.id.report_search_btn));
+		app.idleUntil("three", () -> titles.titleList.size() == 3);
+		for (String title : shown()) {
+			assertTrue(title, title.contains("银行"));
+		}
+		((EditText) search.findViewById(R.id.report_search_edit)).setText("");
+		search.findViewById(R.id.research_report_search_round_time).performClick();
+		// the picker starts at today for both ends
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.rightButtonForDatePicker));
+		tap(search.findViewById(R.id.report_search_btn));
+		app.idleUntil("today's", () -> titles.titleList.size() == 1);
+		assertEquals("晨会纪要：市场情绪回暖", shown().get(0));
+	}
+
+	@Test
+	public void theExtraSourceIsListedOnceHoweverOftenTheSourcesOpen() {
+		sidebarItem(1);
+		ReportSearchView search = (ReportSearchView) app.main.leftPopWindow.getChildAt(0);
+		for (int i = 0; i < 2; i++) {
+			search.findViewById(R.id.research_report_search_round_source).performClick();
+			app.idleUntil("sources", () -> count(search.popWindow.getContentView(), "新财富最佳券商") > 0);
+			assertEquals(1, count(search.popWindow.getContentView(), "新财富最佳券商"));
+			search.popWindow.dismiss();
+		}
+		// the sort item's source list replays the cached reply
+		sidebarItem(0);
+		app.main.leftPopWindow.findViewById(R.id.research_report_sort_round_source).performClick();
+		ListView sectors = (ListView) page.findViewById(R.id.research_report_sector_list);
+		app.idleUntil("by source", () -> count(sectors, "新财富最佳券商") > 0);
+		assertEquals("按来源", ((TextView) ((ViewGroup) page.findViewById(R.id.report_sector_title)).getChildAt(0)).getText().toString());
+		assertEquals(1, count(sectors, "新财富最佳券商"));
+	}
+
+	@Test
+	public void aReportsDetailShowsItsAttachmentWhichOpensOnceDownloaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		ComponentName viewer = new ComponentName("example.viewer", "example.viewer.Pdf");
+		IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
+		pdf.addCategory(Intent.CATEGORY_DEFAULT);
+		pdf.addDataType("application/pdf");
+		shadowOf(app.main.getPackageManager()).addActivityIfNotPresent(viewer);
+		shadowOf(app.main.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
+		// Robolectric's networks carry no type names; here the phone is on a mobile network only
+		for (NetworkInfo n : ((ConnectivityManager) app.main.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(n).setConnectionStatus(n.getType() != ConnectivityManager.TYPE_WIFI);
+		}
+
+		titleRow(0).performClick();
+		View content = page.findViewById(R.id.research_report_content_text);
+		RoundRectList attach = (RoundRectList) content.findViewById(R.id.research_report_attach);
+		app.idleUntil("detail", () -> attach.getVisibility() == View.VISIBLE
+				&& ((TextView) content.findViewById(R.id.research_report_type)).length() > 0);
+		assertEquals("晨会报告", ((TextView) content.findViewById(R.id.research_report_type)).getText().toString());
+		assertEquals(1, attach.adapter.getCount());
+		tap(((RoundRectListAdapter.ViewHolder) attach.adapter.getView(0, null, attach.rowItemList).getTag()).relativeLayout);
+		// not on Wi-Fi: asked first
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.idleUntil("the viewer", () -> shadowOf(app.main).peekNextStartedActivity() != null);
+		File file = new File(Environment.getExternalStorageDirectory(), "wind/attechment/1001.pdf");
+		Intent opened = shadowOf(app.main).getNextStartedActivity();
+		assertEquals(Uri.fromFile(file), opened.getData());
+		assertEquals("application/pdf", opened.getType());
+		assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+	}
+}

@@ -1,0 +1,81 @@
+package wind.android.activity.speed;
+
+import activity.BaseActivity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import wind.app.AppStart;
+
+/**
+ * Test helper for the market, quote and F9 screens: taps, tabs and the texts a view draws.
+ */
+public class Screens {
+
+	public static void tap(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	public static void tap(View v) {
+		tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+	}
+
+	/** Taps row index of a list at x. */
+	public static void tapRow(ListView list, int index, float x) {
+		View row = list.getChildAt(index);
+		tap(list, x, row.getTop() + row.getHeight() / 2f);
+	}
+
+	/** Taps tab index of the tab bar. */
+	public static void tab(AppStart app, int index) {
+		View bar = app.main.tabBar;
+		tap(bar, bar.getWidth() * (index + 0.5f) / 5, bar.getHeight() / 2f);
+		app.idle(600);
+	}
+
+	public static BaseActivity top(AppStart app) {
+		return app.main.getTopViewStackModel().getBaseActivity();
+	}
+
+	/** The first TextView under root showing text, or null. */
+	public static TextView text(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The strings v and its children draw on a canvas. */
+	public static List<String> drawn(View v) {
+		final List<String> texts = new ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+				Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		};
+		v.draw(canvas);
+		return texts;
+	}
+}

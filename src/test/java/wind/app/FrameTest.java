@@ -1,0 +1,195 @@
+package wind.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import activity.BaseActivity;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import business.SkyRegister;
+
+import controller.StackController;
+
+import database.DBBase;
+import database.DBManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.sky.data.LoginConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.sky.SkyServer;
+import util.MD5;
+import wind.adf.R;
+import wind.android.activity.market.MarketView;
+import wind.android.activity.news.NewsViewController;
+import wind.android.activity.optionalstock.OptionalStockActivity;
+import wind.android.activity.setting.LoginActivity;
+import wind.android.activity.setting.SettingActivity;
+import wind.android.customview.NavigationBar;
+import wind.android.dbrms.RmsCommon;
+import wind.android.dbrms.RmsStockHistory;
+import wind.android.dbrms.StockBaseInfo;
+import wind.android.model.LoginUserInfoModel;
+import wind.android.model.SearchRecord;
+import wind.android.ui.BottomToolView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = AppStart.QUALIFIERS)
+public class FrameTest {
+
+	private AppStart app;
+
+	@After
+	public void stop() {
+		if (app != null) {
+			app.stop();
+		}
+	}
+
+	private BaseActivity top() {
+		return StackController.getInstance().getTopView().getBaseActivity();
+	}
+
+	@Test
+	public void theStartLogsInAnonymouslyAndShowsTab0InTheFrameWithTheIndexQuotes() throws Exception {
+		app = AppStart.start();
+		WiAndroidAppDelegate main = app.main;
+		assertEquals(1, StackController.getInstance().getStackSize());
+		assertTrue(app.db().getKeyValue("_anonymousLoginName").startsWith("SJZC_"));
+		final BottomToolView status = (BottomToolView) main.findViewById(R.id.bottom_tool);
+		for (View v : new View[] { main.navigationBar, main.tabBar, main.sidebarView, status }) {
+			assertTrue(v.isShown());
+		}
+		// the status bar draws 沪 price change amount, 深 price change amount, news line
+		final List<String> texts = new ArrayList<String>();
+		final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 30, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		};
+		app.idleUntil("index quotes", () -> {
+			texts.clear();
+			status.draw(canvas);
+			return texts.get(1).matches("\\d+\\.\\d\\d") && texts.get(5).matches("\\d+\\.\\d\\d");
+		});
+		assertEquals("沪", texts.get(0));
+		assertEquals("深", texts.get(4));
+	}
+
+	@Test
+	public void theLegacyRecordStoreIsMigratedOnTheFirstStartOnly() throws Exception {
+		app = new AppStart();
+		RmsCommon.getInstance().setAccount("demo");
+		RmsCommon.getInstance().setPassword(new MD5().getMD5ofStr("demo123"));
+		RmsStockHistory.getInstance().addToStockSearchHistory(new StockBaseInfo("600000.SH", "浦发银行"));
+		app.launch();
+		app.idleUntilTab0();
+		// the migrated name and password log in
+		assertEquals("demo", SkyRegister.getAnonymousLoginName());
+		assertEquals(1, DBManager.getInstance().selectAll(SearchRecord.class).size());
+		app.main.exitApp();
+		app.launch();
+		app.idleUntilTab0();
+		assertEquals(1, DBManager.getInstance().selectAll(SearchRecord.class).size());
+	}
+
+	@Test
+	public void aRefusedSavedPasswordShowsTheAlertAndFallsBackToAnonymous() throws Exception {
+		app = new AppStart();
+		DBBase db = app.db();
+		db.updateKeyValue("_loginName", "demo");
+		db.updateKeyValue("_loginPassword", SkyServer.passwordForm("wrong"));
+		app.launch();
+		app.idleUntil("alert", () -> ShadowDialog.getLatestDialog() != null);
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(LoginConfig.getLoginReturnMessage(LoginConfig.LOGIN_PASSWORDERROR),
+				org.robolectric.Shadows.shadowOf(alert).getMessage().toString());
+		assertEquals("", db.getKeyValue("_loginName"));
+		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.idleUntilTab0();
+		assertTrue(SkyRegister.getAnonymousLoginName().startsWith("SJZC_"));
+	}
+
+	@Test
+	public void backClosesThePanelsThenPopsThePageThenAsksToExit() throws Exception {
+		app = AppStart.start();
+		WiAndroidAppDelegate main = app.main;
+		BaseActivity page = new BaseActivity(main);
+		main.pushView(page);
+		// F9 without a named login opens the login page over the settings page
+		tap(3);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		NavigationBar bar = (NavigationBar) main.navigationBar;
+		assertTrue(bar.getTopView() instanceof LoginActivity);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.dispatchKeyEvent(back);
+		assertTrue(bar.getTopView() instanceof SettingActivity);
+		main.dispatchKeyEvent(back);
+		app.idleUntil("closed pop-up", () -> main.ppw.getVisibility() == View.GONE);
+		main.sidebarView.changeLeftPopWindow(View.class, new View(main));
+		main.dispatchKeyEvent(back);
+		assertEquals(View.GONE, main.leftPopWindow.getVisibility());
+		assertEquals(2, StackController.getInstance().getStackSize());
+		// the sidebar's back button sends the key-down
+		main.sidebarView.back.performClick();
+		assertTrue(top() instanceof OptionalStockActivity && top().isShown());
+		assertEquals(null, page.getParent());
+		main.dispatchKeyEvent(back);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, StackController.getInstance().getStackSize());
+	}
+
+	@Test
+	public void aSavedLoginThenTabsBuildTheirRootPagesAndTabs3And4NeedAProductRight() throws Exception {
+		app = new AppStart();
+		app.db().updateKeyValue("_loginName", "demo");
+		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
+		for (String name : new String[] { "demo", "analyst" }) {
+			LoginUserInfoModel login = new LoginUserInfoModel();
+			login.a_loginUserName = name;
+			DBManager.getInstance().updateValue("_newLoginUserInfo", login);
+		}
+		app.launch();
+		app.idleUntilTab0();
+		// the saved login moves to the end of the remembered ones
+		List<Object> logins = DBManager.getInstance().selectAllByTableName("_newLoginUserInfo", LoginUserInfoModel.class);
+		assertEquals("demo", ((LoginUserInfoModel) logins.get(logins.size() - 1)).a_loginUserName);
+		for (int tab = 3; tab <= 4; tab++) {
+			ShadowToast.reset();
+			tap(tab);
+			assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+			assertTrue(top() instanceof OptionalStockActivity);
+		}
+		tap(1);
+		app.idleUntil("market", () -> top() instanceof MarketView);
+		tap(2);
+		app.idleUntil("news", () -> top() instanceof NewsViewController);
+		// as after a logout
+		app.main.tabBar.setIndex(0, true);
+		app.idleUntilTab0();
+	}
+
+	private void tap(int tab) {
+		View bar = app.main.tabBar;
+		float x = bar.getWidth() / 5f * (tab + 0.5f);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+	}
+}
