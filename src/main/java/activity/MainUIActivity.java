@@ -126,6 +126,22 @@ public class MainUIActivity extends Activity {
 		return StackController.getInstance().getTopView();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		ViewStackModel top = getTopViewStackModel();
+		if (top != null)
+			top.getBaseActivity().onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		ViewStackModel top = getTopViewStackModel();
+		if (top != null)
+			top.getBaseActivity().onResume();
+	}
+
 	public WindConfig getConfig() {
 		return windConfig;
 	}

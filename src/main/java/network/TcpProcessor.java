@@ -1,9 +1,11 @@
 package network;
 
+import activity.MainUIActivity;
 import business.SkyRegister;
 
 import data.network.TcpRequestEvent;
 
+import datamodel.ViewStackModel;
 import datamodel.network.DecodeData;
 import datamodel.network.EncodeData;
 import datamodel.network.ITcpRequestEvent;
@@ -243,6 +245,17 @@ public class TcpProcessor implements ITcpProcessorListener, ITcpListener {
 			for (Map.Entry<int[], List<String>> sub : byIndicators.entrySet()) {
 				addEvent(new TcpRequestEvent(null, sub.getValue().toArray(new String[0]), sub.getKey(), e.getKey()), null);
 			}
+		}
+		// the page on top hears of it too (the optional-stock tab reloads its groups)
+		final MainUIActivity main = MainUIActivity.getMainController();
+		if (main != null) {
+			main.runOnUiThread(new Runnable() {
+				public void run() {
+					ViewStackModel top = main.getTopViewStackModel();
+					if (top != null)
+						top.getBaseActivity().onSpeedReconnect();
+				}
+			});
 		}
 	}
 }

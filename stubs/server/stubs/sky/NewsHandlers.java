@@ -98,9 +98,10 @@ class NewsHandlers {
 		return x.append("</r>").toString();
 	}
 
-	// a news text as <str contents=".." section=".."/>, a notice text (mode bulletin) as <r><doc><content>..
+	// a news text as <str contents=".." section=".."/>, a notice text (mode bulletin or bulletinsummary)
+	// as <r><doc><content>..
 	private static String text(Map<String, String> q) {
-		boolean notice = "bulletin".equals(q.get("mode"));
+		boolean notice = String.valueOf(q.get("mode")).startsWith("bulletin");
 		Row r = Content.find(notice ? "notices" : "news", "id", "" + q.get("newsid"));
 		if (r == null)
 			return "<r/>";

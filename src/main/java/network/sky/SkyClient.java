@@ -4,6 +4,8 @@ import datamodel.network.ServerList;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 import network.sky.data.AuthData;
@@ -52,6 +54,9 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 	private boolean threadsStarted;
 	private SyncMessageArray syncMessages = new SyncMessageArray();
 	private Vector<Delegate> delegates = new Vector<Delegate>();
+	// serials whose postMessage has not returned yet: their replies wait, so the caller has its
+	// serial number before the reply comes
+	private final Set<Integer> posting = new HashSet<Integer>();
 	// delegates added by a thread and not yet given a serial (see postMessage)
 	private ThreadLocal<List<Delegate>> newDelegates = new ThreadLocal<List<Delegate>>() {
 		protected List<Delegate> initialValue() {
@@ -277,8 +282,18 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 				d.setSerialNum(serialNum);
 		}
 		added.clear();
-		connection.postMessage(msg);
-		return serialNum;
+		synchronized (posting) {
+			posting.add(serialNum);
+		}
+		try {
+			connection.postMessage(msg);
+			return serialNum;
+		} finally {
+			synchronized (posting) {
+				posting.remove(serialNum);
+				posting.notifyAll();
+			}
+		}
 	}
 
 	/**
@@ -310,6 +325,15 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 		} else if (serialNum > 0 && serialNum < SyncMessageArray.MAX_SYNCREQUEST_SERIALNUM) {
 			syncMessages.copyMessageAndSendSignal(serialNum, msg);
 		} else {
+			synchronized (posting) {
+				while (posting.contains(serialNum)) {
+					try {
+						posting.wait();
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
 			Delegate found = null;
 			synchronized (delegates) {
 				for (Delegate d : delegates) {

@@ -165,11 +165,10 @@ public class WiAndroidAppDelegate extends MainUIActivity implements CustomTabVie
 		hideHead(false);
 		hideBottom(false);
 		watchSkyClient();
-		tabBar.setNowSelection(0);
 		tabBar.setIndex(0, true);
 	}
 
-	/** Called after a new login of the same session kind (2: anonymous after a logout). */
+	/** After a new login (2: anonymous after a logout): watches the new session's link. */
 	public void loginSucesess(int type) {
 		watchSkyClient();
 	}

@@ -52,21 +52,7 @@ public class AppStart {
 
 	/** As a new process: the app's singletons dropped, the stand-ins started. */
 	public AppStart() throws Exception {
-		StackController.getInstance().popAllView();
-		if (DBBase.getInstance() != null) {
-			DBBase.getInstance().close();
-		}
-		if (SkyProcessor.getInstance().getSkyClient() != null) {
-			SkyProcessor.getInstance().getSkyClient().terminate();
-		}
-		drop("activity.MainUIActivity", "mainController");
-		drop("database.DBBase", "dbBase");
-		drop("network.SkyProcessor", "instance");
-		drop("wind.android.dbrms.RmsCommon", "_instance");
-		drop("wind.android.dbrms.RmsSelfStock", "_instance");
-		drop("wind.android.dbrms.RmsStockHistory", "_instance");
-		((Map<?, ?>) field("wind.android.dbrms.rms.RecordStore", "openStores").get(null)).clear();
-		Arrays.fill(RmsManager._rmsStores, null);
+		reset();
 		standIns = StandIns.start();
 	}
 
@@ -138,18 +124,44 @@ public class AppStart {
 		}
 	}
 
-	/** Logs out, closes the window (its views unsubscribe) and stops the stand-ins. */
+	/**
+	 * Logs out, closes the window (its views unsubscribe), stops the stand-ins and drops the
+	 * singletons again, so later tests start clean.
+	 */
 	public void stop() {
 		main.exitLogin();
 		controller.pause().stop().destroy();
 		standIns.stop();
+		reset();
 	}
 
-	private static void drop(String cls, String name) throws Exception {
+	private static void reset() {
+		StackController.getInstance().popAllView();
+		if (DBBase.getInstance() != null) {
+			DBBase.getInstance().close();
+		}
+		if (SkyProcessor.getInstance().getSkyClient() != null) {
+			SkyProcessor.getInstance().getSkyClient().terminate();
+		}
+		try {
+			drop("activity.MainUIActivity", "mainController");
+			drop("database.DBBase", "dbBase");
+			drop("network.SkyProcessor", "instance");
+			drop("wind.android.dbrms.RmsCommon", "_instance");
+			drop("wind.android.dbrms.RmsSelfStock", "_instance");
+			drop("wind.android.dbrms.RmsStockHistory", "_instance");
+			((Map<?, ?>) field("wind.android.dbrms.rms.RecordStore", "openStores").get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		Arrays.fill(RmsManager._rmsStores, null);
+	}
+
+	private static void drop(String cls, String name) throws ReflectiveOperationException {
 		field(cls, name).set(null, null);
 	}
 
-	private static Field field(String cls, String name) throws Exception {
+	private static Field field(String cls, String name) throws ReflectiveOperationException {
 		Field f = Class.forName(cls).getDeclaredField(name);
 		f.setAccessible(true);
 		return f;

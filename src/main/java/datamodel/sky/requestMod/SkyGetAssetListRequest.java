@@ -11,7 +11,7 @@ public class SkyGetAssetListRequest
      * 
      */
     
-    public SkyAccountContext a_skyAccountContext;
+    public SkyAccountContext a_skyAccountContext = new SkyAccountContext();
     
     /**
      * 二级查询
@@ -52,10 +52,7 @@ public class SkyGetAssetListRequest
         this.b_stringSizeModel = b_stringSizeModel;
     }
     
-    /**
-     * This boolean getter uses the is prefix, while getC_isCreated and others here use get.
-     */
-    public boolean isC_hasCash()
+    public boolean getC_hasCash()
     {
         return c_hasCash;
     }

@@ -11,7 +11,7 @@ import datamodel.sky.baseMod.SkyPagingItemEx;
 public class SkyQuerySecurityList
 {
     
-    public SkyAccountContext a_skyAccountContext;
+    public SkyAccountContext a_skyAccountContext = new SkyAccountContext();
     
     public AssetTypeEnum b_assetTypeEnum;
     

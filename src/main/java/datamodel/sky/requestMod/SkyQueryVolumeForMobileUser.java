@@ -11,7 +11,7 @@ import datamodel.Reflect.StringSizeModel;
 public class SkyQueryVolumeForMobileUser
 {
 
-    public SkyAccountContext a_skyAccountContext;
+    public SkyAccountContext a_skyAccountContext = new SkyAccountContext();
 
     /**
      * 查询的组合

@@ -6,7 +6,7 @@ package datamodel.sky.requestMod;
 public class SkySetTermlyInvestState
 {
     
-    public SkyAccountContext a_skyAccountContext;
+    public SkyAccountContext a_skyAccountContext = new SkyAccountContext();
     
     public SkyDictionary b_skyDictionary;
     

@@ -56,7 +56,7 @@ import wind.app.WiAndroidAppDelegate;
  * The news tab: topics on the left, the topic's titles in the middle, the chosen news on the
  * right. The sidebar gets a font icon and a share icon.
  */
-public class NewsViewController extends BaseHDActivity implements ISkyDataListener, InvokeOnMainThreadListener,
+public class NewsViewController extends BaseHDActivity implements InvokeOnMainThreadListener,
 		ISectorSelectListener, NewsFontListView.NewsFontListener, NewsShareListView.NewsShareListener, IHttpDataReceiver {
 	private static final int TOPICS_LOADED = 0;
 	private static final int SHARE_DONE = 1;
@@ -68,8 +68,6 @@ public class NewsViewController extends BaseHDActivity implements ISkyDataListen
 	private LinearLayout detailLayout;
 	private NewsDetailView detailView;
 	private NewsTitleModel currentNews;
-	private int contentSerialNum;
-	private int contentType;
 	private boolean isDispose;
 	private ImageView fontImage;
 	private ImageView shareImage;
@@ -143,38 +141,43 @@ public class NewsViewController extends BaseHDActivity implements ISkyDataListen
 	 * Opens the detail panel for a title of the list. infoType 0/1 is news, 2 a bulletin, 3 an event
 	 * (whose text came with the list).
 	 */
-	public void showNewsDetail(NewsTitleModel model, int infoType) {
+	public void showNewsDetail(final NewsTitleModel model, final int infoType) {
 		currentNews = model;
-		contentType = infoType;
 		detailLayout.setVisibility(View.VISIBLE);
 		detailView.clearView();
 		detailView.setTitle(model.title, model.newsTime, model.sitename != null ? model.sitename : Skin.sitename);
 		if (infoType == 3) {
 			showNewsContent(model.repeatcount);
-		} else if (infoType == 2) {
-			contentSerialNum = SkyNews.bulletinContents(model.newsId, new NetCallerModel(""), this);
+			return;
+		}
+		// Only the answer for the news still open is shown.
+		ISkyDataListener receiver = new ISkyDataListener() {
+			public void OnSkyCallback(SkyCallbackData data) {
+				try {
+					String xml = new String(((SkyNewsResponse) data.data.get(0)).getA_bytes());
+					final String content = infoType == 2 ? XmlAssist.bulltinContentXmlParse(xml).get(0).content
+							: XmlAssist.ContentXmlParse(xml);
+					WiAndroidAppDelegate.getMainController().runOnUiThread(new Runnable() {
+						public void run() {
+							if (!isDispose && currentNews == model) {
+								showNewsContent(content);
+							}
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		};
+		if (infoType == 2) {
+			SkyNews.bulletinContents(model.newsId, new NetCallerModel(""), receiver);
 		} else {
-			contentSerialNum = SkyNews.newsContent(model.newsId, Skin.newsModel, new NetCallerModel(""), this);
+			SkyNews.newsContent(model.newsId, Skin.newsModel, new NetCallerModel(""), receiver);
 		}
 	}
 
 	public void showNewsContent(String content) {
 		detailView.setContent(content, null);
-	}
-
-	@Override
-	public void OnSkyCallback(SkyCallbackData callbackData) {
-		if (isDispose || callbackData.SerialNum != contentSerialNum) {
-			return;
-		}
-		try {
-			String xml = new String(((SkyNewsResponse) callbackData.data.get(0)).getA_bytes());
-			String content = contentType == 2 ? XmlAssist.bulltinContentXmlParse(xml).get(0).content : XmlAssist
-					.ContentXmlParse(xml);
-			WiAndroidAppDelegate.getMainController().sendMessage(this, content);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override
@@ -196,10 +199,7 @@ public class NewsViewController extends BaseHDActivity implements ISkyDataListen
 	}
 
 	@Override
-	public void InvokeOnMainThread(Object content) {
-		if (!isDispose) {
-			showNewsContent((String) content);
-		}
+	public void InvokeOnMainThread(Object arg) {
 	}
 
 	@Override

@@ -249,6 +249,8 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 
 		searchField.setBgImageModel(imbg);
 		searchField.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		// The keyboard's search key opens a lone result (searchEvent).
+		UIKeyBoard.getKeyBoard().showMyKeyBoard(searchField.getEditText(), this);
 		searchField.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -532,6 +534,7 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 	}
 
 	public void closeKeyBoard() {
+		UIKeyBoard.getKeyBoard().closeMyKeyBoard();
 	}
 
 	@Override
@@ -548,8 +551,7 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 		// Pressing search opens a result directly only when exactly one live result exists.
 		// History entries are never opened this way.
 		if (searchResult != null && searchResult.size() == 1 && !isHistory) {
-			CommonStockModel item = searchResult.get(0);
-			saveHistoryAndPushView(item);
+			onItemClick(null, null, 0, 0);
 		}
 	}
 

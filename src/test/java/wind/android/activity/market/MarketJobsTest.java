@@ -9,12 +9,14 @@ import static wind.android.activity.speed.Screens.text;
 import static wind.android.activity.speed.Screens.top;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -92,15 +94,36 @@ public class MarketJobsTest {
 		Collections.sort(sorted);
 		assertEquals(sorted, first);
 
-		View change = ((android.view.ViewGroup) top(app).findViewById(R.id.titles)).getChildAt(2);
+		View change = ((ViewGroup) top(app).findViewById(R.id.titles)).getChildAt(2);
 		tap(change);
-		app.idleUntil("descending", () -> !codes().isEmpty() && !codes().equals(first));
+		app.idleUntil("descending 涨跌幅", () -> !codes().equals(first) && sorted(changes(), -1));
 		List<String> down = codes();
 		tap(change);
-		app.idleUntil("ascending", () -> !codes().isEmpty() && !codes().equals(down));
-		List<String> up = codes();
-		Collections.reverse(up);
-		assertEquals(down, up);
+		app.idleUntil("ascending 涨跌幅", () -> !codes().equals(down) && sorted(changes(), 1));
+		assertEquals(new HashSet<String>(down), new HashSet<String>(codes()));
+	}
+
+	private boolean sorted(List<Float> values, int direction) {
+		for (int i = 1; i < values.size(); i++) {
+			if (Float.compare(values.get(i), values.get(i - 1)) * direction < 0) {
+				return false;
+			}
+		}
+		return values.size() == codes().size();
+	}
+
+	/** The 涨跌幅 cells of the rows on screen, while all are filled. */
+	private List<Float> changes() {
+		List<Float> values = new ArrayList<Float>();
+		for (int i = 0; i < list().getChildCount(); i++) {
+			String cell = ((TextView) ((ViewGroup) list().getChildAt(i).findViewById(R.id.optionalMainView)).getChildAt(2))
+					.getText().toString();
+			if (!cell.endsWith("%")) {
+				return new ArrayList<Float>();
+			}
+			values.add(Float.parseFloat(cell.replace("%", "")));
+		}
+		return values;
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import controller.StackController;
@@ -104,7 +105,7 @@ public class StockSearchPanelTest {
 	}
 
 	@Test
-	public void thePlusAddsTheCodeToTheCurrentLocalGroup() throws Exception {
+	public void thePlusAddsTheCodeToTheLocalGroupAndTheSearchKeyOpensTheLoneResult() throws Exception {
 		app = AppStart.start();
 		StockSearchActivity panel = open();
 		type(panel, "600519", 1);
@@ -114,5 +115,7 @@ public class StockSearchPanelTest {
 		app.idleUntil("added", () -> Skin.currentOptionalGroup.records.length == 3);
 		assertEquals("600519.SH", Skin.currentOptionalGroup.records[2].windCode);
 		assertTrue(row(panel, 0).isAdd());
+		field(panel).getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(StackController.getInstance().getTopView().getBaseActivity() instanceof SpeedActivity);
 	}
 }

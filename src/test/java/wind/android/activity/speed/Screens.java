@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import wind.adf.R;
 import wind.app.AppStart;
 
 /**
@@ -43,6 +44,28 @@ public class Screens {
 		View bar = app.main.tabBar;
 		tap(bar, bar.getWidth() * (index + 0.5f) / 5, bar.getHeight() / 2f);
 		app.idle(600);
+	}
+
+	/**
+	 * Market tab, then (once the first sector is shown, as a user would wait) the tree entry, then
+	 * the row of code, scrolled to.
+	 */
+	public static void tapMarketRow(AppStart app, String tree, String code) {
+		tab(app, 1);
+		app.idleUntil("first sector", () -> top(app).findViewById(R.id.markFixedView) != null
+				&& text(top(app).findViewById(R.id.markFixedView), "000001.SH") != null);
+		text(top(app), tree).performClick();
+		ListView list = (ListView) top(app).findViewById(R.id.markFixedView);
+		// scrolls down (round again while rows arrive) until the row is on screen
+		long end = System.currentTimeMillis() + 20000;
+		for (int i = 0; text(list, code) == null; i = (i + 3) % Math.max(1, list.getCount())) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no row " + code);
+			}
+			list.setSelection(i);
+			app.idle(200);
+		}
+		tapRow(list, list.indexOfChild((View) text(list, code).getParent().getParent()), list.getWidth() / 2f);
 	}
 
 	public static BaseActivity top(AppStart app) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wind.android.activity.speed.Screens.drawn;
-import static wind.android.activity.speed.Screens.tab;
 import static wind.android.activity.speed.Screens.tap;
-import static wind.android.activity.speed.Screens.tapRow;
-import static wind.android.activity.speed.Screens.text;
+import static wind.android.activity.speed.Screens.tapMarketRow;
 import static wind.android.activity.speed.Screens.top;
 
 import android.graphics.Color;
@@ -70,13 +68,7 @@ public class SpeedJobsTest {
 
 	/** Opens CODE from the 上证A股 list of the market tab. */
 	public static SpeedActivity open(AppStart app) {
-		tab(app, 1);
-		app.idleUntil("market tree", () -> text(top(app), "上证A股") != null);
-		text(top(app), "上证A股").performClick();
-		app.idleUntil(CODE, () -> text(top(app), CODE) != null);
-		ListView list = (ListView) top(app).findViewById(R.id.markFixedView);
-		View row = (View) text(list, CODE).getParent().getParent();
-		tapRow(list, list.indexOfChild(row), list.getWidth() / 2f);
+		tapMarketRow(app, "上证A股", CODE);
 		app.idleUntil("first quote", () -> top(app) instanceof SpeedActivity
 				&& ((SpeedActivity) top(app)).pasteFunctionView.getVisibility() == View.VISIBLE);
 		return (SpeedActivity) top(app);
@@ -123,17 +115,21 @@ public class SpeedJobsTest {
 		return -1;
 	}
 
-	private static Object field(Object o, Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+	private static Object field(Object o, Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	private void tapBar(View button) {
 		tapBar(app, speed, button);
 	}
 
-	private static void tapBar(AppStart app, SpeedActivity speed, View button) {
+	static void tapBar(AppStart app, SpeedActivity speed, View button) {
 		tap(speed.pasteFunctionView, 20, speed.pasteFunctionView.indexOfChild(button) * 40 + 20);
 		app.idle(400);
 	}
@@ -152,20 +148,14 @@ public class SpeedJobsTest {
 		});
 		assertTrue(drawn(detail).contains("浦发银行"));
 		TrendChartView trend = (TrendChartView) ((ViewGroup) speed.findViewById(R.id.speed_view)).getChildAt(1);
-		app.idleUntil("intraday line", () -> {
-			try {
-				List<?> points = (List<?>) field(trend, TrendChartView.class, "newTrendDataVec");
-				return points != null && points.size() > 1;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		app.idleUntil("intraday line", () -> field(trend, TrendChartView.class, "newTrendDataVec") != null
+				&& ((List<?>) field(trend, TrendChartView.class, "newTrendDataVec")).size() > 1);
 
 		// ticks on the right, company news below: a title opens its text
 		ListView ticks = (ListView) ((ViewGroup) ((ViewGroup) detail).getChildAt(0)).getChildAt(1);
 		app.idleUntil("ticks", () -> ticks.getAdapter() != null && ticks.getAdapter().getCount() > 0);
 		ListView news = (ListView) speed.findViewById(R.id.speed_news);
-		app.idleUntil("company news", () -> news.getCount() > 0 && news.getChildCount() > 0);
+		app.idleUntil("company news", () -> news.getChildCount() > 0 && news.getItemAtPosition(0) instanceof NewsTitleModel);
 		NewsTitleModel item = (NewsTitleModel) news.getItemAtPosition(0);
 		news.performItemClick(news.getChildAt(0), 0, 0);
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -190,13 +180,7 @@ public class SpeedJobsTest {
 	public void dayKlineHoldsTheStandInsBarsWithMacdAndForwardAdjustment() throws Exception {
 		tapBar(speed.treadButton);
 		final KlineView kline = (KlineView) ((ViewGroup) speed.findViewById(R.id.speed_view)).getChildAt(0);
-		app.idleUntil("day bars", () -> {
-			try {
-				return field(kline, KlineView.class, "klineData") != null;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		app.idleUntil("day bars", () -> field(kline, KlineView.class, "klineData") != null);
 		NewKLineData shown = (NewKLineData) field(kline, KlineView.class, "klineData");
 		NewKLineData bars = (NewKLineData) ask(r -> TcpProcessor.getInstance().addEvent(
 				new TcpRequestEvent(CODE, 2, 33554432, 0, 0, 0, r), new NetCallerModel("")));
