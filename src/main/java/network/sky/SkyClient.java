@@ -2,6 +2,9 @@ package network.sky;
 
 import datamodel.network.ServerList;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.HashSet;
@@ -54,9 +57,11 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 	private boolean threadsStarted;
 	private SyncMessageArray syncMessages = new SyncMessageArray();
 	private Vector<Delegate> delegates = new Vector<Delegate>();
-	// serials whose postMessage has not returned yet: their replies wait, so the caller has its
-	// serial number before the reply comes
+	// serials whose replies wait until the caller has stored the serial number: until postMessage
+	// returns, or, posted from a Looper thread (the main thread), until that thread has finished
+	// the work it was doing (at most POSTING_WAIT ms, in case it is blocked)
 	private final Set<Integer> posting = new HashSet<Integer>();
+	private static final int POSTING_WAIT = 500;
 	// delegates added by a thread and not yet given a serial (see postMessage)
 	private ThreadLocal<List<Delegate>> newDelegates = new ThreadLocal<List<Delegate>>() {
 		protected List<Delegate> initialValue() {
@@ -285,14 +290,28 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 		synchronized (posting) {
 			posting.add(serialNum);
 		}
+		final Integer posted = serialNum;
+		Looper looper = Looper.myLooper();
 		try {
 			connection.postMessage(msg);
 			return serialNum;
 		} finally {
-			synchronized (posting) {
-				posting.remove(serialNum);
-				posting.notifyAll();
+			if (looper == null) {
+				posted(posted);
+			} else {
+				new Handler(looper).post(new Runnable() {
+					public void run() {
+						posted(posted);
+					}
+				});
 			}
+		}
+	}
+
+	private void posted(Integer serialNum) {
+		synchronized (posting) {
+			posting.remove(serialNum);
+			posting.notifyAll();
 		}
 	}
 
@@ -326,13 +345,15 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 			syncMessages.copyMessageAndSendSignal(serialNum, msg);
 		} else {
 			synchronized (posting) {
-				while (posting.contains(serialNum)) {
+				long until = System.currentTimeMillis() + POSTING_WAIT;
+				while (posting.contains(serialNum) && System.currentTimeMillis() < until) {
 					try {
-						posting.wait();
+						posting.wait(POSTING_WAIT);
 					} catch (InterruptedException e) {
 						return;
 					}
 				}
+				posting.remove(serialNum);
 			}
 			Delegate found = null;
 			synchronized (delegates) {
