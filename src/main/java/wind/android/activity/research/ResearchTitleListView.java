@@ -380,7 +380,7 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 	/**
 	 * If startRequestBy has not supplied a query yet, this sends nothing.
 	 */
-	private synchronized void startRequest() {
+	private void startRequest() {
 		isSendMessage=true;
 		if(info!=null)
 		{
@@ -396,7 +396,7 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 	 * This starts over from page 0 with a new query. The footer is cleared and the full progress
 	 * bar is shown until the response arrives.
 	 */
-	public synchronized void startRequestBy(QueryConditionInfo info)
+	public void startRequestBy(QueryConditionInfo info)
 	{
 		pageNo = 0;
 		this.info = info;
@@ -441,9 +441,8 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 		researchActivity.showNewsDetail(titleList.get(index-1));
 	}
 	private ArrayList simpleDocInfoList;
-	// synchronized with the senders: the reply can come before postMessage has returned its number
 	@Override
-	public synchronized void OnSkyCallback(SkyCallbackData data) {
+	public void OnSkyCallback(SkyCallbackData data) {
 			// Only the response to the latest request is kept. The data is handed to the main
 			// thread through a message tag.
 			if (serialNum == data.SerialNum) {

@@ -274,7 +274,7 @@ public class ResearchViewController extends BaseHDActivity implements
      */
     @SuppressWarnings("unchecked")
     @Override
-    public synchronized void OnSkyCallback(SkyCallbackData callbackData) {
+    public void OnSkyCallback(SkyCallbackData callbackData) {
         if (isDispose)
             return;
         // The attachment and detail replies are matched by serial number before the empty-data
@@ -421,8 +421,8 @@ public class ResearchViewController extends BaseHDActivity implements
 
     }
 
-    /** 查看报告 (synchronized with OnSkyCallback: a reply can come before its number) */
-    public synchronized void showNewsDetail(SimpleDocumentInfo info) {
+    /** 查看报告 */
+    public void showNewsDetail(SimpleDocumentInfo info) {
         // Animate only on the first open; while the panel is shown, choosing another report just
         // replaces its content.
         if (reportContentLayout.getVisibility() == View.GONE) {
