@@ -52,18 +52,6 @@ public class NewKLineData {
 		return windCode;
 	}
 
-	public float getMaxPrice() {
-		return maxPrice;
-	}
-
-	public float getMinPrice() {
-		return minPrice;
-	}
-
-	public float getMaxVolume() {
-		return maxVolume;
-	}
-
 	private boolean isMinute() {
 		return klineType == 5 || klineType == 9;
 	}
