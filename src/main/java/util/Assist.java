@@ -1,5 +1,7 @@
 package util;
 
+import datamodel.network.TimeCalculate;
+
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.nio.charset.Charset;
@@ -65,9 +67,7 @@ public class Assist {
 	 * "yyyy-MM-dd" of the ticks, the inverse of CalTick.
 	 */
 	public static String TicksToDate(long ticks) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-		f.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return f.format(new Date((ticks - TICKS_AT_EPOCH) / TICKS_PER_MILLISECOND));
+		return TimeCalculate.getInstance().TicksToDate(ticks, "yyyy-MM-dd");
 	}
 
 	/**

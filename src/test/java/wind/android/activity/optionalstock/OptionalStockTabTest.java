@@ -1,5 +1,6 @@
 package wind.android.activity.optionalstock;
 
+import static wind.android.activity.speed.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
@@ -182,11 +183,6 @@ public class OptionalStockTabTest {
 		app.main.exitApp();
 		app.launch();
 		app.idleUntilTab0();
-	}
-
-	private static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	// ----- the edit panel (sidebar icon 3) and the search page its add opens

@@ -1,5 +1,6 @@
 package wind.android.activity.setting;
 
+import static wind.android.activity.speed.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -69,11 +70,6 @@ public class SettingsJobsTest {
 	private <T> T top(Class<T> page) {
 		app.idleUntil(page.getSimpleName(), () -> page.isInstance(nav().getTopView()) && nav().getTopView().isShown());
 		return page.cast(nav().getTopView());
-	}
-
-	private static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static RoundRectListAdapter.ViewHolder row(View page, int list, int i) {

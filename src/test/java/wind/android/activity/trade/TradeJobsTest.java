@@ -1,10 +1,10 @@
 package wind.android.activity.trade;
 
+import static wind.android.activity.speed.Screens.tap;
 import static org.junit.Assert.assertEquals;
 
 import adapter.RoundRectListAdapter;
 import android.app.Dialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,11 +24,6 @@ import wind.app.AppStart;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.QUALIFIERS)
 public class TradeJobsTest {
-
-	private static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
 
 	/** Confirms the picker shown after the given dialog. */
 	private static Dialog pick(AppStart app, Dialog before) {

@@ -2,18 +2,7 @@ package cn.com.hh.trade.data;
 
 /**
  * 1025 可撤查询请求
+ * （字段同 1024）
  */
-public class TagReq_Fun1025 {
-	public byte chQryType, chMarketType;
-	public byte[] chStockCode, chOrderNumber;
-	public byte chQryFlag;
-	public int nCount;
-
-	public void setChStockCode(byte[] chStockCode) {
-		this.chStockCode = chStockCode;
-	}
-
-	public void setChOrderNumber(byte[] chOrderNumber) {
-		this.chOrderNumber = chOrderNumber;
-	}
+public class TagReq_Fun1025 extends TagReq_Fun1024 {
 }
