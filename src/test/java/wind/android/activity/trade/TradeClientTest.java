@@ -88,6 +88,7 @@ public class TradeClientTest implements IHHTradeCallBack {
 		next(1002);
 		client.GDCXRequest();
 		assertEquals("10001", ((TagAns_Fun1020) next(1020)).chUserCode);
+		next(1020); // one answer per shareholder account; wait for the second as well
 		assertTrue(TradeNetProcessor.getInstance().isLogin());
 	}
 
