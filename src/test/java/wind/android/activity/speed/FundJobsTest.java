@@ -119,7 +119,7 @@ public class FundJobsTest {
 			}
 		});
 		app.idleUntil("NAV", () -> nav[0] != null);
-		assertTrue(drawn(fund.findViewById(R.id.fund_detail)).contains(
+		app.idleUntil("NAV shown", () -> drawn(fund.findViewById(R.id.fund_detail)).contains(
 				CommonFunc.fixTText(nav[0].value[1], CommonFunc.getRadixPointFactor(CODE))));
 
 		app.idleUntil("one-year trend", () -> trend(fund) != null);

@@ -167,13 +167,18 @@ public class SpeedJobsTest {
 		String first = text;
 		app.idleUntil("news text", () -> ((TextView) pop.findViewById(R.id.news_pop_content)).getText().toString().contains(first));
 
-		RealQuoteItem push = quote();
-		push.value[at(push, 3)] += 0.37f;
-		Vector<RealQuoteItem> items = new Vector<RealQuoteItem>();
-		items.add(push);
-		((NewSpeedNetManager) field(speed, SpeedActivity.class, "netManager")).onSubDataRecived(items);
-		app.idle(300);
-		assertTrue(drawn(detail).contains(CommonFunc.floatFormat(push.value[at(push, 3)], 2)));
+		// the stand-in pushes every 3 s, so a second try cannot meet one of its pushes again
+		boolean shown = false;
+		for (int i = 0; i < 2 && !shown; i++) {
+			RealQuoteItem push = quote();
+			push.value[at(push, 3)] += 0.37f;
+			Vector<RealQuoteItem> items = new Vector<RealQuoteItem>();
+			items.add(push);
+			((NewSpeedNetManager) field(speed, SpeedActivity.class, "netManager")).onSubDataRecived(items);
+			app.idle(300);
+			shown = drawn(detail).contains(CommonFunc.floatFormat(push.value[at(push, 3)], 2));
+		}
+		assertTrue(shown);
 	}
 
 	@Test
@@ -205,10 +210,13 @@ public class SpeedJobsTest {
 		// a touch on the price area shows that bar in the title row; one on the lower area switches VOL to KDJ
 		assertEquals(Color.BLACK, ((ColorDrawable) kline.getBackground()).getColor());
 		tap(kline, kline.getWidth() - StringUtils.dipToPx(8) - 1, kline.getHeight() / 3f);
-		app.idle(100);
+		// the last bar follows the pushes, so its close is taken on both sides of the redraw
 		NewKLineDataItem lastBar = (NewKLineDataItem) shown.getKlineList().get(n - 1);
-		assertEquals(CommonFunc.floatFormat(lastBar.getFqPriceClose(), 2),
-				((TextView) speed.findViewById(R.id.speed_title).findViewById(R.id.close)).getText().toString());
+		String before = CommonFunc.floatFormat(lastBar.getFqPriceClose(), 2);
+		TextView close = (TextView) speed.findViewById(R.id.speed_title).findViewById(R.id.close);
+		app.idleUntil("touched bar's close", () -> close.getText().length() > 0);
+		assertTrue(close.getText().toString(), close.getText().toString().equals(before)
+				|| close.getText().toString().equals(CommonFunc.floatFormat(lastBar.getFqPriceClose(), 2)));
 		tap(kline, kline.getWidth() / 2f, kline.getHeight() * 0.85f);
 		assertEquals(1, speed.getIndicator());
 
