@@ -21,14 +21,6 @@ import stubs.sky.SkyServer;
  * them). stubs/run: main, on the ports of stubs/servers.properties.
  */
 public class StandIns {
-	/** Every ServerList key the app reads. */
-	static final String[] KEYS = { ServerList.R_SKY, ServerList.R_IM, ServerList.R_TCP_SERVER, ServerList.R_WINDIN,
-			ServerList.R_HQSERVICE, ServerList.R_APPS_SERVER, ServerList.R_STOCK_WEB, ServerList.R_IWIND_CALANDER,
-			ServerList.R_WBBWEB_SERVICE, ServerList.R_WFCWEB, ServerList.R_F9Domain3, ServerList.R_REPORT_ATTACH_WEBSITE,
-			ServerList.WITSERVER, ServerList.WUDSPhone, ServerList.F9SERVER, ServerList.INDEXF9SERVER,
-			ServerList.INDUSTRYRVSERVER, ServerList.WUDSWEBSERVER, ServerList.OCEANSERVER,
-			ServerList.ATTECHMENT_WEB_SERVER, ServerList.FILE_SERVER, ServerList.FUND_WEB_SERVER };
-
 	public final SkyServer sky;
 	private final Properties ports;
 	/** ServerList key to 127.0.0.1:port; a later serve takes a key over. */
@@ -45,14 +37,14 @@ public class StandIns {
 	private StandIns(Properties ports) throws IOException {
 		this.ports = ports;
 		sky = SkyServer.start(port("sky"));
-		serve(sky.port(), sky::close, KEYS);
+		serve(sky.port(), sky::close, ServerList.R_SKY);
 		// the quote server outlives a test's stop: TcpProcessor keeps the address it first used
 		QuoteServer quote = ports == null ? QuoteServer.shared() : QuoteServer.start(port("quote"));
 		serve(quote.port(), () -> { }, ServerList.R_TCP_SERVER, ServerList.R_HQSERVICE);
 		HttpStandIn http = HttpStandIn.start(port("http"));
 		serve(http.port(), http::close, ServerList.R_REPORT_ATTACH_WEBSITE, ServerList.FUND_WEB_SERVER, ServerList.F9SERVER,
-				ServerList.INDEXF9SERVER, ServerList.R_WINDIN, ServerList.R_WBBWEB_SERVICE);
-		// one line per further stand-in, e.g. serve(quote.port(), quote::close, ServerList.R_TCP_SERVER);
+				ServerList.INDEXF9SERVER, ServerList.R_WINDIN, ServerList.R_WBBWEB_SERVICE, ServerList.WUDSPhone,
+				ServerList.ATTECHMENT_WEB_SERVER);
 		sky.serverNodes.putAll(addresses);
 	}
 

@@ -324,8 +324,6 @@ public class SkyNews {
 			// Blocks until the reply arrives or the 3000 timeout ends. No receive object is set
 			// because the reply is decoded here and returned directly.
 			SkyMessage msg = SkyProcessor.getInstance().sendMessage(reqData, 3000);
-			if (msg == null)
-				return null;
 			DealSubjectMessage message = new DealSubjectMessage();
 			message.unSerialize(msg.getSerializedData(), msg.getLength());
 			

@@ -92,8 +92,6 @@ public class DBManager {
 	}
 
 	private void createTable(DBBase db, String tableName, Field[] fields) {
-		if (db.tableIsExist(tableName))
-			return;
 		String sql = "(";
 		for (int i = 0; i < fields.length; i++) {
 			sql += (i == 0 ? "" : ", ") + fields[i].getName() + " " + DBAssist.checkType(fields[i].getType());

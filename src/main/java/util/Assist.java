@@ -8,19 +8,14 @@ import java.nio.charset.Charset;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
+
+import wind.android.util.Tool;
 
 /**
  * Static helpers for text, charsets, .NET ticks, dates and the monitor of a lock object.
  */
 public class Assist {
-
-	/**
-	 * .NET ticks (100 ns since 0001-01-01) at 1970-01-01.
-	 */
-	private static final long TICKS_AT_EPOCH = 621355968000000000L;
-	private static final long TICKS_PER_MILLISECOND = 10000;
 
 	/**
 	 * Two nulls are equal; a null never equals a string.
@@ -46,7 +41,7 @@ public class Assist {
 	}
 
 	public static String ChangeBytesToGBK(byte[] b, String charset) throws UnsupportedEncodingException {
-		return new String(b, charset);
+		return string(b, charset);
 	}
 
 	public static int GetBytesLen(String s, String encode) {
@@ -60,7 +55,7 @@ public class Assist {
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.clear();
 		c.set(year, month - 1, day);
-		return c.getTimeInMillis() * TICKS_PER_MILLISECOND + TICKS_AT_EPOCH;
+		return c.getTimeInMillis() * TimeCalculate.TICKS_PER_MS + TimeCalculate.EPOCH_TICKS;
 	}
 
 	/**
@@ -78,7 +73,7 @@ public class Assist {
 	}
 
 	public static String getCurDate(String format) {
-		return new SimpleDateFormat(format).format(new Date());
+		return Tool.getFormatTime(format);
 	}
 
 	/**

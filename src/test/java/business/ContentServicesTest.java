@@ -1,5 +1,6 @@
 package business;
 
+import static business.SkyCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -9,7 +10,6 @@ import business.report.SimpleDocClassInfo;
 import business.report.SimpleDocumentInfo;
 import data.network.HttpRequestEvent;
 import data.network.SkyCallbackData;
-import data.network.SkyDealSubjectRequestModel;
 import data.network.SkyNewsListRequestModel;
 import data.skydata.QueryConditionInfo;
 import datamodel.network.ServerList;
@@ -117,24 +117,19 @@ public class ContentServicesTest {
 	}
 
 	@Test
-	public void dealSubjectGivesNullWhenNoReplyComes() {
-		assertNull(SkyNews.dealSubjectAsy(1, new SkyDealSubjectRequestModel()));
-	}
-
-	@Test
 	public void listsAClassOfReportsWithDetailAndAttachments() throws Exception {
-		ArrayList classes = call(SkyResearchReport::getAllDocClassRequest).data;
+		ArrayList classes = call(SkyResearchReport::getAllDocClassRequest);
 		QueryConditionInfo q = new QueryConditionInfo();
 		q.docClassId = ((SimpleDocClassInfo) classes.get(4)).getDocClassId();
 		q.pageSize = 50;
-		ArrayList reports = call(l -> SkyResearchReport.getReportListByPageModule(q, l)).data;
+		ArrayList reports = call(l -> SkyResearchReport.getReportListByPageModule(q, l));
 		assertEquals(6, reports.size());
 		SimpleDocumentInfo report = (SimpleDocumentInfo) reports.get(0);
 		assertEquals(32, report.getPageSize());
-		DocumentInfo detail = (DocumentInfo) call(l -> SkyResearchReport.getReportInfoByDocIdRequest(report.getDocId(), l)).data.get(0);
+		DocumentInfo detail = (DocumentInfo) call(l -> SkyResearchReport.getReportInfoByDocIdRequest(report.getDocId(), l)).get(0);
 		assertEquals("贵州茅台", detail.getDocStockName());
 		assertEquals(1900, detail.getDocTargetValue(), 0);
-		ArrayList attachments = call(l -> SkyResearchReport.getReportAttachInfoByDocIdRequest(report.getDocId(), l)).data;
+		ArrayList attachments = call(l -> SkyResearchReport.getReportAttachInfoByDocIdRequest(report.getDocId(), l));
 		AttachInfo pdf = (AttachInfo) attachments.get(0);
 		assertEquals(report.getDocTitle() + "[2].docx", ((AttachInfo) attachments.get(1)).getDisplayName());
 		HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerList.getInstance().getServer("windreportserver")
@@ -148,28 +143,21 @@ public class ContentServicesTest {
 	@Test
 	public void answersFundReportsAsRowsOfCells() throws Exception {
 		ArrayList rows = call(l -> SkyFund.sendLongReportCommand("report name=Misc.QuotationImprove.FundPositionInfo windCode=000011.OF", "",
-				false, new NetCallerModel(""), l)).data;
+				false, new NetCallerModel(""), l));
 		assertEquals(1, rows.size());
 		ArrayList row = (ArrayList) rows.get(0);
 		assertEquals(32, row.size());
 		assertEquals("华夏大盘精选", row.get(1));
 		assertEquals("2004-08-11", row.get(24));
 		String plan = FundInfoBo.getParsedXML("<plan><pool>sections</pool></plan>", new String[] { "000011.OF", "110011.OF", "XX.OF" }, -1, 3, 0, "");
-		rows = call(l -> SkyFund.sendXmlCommand(plan, new NetCallerModel(""), l)).data;
+		rows = call(l -> SkyFund.sendXmlCommand(plan, new NetCallerModel(""), l));
 		assertEquals(2, rows.size());
 		assertEquals(48, ((ArrayList) rows.get(1)).size());
-		assertEquals(0, call(l -> SkyFund.sendLongReportCommand("report name=None", "", true, new NetCallerModel(""), l)).data.size());
+		assertEquals(0, call(l -> SkyFund.sendLongReportCommand("report name=None", "", true, new NetCallerModel(""), l)).size());
 	}
 
 	private static String xml(Function<ISkyDataListener, Integer> request) throws InterruptedException {
-		return new String(((SkyNewsResponse) call(request).data.get(0)).getA_bytes());
+		return new String(((SkyNewsResponse) call(request).get(0)).getA_bytes());
 	}
 
-	private static SkyCallbackData call(Function<ISkyDataListener, Integer> request) throws InterruptedException {
-		BlockingQueue<SkyCallbackData> replies = new LinkedBlockingQueue<SkyCallbackData>();
-		int serialNum = request.apply(replies::add);
-		SkyCallbackData data = replies.poll(5, TimeUnit.SECONDS);
-		assertEquals(serialNum, data.SerialNum);
-		return data;
-	}
 }

@@ -28,7 +28,8 @@ public class FundAccountRequestsTest {
 		StandIns standIns = StandIns.start();
 		try {
 			assertEquals(0, SkyRegister.loginServer("demo", SkyServer.passwordForm("demo123")));
-			SkyContext context = new SkyContext(new AuthToken("1"));
+			SkyContext context = new SkyContext();
+			context.Token = new AuthToken("1");
 			ISkyDataListener none = data -> { };
 			PagingItemEx page = new PagingItemEx();
 			page.OrderBy = new OrderByItem();

@@ -1,5 +1,6 @@
 package business;
 
+import static business.SkyCalls.call;
 import static org.junit.Assert.assertEquals;
 
 import data.network.SkyCallbackData;
@@ -40,32 +41,24 @@ public class SkyRegisterTest {
 	@Test
 	public void registersAPhoneThenLogsInWithTheTextedPassword() throws Exception {
 		String phone = "13900000009";
-		SkyRegisterResponse r = (SkyRegisterResponse) call(l -> SkyRegister.register(phone, 1, "", phone, new NetCallerModel(""), l));
+		SkyRegisterResponse r = (SkyRegisterResponse) call(l -> SkyRegister.register(phone, 1, "", phone, new NetCallerModel(""), l)).get(0);
 		assertEquals(0, r.getA_ret());
 		String password = standIns.sky.users.get(phone).sms.get(0).replaceAll("\\D", "");
 		assertEquals(0, SkyRegister.loginServer(phone, SkyServer.passwordForm(password)));
 		assertEquals(phone, SkyRegister.getAnonymousLoginName());
-		r = (SkyRegisterResponse) call(l -> SkyRegister.register(phone, 1, "", phone, new NetCallerModel(""), l));
+		r = (SkyRegisterResponse) call(l -> SkyRegister.register(phone, 1, "", phone, new NetCallerModel(""), l)).get(0);
 		assertEquals(1, r.getA_ret());
 	}
 
 	@Test
 	public void resetsThePasswordOfAKnownUserOnly() throws Exception {
-		SkyResetUserPassResponse r = (SkyResetUserPassResponse) call(l -> SkyRegister.resetUserPass("demo", "sendToMobile", new NetCallerModel(""), l));
+		SkyResetUserPassResponse r = (SkyResetUserPassResponse) call(l -> SkyRegister.resetUserPass("demo", "sendToMobile", new NetCallerModel(""), l)).get(0);
 		assertEquals(0, r.getA_ret());
 		assertEquals("13800000001", r.getB_sendTarget());
 		assertEquals(2, SkyRegister.loginServer("demo", SkyServer.passwordForm("demo123")));
 		String password = standIns.sky.users.get("demo").sms.get(0).replaceAll("\\D", "");
 		assertEquals(0, SkyRegister.loginServer("demo", SkyServer.passwordForm(password)));
-		r = (SkyResetUserPassResponse) call(l -> SkyRegister.resetUserPass("13700000000", "sendToMobile", new NetCallerModel(""), l));
+		r = (SkyResetUserPassResponse) call(l -> SkyRegister.resetUserPass("13700000000", "sendToMobile", new NetCallerModel(""), l)).get(0);
 		assertEquals(1, r.getA_ret());
-	}
-
-	private static Object call(Function<ISkyDataListener, Integer> request) throws InterruptedException {
-		BlockingQueue<SkyCallbackData> replies = new LinkedBlockingQueue<SkyCallbackData>();
-		int serialNum = request.apply(replies::add);
-		SkyCallbackData data = replies.poll(5, TimeUnit.SECONDS);
-		assertEquals(serialNum, data.SerialNum);
-		return data.data.get(0);
 	}
 }

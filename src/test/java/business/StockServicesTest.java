@@ -1,6 +1,7 @@
 package business;
 
 import static org.junit.Assert.assertArrayEquals;
+import static business.SkyCalls.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -129,14 +130,6 @@ public class StockServicesTest {
 		p.addElements = add;
 		p.removeElements = remove;
 		return p;
-	}
-
-	private static ArrayList<Object> call(Function<ISkyDataListener, Integer> request) throws InterruptedException {
-		BlockingQueue<SkyCallbackData> replies = new LinkedBlockingQueue<SkyCallbackData>();
-		int serialNum = request.apply(replies::add);
-		SkyCallbackData data = replies.poll(5, TimeUnit.SECONDS);
-		assertEquals(serialNum, data.SerialNum);
-		return data.data;
 	}
 
 	// as OptionalStockInit posts these messages: a Delegate bound to the serial number

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mended slips of the quote feed (gaps-network.md §6.3, §6.10, §6.13). */
+/** The mended slips of the quote feed: requests kept over a reconnect, the masked subscribe count, pushed decimals. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteSlipsTest {
 	@Test

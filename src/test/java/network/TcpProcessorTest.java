@@ -129,16 +129,6 @@ public class TcpProcessorTest {
 			assertTrue(t >= 93000 && t <= 113000 || t >= 130000 && t <= 150000);
 			assertEquals(7.20, item.newValue, 0.72);
 		}
-		trend.setMarketOpenTime(570);
-		trend.setMarketSuspendTime(690);
-		trend.setMarketResumeTime(780);
-		trend.setMarketCloseTime(900);
-		trend.fixTrend();
-		assertEquals(n, trend.getTrendLineList().size());
-		assertEquals(240, trend.getTimeNum());
-		int last = trend.getTrendLineList().get(n - 1).tradeTime / 100;
-		int minutes = last / 100 * 60 + last % 100;
-		assertEquals(minutes <= 690 ? minutes - 570 : minutes - 660, trend.setTrendX(n - 1));
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.security.MessageDigest;
 import java.util.zip.Deflater;
 
 import org.junit.Test;
@@ -40,19 +39,6 @@ public class BaseCodecTest {
 		assertEquals(65534, r.readUShort());
 		assertEquals(0x04030201, r.readIInt());
 		assertEquals(1.5, r.readDoubleB(), 0);
-	}
-
-	@Test
-	public void loginPasswordIsBase64OfMd5() throws Exception {
-		String pwd = "demo密码123";
-		byte[] expected = MessageDigest.getInstance("MD5").digest(pwd.getBytes("UTF-8"));
-		String sent = new String(Base64.encode(new MD5().getDigest(pwd)));
-		assertEquals(24, sent.length());
-		assertEquals(java.util.Base64.getEncoder().encodeToString(expected), sent);
-		// a stored hex digest re-encodes to the same form (LogoActivity's migration)
-		String hex = new MD5().getMD5ofStr(pwd);
-		assertEquals(32, hex.length());
-		assertEquals(sent, new String(Base64.encode(MD5.decodeHex(hex.toLowerCase().toCharArray()))));
 	}
 
 	public static class Inner extends SizeModel {

@@ -1,10 +1,6 @@
 // Stand-in for the servers' security master: loads stubs/data/securities.csv and sectors.csv.
 package stubs.data;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -43,49 +39,33 @@ public class Securities {
 
 	public static synchronized Securities get() {
 		if (instance == null) {
-			instance = new Securities(new File("stubs/data"));
+			instance = new Securities();
 		}
 		return instance;
 	}
 
-	private Securities(File dir) {
-		for (String[] f : rows(new File(dir, "securities.csv"))) {
+	private Securities() {
+		for (Content.Row f : Content.table("securities")) {
 			Security s = new Security();
-			s.code = f[0];
-			s.name = f[1];
-			s.pinyin = f[2];
-			s.type = f[3];
-			s.sectors = f[4].isEmpty() ? new String[0] : f[4].split(";");
-			s.preClose = Double.parseDouble(f[5]);
-			s.decimals = Integer.parseInt(f[6]);
-			s.shares = f[7].isEmpty() ? 0 : Long.parseLong(f[7]);
-			s.floatShares = f[8].isEmpty() ? 0 : Long.parseLong(f[8]);
-			s.eps = f[9].isEmpty() ? 0 : Double.parseDouble(f[9]);
+			s.code = f.get("code");
+			s.name = f.get("name");
+			s.pinyin = f.get("pinyin");
+			s.type = f.get("type");
+			s.sectors = f.get("sectors").isEmpty() ? new String[0] : f.get("sectors").split(";");
+			s.preClose = Double.parseDouble(f.get("preclose"));
+			s.decimals = Integer.parseInt(f.get("decimals"));
+			s.shares = f.get("shares").isEmpty() ? 0 : Long.parseLong(f.get("shares"));
+			s.floatShares = f.get("float").isEmpty() ? 0 : Long.parseLong(f.get("float"));
+			s.eps = f.get("eps").isEmpty() ? 0 : Double.parseDouble(f.get("eps"));
 			byCode.put(s.code.toUpperCase(), s);
 		}
-		for (String[] f : rows(new File(dir, "sectors.csv"))) {
+		for (Content.Row f : Content.table("sectors")) {
 			Sector s = new Sector();
-			s.id = f[0];
-			s.name = f[1];
-			s.index = f[2];
+			s.id = f.get("id");
+			s.name = f.get("name");
+			s.index = f.get("index");
 			sectors.put(s.id, s);
 		}
-	}
-
-	/** Data lines split on commas, without the comment and header lines. */
-	private static List<String[]> rows(File file) {
-		List<String[]> rows = new ArrayList<String[]>();
-		try {
-			List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
-			for (String line : lines.subList(2, lines.size())) {
-				if (!line.trim().isEmpty()) {
-					rows.add(line.split(",", -1));
-				}
-			}
-		} catch (IOException e) {
-			throw new IllegalStateException("stand-in data missing: " + file.getAbsolutePath(), e);
-		}
-		return rows;
 	}
 
 	/** The security with this code (any case), or null. */

@@ -100,16 +100,6 @@ public class QuoteServer {
 		return server.getLocalPort();
 	}
 
-	/** Stops listening and drops every connection. */
-	public void close() {
-		pusher.shutdownNow();
-		try {
-			server.close();
-		} catch (IOException e) {
-		}
-		dropClients();
-	}
-
 	/** Drops every connection, as a restart of the server does. */
 	public void dropClients() {
 		for (Client c : clients) {

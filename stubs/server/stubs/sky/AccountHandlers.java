@@ -64,11 +64,9 @@ class AccountHandlers {
 			user = c.server.addUser(null, null);
 		} else {
 			user = c.server.users.get(name);
-			int status = user == null ? LoginConfig.LOGIN_USERNOTEXIST
-					: user.password != null && !user.password.equals(password) ? LoginConfig.LOGIN_PASSWORDERROR
-					: LoginConfig.LOGIN_SUCCESS;
-			if (status != LoginConfig.LOGIN_SUCCESS) {
-				out.writeInt(status);
+			int ret = check(user, password);
+			if (ret != 0) {
+				out.writeInt(ret == 1 ? LoginConfig.LOGIN_USERNOTEXIST : LoginConfig.LOGIN_PASSWORDERROR);
 				return out.getByte();
 			}
 		}

@@ -4,8 +4,6 @@ package stubs.sky;
 import network.sky.data.PacketStream;
 
 public class SkyCall {
-	public final int appClass;
-	public final int commandId;
 	public final byte[] body;
 	/** Reads the body from its start. */
 	public final PacketStream in;
@@ -14,9 +12,7 @@ public class SkyCall {
 	public final SkyServer server;
 	final SkyServer.Conn conn;
 
-	SkyCall(int command, byte[] body, SkyServer.Conn conn, SkyServer server) {
-		this.appClass = command >> 20;
-		this.commandId = command & 0xFFFFF;
+	SkyCall(byte[] body, SkyServer.Conn conn, SkyServer server) {
 		this.body = body;
 		this.in = new PacketStream(body, 0, body.length, false);
 		this.user = conn.user;

@@ -1,4 +1,4 @@
-// Stand-in for the Sky server (ServerList keys "SkyServer", "skyserver.im"): frames of gaps-network.md §5.1.1.
+// Stand-in for the Sky server (ServerList key "SkyServer"): frames of gaps-network.md §5.1.1.
 package stubs.sky;
 
 import java.io.DataInputStream;
@@ -158,7 +158,7 @@ public class SkyServer {
 			Handler handler = handlers.get(header.getCommand());
 			byte[] reply = null;
 			try {
-				reply = handler == null ? null : handler.handle(new SkyCall(header.getCommand(), body, this, SkyServer.this));
+				reply = handler == null ? null : handler.handle(new SkyCall(body, this, SkyServer.this));
 			} catch (Exception e) {
 				e.printStackTrace(); // a faulty request gets no reply; the connection stays
 			}

@@ -4,14 +4,13 @@ import listener.IHttpDataReceiver;
 
 /**
  * An HTTP request: GET when postData is null, otherwise POST of postData. It is tried retry + 1
- * times.
+ * times. ApacheHttp sets no timeout of its own, so timeout is not kept.
  */
 public class HttpRequestEvent {
 	public String url;
 	public byte[] postData;
 	public int requestID;
 	public int retry;
-	public int timeout;
 	public IHttpDataReceiver receiver;
 
 	public HttpRequestEvent() {
@@ -22,7 +21,6 @@ public class HttpRequestEvent {
 		this.postData = postData;
 		this.requestID = requestID;
 		this.retry = retry;
-		this.timeout = timeout;
 		this.receiver = receiver;
 	}
 }

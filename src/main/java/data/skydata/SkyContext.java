@@ -2,11 +2,5 @@ package data.skydata;
 
 /** Who asks: the token of the account the fund requests act on. */
 public class SkyContext {
-    public SkyContext() {}
-
-    public SkyContext(AuthToken token) {
-        Token = token;
-    }
-
     public AuthToken Token;
 }

@@ -5,6 +5,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
+import wind.android.util.Tool;
+
 /**
  * Dates of the servers: .NET ticks (100 ns since 0001-01-01, local wall-clock time) and day
  * arithmetic on "yyyy-MM-dd" texts.
@@ -12,8 +14,8 @@ import java.util.TimeZone;
 public class TimeCalculate {
 
 	/** Ticks at 1970-01-01 00:00. */
-	private static final long EPOCH_TICKS = 621355968000000000L;
-	private static final long TICKS_PER_MS = 10000;
+	public static final long EPOCH_TICKS = 621355968000000000L;
+	public static final long TICKS_PER_MS = 10000;
 	private static final long MS_PER_DAY = 86400000L;
 	private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
@@ -51,7 +53,7 @@ public class TimeCalculate {
 	}
 
 	public static String getFormatTime(String pattern) {
-		return new SimpleDateFormat(pattern).format(new Date());
+		return Tool.getFormatTime(pattern);
 	}
 
 	public String getCurrentDate() {

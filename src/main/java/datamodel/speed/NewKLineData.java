@@ -22,7 +22,6 @@ public class NewKLineData {
 	/** day totals at the last quote; -1 until known */
 	private float sumVolume = -1, sumAmount = -1;
 	private double rsvPreValue;
-	private float maxPrice, minPrice, maxVolume;
 
 	public Vector getKlineList() {
 		return klineList;
@@ -89,10 +88,6 @@ public class NewKLineData {
 			}
 			last.data = date;
 			last.time = time;
-			return true;
-		}
-		if (date > last.data) {
-			openBar(date, time);
 			return true;
 		}
 		if (time < last.time) {
@@ -275,16 +270,8 @@ public class NewKLineData {
 		setNewVolumn(total);
 	}
 
+	/** Nothing to keep: KlineView finds the range of the bars it shows, adjusted and with the averages. */
 	public void caclueMaxMin(int fromIndex) {
-		maxPrice = 0;
-		minPrice = Float.MAX_VALUE;
-		maxVolume = 0;
-		for (int i = Math.max(fromIndex, 0); i < klineList.size(); i++) {
-			NewKLineDataItem item = (NewKLineDataItem) klineList.elementAt(i);
-			maxPrice = Math.max(maxPrice, item.high);
-			minPrice = Math.min(minPrice, item.low);
-			maxVolume = Math.max(maxVolume, item.volume);
-		}
 	}
 
 	/** Moving averages of the close over 5, 10 and 20 bars; 0 where a bar has fewer before it. */

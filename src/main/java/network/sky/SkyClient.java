@@ -77,7 +77,6 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 	private int socketHandle;
 	private volatile boolean login;
 	private volatile boolean terminated;
-	private boolean autoReconnect = true;
 
 	public SkyClient() {
 		connection = new SkyConnection(this);
@@ -202,7 +201,7 @@ public class SkyClient implements ISkyClient, ISkyMessageProcessor, ISkySubscrib
 	}
 
 	public boolean isAutoReconnect() {
-		return autoReconnect && !terminated;
+		return !terminated;
 	}
 
 	public void closeConnect() {

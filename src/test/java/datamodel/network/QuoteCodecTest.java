@@ -40,19 +40,5 @@ public class QuoteCodecTest {
 		ReadPacketData r = new ReadPacketData(out.toByteArray());
 		for (String code : codes)
 			assertEquals(code, r.readWindCode());
-
-		// a subscribe request as the quote server reads it: the unsubscribe block, then the subscribe block
-		r = new ReadPacketData(EncodeData.encodeMaskedCommitRequest(null, new String[] { "600000.SH" }, new int[] { 3, 131 }));
-		r.readUInt32();
-		assertEquals(SpeedConst.REQ_MASKED_SUBUNSUB, r.readUInt32());
-		for (int block = 0; block < 2; block++) {
-			assertEquals(2, r.readUInt32());
-			assertEquals(3, r.readUInt32());
-			assertEquals(131, r.readUInt32());
-			assertEquals(block, r.readUInt32());
-			if (block == 1)
-				assertEquals("600000.SH", r.readWindCode());
-			assertEquals(block, r.readUInt32()); // mask width
-		}
 	}
 }

@@ -2,15 +2,13 @@ package wind.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static wind.android.activity.speed.Screens.drawn;
+import static wind.android.activity.speed.Screens.top;
 
 import activity.BaseActivity;
 
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import business.SkyRegister;
@@ -20,7 +18,6 @@ import controller.StackController;
 import database.DBBase;
 import database.DBManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import network.sky.data.LoginConfig;
@@ -41,6 +38,7 @@ import wind.android.activity.news.NewsViewController;
 import wind.android.activity.optionalstock.OptionalStockActivity;
 import wind.android.activity.setting.LoginActivity;
 import wind.android.activity.setting.SettingActivity;
+import wind.android.activity.speed.Screens;
 import wind.android.customview.NavigationBar;
 import wind.android.dbrms.RmsCommon;
 import wind.android.dbrms.RmsStockHistory;
@@ -62,10 +60,6 @@ public class FrameTest {
 		}
 	}
 
-	private BaseActivity top() {
-		return StackController.getInstance().getTopView().getBaseActivity();
-	}
-
 	@Test
 	public void theStartLogsInAnonymouslyAndShowsTab0InTheFrameWithTheIndexQuotes() throws Exception {
 		app = AppStart.start();
@@ -77,18 +71,11 @@ public class FrameTest {
 			assertTrue(v.isShown());
 		}
 		// the status bar draws 沪 price change amount, 深 price change amount, news line
-		final List<String> texts = new ArrayList<String>();
-		final Canvas canvas = new Canvas(Bitmap.createBitmap(800, 30, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		};
 		app.idleUntil("index quotes", () -> {
-			texts.clear();
-			status.draw(canvas);
+			List<String> texts = drawn(status);
 			return texts.get(1).matches("\\d+\\.\\d\\d") && texts.get(5).matches("\\d+\\.\\d\\d");
 		});
+		List<String> texts = drawn(status);
 		assertEquals("沪", texts.get(0));
 		assertEquals("深", texts.get(4));
 	}
@@ -149,7 +136,7 @@ public class FrameTest {
 		assertEquals(2, StackController.getInstance().getStackSize());
 		// the sidebar's back button sends the key-down
 		main.sidebarView.back.performClick();
-		assertTrue(top() instanceof OptionalStockActivity && top().isShown());
+		assertTrue(top(app) instanceof OptionalStockActivity && top(app).isShown());
 		assertEquals(null, page.getParent());
 		main.dispatchKeyEvent(back);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -175,21 +162,20 @@ public class FrameTest {
 			ShadowToast.reset();
 			tap(tab);
 			assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
-			assertTrue(top() instanceof OptionalStockActivity);
+			assertTrue(top(app) instanceof OptionalStockActivity);
 		}
 		tap(1);
-		app.idleUntil("market", () -> top() instanceof MarketView);
+		app.idleUntil("market", () -> top(app) instanceof MarketView);
 		tap(2);
-		app.idleUntil("news", () -> top() instanceof NewsViewController);
+		app.idleUntil("news", () -> top(app) instanceof NewsViewController);
 		// as after a logout
 		app.main.tabBar.setIndex(0, true);
 		app.idleUntilTab0();
 	}
 
+	/** Taps a tab without running the looper, so the toast it shows is the latest. */
 	private void tap(int tab) {
 		View bar = app.main.tabBar;
-		float x = bar.getWidth() / 5f * (tab + 0.5f);
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+		Screens.tap(bar, bar.getWidth() / 5f * (tab + 0.5f), 10);
 	}
 }

@@ -7,8 +7,8 @@ import network.SkyProcessor;
 import zlib.ZipUtil;
 
 /**
- * Bodies over 1024 bytes are compressed first when a zip type was negotiated, then encrypted
- * when asked and a DES helper exists; the algorithm code records both.
+ * Bodies over 1024 bytes are compressed first, then encrypted when asked and a DES helper exists;
+ * the algorithm code records both.
  */
 public class SkyRequestMessage extends SkyMessage {
 	private static final int ZIP_MAXLEN = 1024;
@@ -30,7 +30,7 @@ public class SkyRequestMessage extends SkyMessage {
 
 		//是否需要压缩,超过ZIP_MAXLEN 字节转压缩
 		
-		if (body.length > ZIP_MAXLEN && SkyProcessor.getInstance().getSkyClient().getZipType() >> 1 > 0) {
+		if (body.length > ZIP_MAXLEN) {
 			try {
 				body = ZipUtil.zLib(body);
 				byte zip = SkyProcessor.getInstance().getSkyClient().getZipType();

@@ -6,19 +6,13 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import spen.SpenDelegate;
-
 /**
  * A page that may take pen gestures; by default it takes none.
  */
-public class BaseHDActivity extends BaseActivity implements SpenDelegate.ISpenListener {
+public class BaseHDActivity extends BaseActivity {
 
 	public BaseHDActivity(Context context) {
 		super(context);
-	}
-
-	public boolean isGestureSurport() {
-		return false;
 	}
 
 	public View getGestureView() {
@@ -26,12 +20,6 @@ public class BaseHDActivity extends BaseActivity implements SpenDelegate.ISpenLi
 	}
 
 	public void onGestureRecognized(String trace) {
-	}
-
-	public void onHoverButtonDown(View view, MotionEvent e) {
-	}
-
-	public void onHoverButtonUp(View view, MotionEvent e) {
 	}
 
 	public boolean onHover(View view, MotionEvent e) {

@@ -1,5 +1,7 @@
 package wind.android.tools;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -23,13 +25,6 @@ public class Tool {
 	 * The items joined by commas, e.g. "000001.SH,399001.SZ"; "" for an empty list.
 	 */
 	public static String translaListToString(List<String> list) {
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < list.size(); i++) {
-			if (i > 0) {
-				sb.append(',');
-			}
-			sb.append(list.get(i));
-		}
-		return sb.toString();
+		return TextUtils.join(",", list);
 	}
 }

@@ -1,6 +1,5 @@
 package network.sky.protocol.request;
 
-import network.sky.data.Message;
 import network.sky.data.MessageHeader;
 import network.sky.data.SkyMessage;
 
@@ -14,12 +13,5 @@ public class HeartBeatRequest extends SkyMessage {
 	public void doMakeRequest() {
 		super.doMakeRequest();
 		setCommand(HEARTBEAT_CMD);
-	}
-
-	@Override
-	public Message replicate() {
-		HeartBeatRequest request = new HeartBeatRequest();
-		super.copyTo(request);
-		return request;
 	}
 }

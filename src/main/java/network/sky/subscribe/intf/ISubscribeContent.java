@@ -18,5 +18,4 @@ public interface ISubscribeContent {
 
 	Vector getContent();
 
-	void clear();
 }

@@ -18,7 +18,6 @@ import database.DBBase;
 
 import datamodel.network.ServerList;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -140,9 +139,7 @@ public class NewsTabTest {
 
 	/** The page's sidebar icons (font, share), after the back, home and search buttons. */
 	private ImageView sidebarItem(int i) throws Exception {
-		Field f = app.main.sidebarView.getClass().getDeclaredField("bottomLayout");
-		f.setAccessible(true);
-		return (ImageView) ((ViewGroup) f.get(app.main.sidebarView)).getChildAt(2 + 3 * i);
+		return (ImageView) ((ViewGroup) app.main.sidebarView.getChildAt(1)).getChildAt(2 + 3 * i);
 	}
 
 	/** The option of the left panel's list tagged i (the lists put separator lines between). */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import controller.StackController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -188,9 +187,7 @@ public class OptionalStockTabTest {
 	// ----- the edit panel (sidebar icon 3) and the search page its add opens
 
 	private OptionalFuncView openEditPanel(int rows) throws Exception {
-		Field f = app.main.sidebarView.getClass().getDeclaredField("bottomLayout");
-		f.setAccessible(true);
-		ViewGroup items = (ViewGroup) f.get(app.main.sidebarView);
+		ViewGroup items = (ViewGroup) app.main.sidebarView.getChildAt(1);
 		until("sidebar icons", () -> items.getChildCount() > 8);
 		((ImageView) items.getChildAt(8)).performClick();
 		OptionalFuncView panel = (OptionalFuncView) app.main.leftPopWindow.getChildAt(0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import adapter.RoundRectListAdapter;
 
 import android.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +40,7 @@ import weibo.wind.AuthoSharePreference;
 
 import wind.adf.R;
 import wind.android.activity.market.MarketView;
+import wind.android.activity.speed.Screens;
 import wind.android.activity.trade.TradeViewController;
 import wind.android.customview.NavigationBar;
 import wind.android.model.LoginUserInfoModel;
@@ -125,9 +125,7 @@ public class SettingsJobsTest {
 		assertEquals("demo", ((LoginUserInfoModel) DBManager.getInstance()
 				.selectAllByTableName(LoginActivity.LOGIN_TABLE, LoginUserInfoModel.class).get(0)).getA_loginUserName());
 		assertEquals("注销", label(settings, R.id.settingLogin, 0));
-		View bar = app.main.tabBar;
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.3f, 10, 0));
-		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() * 0.3f, 10, 0));
+		Screens.tab(app, 1);
 		app.idleUntil("tab 1", () -> StackController.getInstance().getTopView().getBaseActivity() instanceof MarketView);
 		tap(row(settings, R.id.settingLogin, 0).relativeLayout);
 		// IS_VERSION_FOUTH: the right button confirms

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static wind.android.activity.speed.Screens.drawn;
 import static wind.android.activity.speed.Screens.tap;
+import static wind.android.activity.speed.Screens.tapBar;
 import static wind.android.activity.speed.Screens.tapMarketRow;
 import static wind.android.activity.speed.Screens.text;
 import static wind.android.activity.speed.Screens.top;
@@ -67,11 +68,6 @@ public class FundJobsTest {
 		return (FundActivity) top(app);
 	}
 
-	private void tapBar(FundActivity fund, View button) {
-		tap(fund.pasteFunctionView, 20, fund.pasteFunctionView.indexOfChild(button) * 40 + 20);
-		app.idle(400);
-	}
-
 	private static TrendInfo trend(FundActivity fund) {
 		try {
 			Field f = FundView.class.getDeclaredField("trendInfo");
@@ -126,7 +122,7 @@ public class FundJobsTest {
 		TrendInfo year = trend(fund);
 		assertTrend(rows(1), year);
 
-		tapBar(fund, fund.setButton);
+		tapBar(app, fund.pasteFunctionView, fund.setButton);
 		View row = text(fund, "三年");
 		while (!(row.getTag() instanceof RoundRectListAdapter.ViewHolder)) {
 			row = (View) row.getParent();
@@ -146,7 +142,7 @@ public class FundJobsTest {
 		app.launch();
 		app.idleUntilTab0();
 		FundActivity fund = open();
-		tapBar(fund, fund.f11Button);
+		tapBar(app, fund.pasteFunctionView, fund.f11Button);
 		app.idleUntil("F11", () -> top(app) instanceof FundF11Activity);
 		WebView web = (WebView) top(app).findViewById(R.id.fund_f11_webview);
 		assertEquals("http://" + ServerList.getInstance().getServer(ServerList.FUND_WEB_SERVER)

@@ -39,6 +39,12 @@ public class Screens {
 		tap(list, x, row.getTop() + row.getHeight() / 2f);
 	}
 
+	/** Taps a button of a quote page's float bar (its pasteFunctionView). */
+	public static void tapBar(AppStart app, ViewGroup bar, View button) {
+		tap(bar, 20, bar.indexOfChild(button) * 40 + 20);
+		app.idle(400);
+	}
+
 	/** Taps tab index of the tab bar. */
 	public static void tab(AppStart app, int index) {
 		View bar = app.main.tabBar;

@@ -126,17 +126,12 @@ public class SpeedJobsTest {
 	}
 
 	private void tapBar(View button) {
-		tapBar(app, speed, button);
-	}
-
-	static void tapBar(AppStart app, SpeedActivity speed, View button) {
-		tap(speed.pasteFunctionView, 20, speed.pasteFunctionView.indexOfChild(button) * 40 + 20);
-		app.idle(400);
+		Screens.tapBar(app, speed.pasteFunctionView, button);
 	}
 
 	/** The float bar's detail (F9) button. */
 	public static void tapF9Button(AppStart app, SpeedActivity speed) {
-		tapBar(app, speed, speed.textButton);
+		Screens.tapBar(app, speed.pasteFunctionView, speed.textButton);
 	}
 
 	@Test

@@ -76,7 +76,10 @@ public class NewsPopWindow implements ISkyDataListener, InvokeOnMainThreadListen
 	public void OnSkyCallback(SkyCallbackData callbackData) {
 		try {
 			SkyNewsResponse res = (SkyNewsResponse) callbackData.data.get(0);
-			MainUIActivity.getMainController().sendMessage(this, XmlAssist.ContentXmlParse(new String(res.getA_bytes())));
+			String xml = new String(res.getA_bytes());
+			// a notice's text (type 2) comes as <r><doc><content>, as in NewsViewController
+			MainUIActivity.getMainController().sendMessage(this,
+					type == 2 ? XmlAssist.bulltinContentXmlParse(xml).get(0).content : XmlAssist.ContentXmlParse(xml));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

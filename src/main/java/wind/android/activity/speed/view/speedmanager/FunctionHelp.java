@@ -2,8 +2,7 @@ package wind.android.activity.speed.view.speedmanager;
 
 import datamodel.network.CommonFunc;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import wind.android.util.Tool;
 
 /**
  * 日期和数字格式的工具方法
@@ -14,7 +13,7 @@ public class FunctionHelp {
 	 * 今天 yyyyMMdd
 	 */
 	public static String getToday() {
-		return new SimpleDateFormat("yyyyMMdd").format(new Date());
+		return Tool.getFormatTime("yyyyMMdd");
 	}
 
 	/**
