@@ -161,6 +161,16 @@ public class SpeedJobsTest {
 		}
 		String first = text;
 		app.idleUntil("news text", () -> ((TextView) pop.findViewById(R.id.news_pop_content)).getText().toString().contains(first));
+		// a notice's text comes in the notice form
+		ListView notices = (ListView) speed.findViewById(R.id.speed_buist);
+		app.idleUntil("notices", () -> notices.getCount() > 0 && notices.getItemAtPosition(0) instanceof NewsTitleModel);
+		String id = ((NewsTitleModel) notices.getItemAtPosition(0)).newsId;
+		notices.performItemClick(null, 0, 0);
+		for (String line : Files.readAllLines(Paths.get("stubs/data/notices.csv"))) {
+			text = line.startsWith(id + ",") ? line.substring(line.lastIndexOf(',') + 1).split("<br>")[0] : text;
+		}
+		String notice = text;
+		app.idleUntil("notice text", () -> ((TextView) pop.findViewById(R.id.news_pop_content)).getText().toString().contains(notice));
 
 		// the stand-in pushes every 3 s, so a second try cannot meet one of its pushes again
 		boolean shown = false;
