@@ -53,9 +53,9 @@ public class OptionalStockTabTest {
 		app = AppStart.start();
 		assertEquals("本地自选股", Skin.currentOptionalGroup.sectorName);
 		untilRows("000001.SH", "399001.SZ");
-		until("prices", () -> cell(1, R.id.new_price).matches("\\d+\\.\\d\\d"));
-		assertEquals(String.format("%.2f", Securities.get().security("000001.SH").preClose), cell(0, R.id.prev_close));
-		assertEquals(String.format("%.2f", Securities.get().security("399001.SZ").preClose), cell(1, R.id.prev_close));
+		until("prices", () -> cell(1, R.id.new_price).matches("\\d+\\.\\d\\d")
+				&& String.format("%.2f", Securities.get().security("000001.SH").preClose).equals(cell(0, R.id.prev_close))
+				&& String.format("%.2f", Securities.get().security("399001.SZ").preClose).equals(cell(1, R.id.prev_close)));
 	}
 
 	@Test
