@@ -37,6 +37,8 @@ import stubs.data.Securities.Security;
 public class QuoteServer {
 	static final int PUSH_SECONDS = 3;
 	private static final int[] NO_PUSH = { 57, 58, 91, 130, 131, 132, 133, 150 };
+	/** the tick indicators: time, deal amount, deal volume, direction */
+	private static final int[] TICK = { 2, 9, 10, 56 };
 	private static final int[] SNAPSHOT_INT64 = { 8, 9, 10, 59, 78, 80, 81, 82, 172, 176, 189, 190, 191, 192, 193, 194, 197, 198,
 			199, 205, 206, 207, 210, 237, 238, 252, 473 };
 	private static final int[] PUSH_INT64 = { 8, 9, 10, 59, 78, 80, 81, 82, 172, 189, 190, 191, 192, 193, 194, 197, 205, 210, 237, 238 };
@@ -142,6 +144,8 @@ public class QuoteServer {
 		private final OutputStream out;
 		/** subscribed codes and the union of their indicators */
 		private final Map<String, Set<Integer>> subscribed = new LinkedHashMap<String, Set<Integer>>();
+		/** the market instant of the last push */
+		private Market.Instant pushed = Market.now();
 
 		Client(Socket socket) throws IOException {
 			super("quote-client");
@@ -299,7 +303,7 @@ public class QuoteServer {
 			send(o);
 		}
 
-		/** Sends every subscribed code with its indicators' current values. */
+		/** Sends every subscribed code with its indicators' current values, the tick ones only when a trade happened since the last push. */
 		void push() {
 			Map<String, Set<Integer>> copy;
 			synchronized (subscribed) {
@@ -309,12 +313,14 @@ public class QuoteServer {
 				copy = new LinkedHashMap<String, Set<Integer>>(subscribed);
 			}
 			Market.Instant now = Market.now();
+			boolean traded = now.second != pushed.second || !now.day.equals(pushed.day);
+			pushed = now;
 			Out o = new Out().u(SpeedConst.ACK_QUOTE_UPDATE).u(copy.size());
 			for (Map.Entry<String, Set<Integer>> e : copy.entrySet()) {
 				Quote q = new Quote(Securities.get().security(e.getKey()), now);
 				List<Integer> ids = new ArrayList<Integer>();
 				for (int id : e.getValue()) {
-					if (!in(NO_PUSH, id)) {
+					if (!in(NO_PUSH, id) && (traded || !in(TICK, id))) {
 						ids.add(id);
 					}
 				}

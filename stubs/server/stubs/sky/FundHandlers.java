@@ -83,7 +83,7 @@ class FundHandlers {
 			rows.add(new String[] { "Wind3年", quarterEnd, f.get("wind3y") });
 			rows.add(new String[] { "市场综合", quarterEnd, f.get("market") });
 		} else if (name.endsWith(".FundNavIntervalAchievementTendency") && f != null) {
-			LocalDate start = max(end.minusDays((long) (Double.parseDouble(p.get("intervalyears")) * 365.25)), LocalDate.parse(f.get("setup")));
+			LocalDate start = max(date(p.get("enddate")).minusDays(Math.round(Double.parseDouble(p.get("intervalyears")) * 365.25)), LocalDate.parse(f.get("setup")));
 			String[] columns = p.get("showcolumnname").split(",");
 			for (LocalDate d : Funds.dates(start, end, Math.max(1, (end.toEpochDay() - start.toEpochDay()) / 60))) {
 				for (String kind : p.get("showrows").split(",")) {

@@ -170,8 +170,8 @@ public class UIButtomPopView extends UIButton
 
 			if(fundActivity!=null){
 				Log.i("-----ok------", "-------------"+position);
-				// position is 0 to 4 in CreateData order.
-				fundActivity.rquestCycle(position);
+				// position is 0 to 4 in CreateData order; row 4 (今年以来) is no row of the settings panel.
+				fundActivity.rquestCycle(position == 4 ? FundActivity.THIS_YEAR : position);
 			}
 			if(window!=null){
 				window.dismiss();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import eventinterface.TouchEventListener;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import listener.InvokeOnMainThreadListener;
 
@@ -39,6 +40,8 @@ public class FundActivity extends BaseFundActivity implements InterfaceFund, ITr
 	/** 周期行 0..5: 季度, 半年, 一年, 三年, 五年, 成立以来 */
 	private static final float[] INTERVAL_YEARS = { 0.25f, 0.5f, 1, 3, 5, 100 };
 	private static final int ONE_YEAR = 2;
+	/** 周期弹出框的今年以来: 从今年1月1日起 */
+	public static final int THIS_YEAR = 6;
 	private String windCode;
 	private String fundName;
 	private String fundType = "";
@@ -145,8 +148,8 @@ public class FundActivity extends BaseFundActivity implements InterfaceFund, ITr
 	public void rquestCycle(int index) {
 		requestType = index;
 		fundSpeed.showProgress();
-		TendencyDataBo.getInstance().getHorizontalScreenTrendData(windCode, FunctionHelp.getToday(),
-				INTERVAL_YEARS[index], fundType, this);
+		TendencyDataBo.getInstance().getHorizontalScreenTrendData(windCode, FunctionHelp.getToday(), index == THIS_YEAR
+				? (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) / 365.25f : INTERVAL_YEARS[index], fundType, this);
 	}
 
 	public int getRequestType() {

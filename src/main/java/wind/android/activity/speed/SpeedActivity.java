@@ -17,6 +17,8 @@ import datamodel.speed.NewTrendData;
 
 import listener.InvokeOnMainThreadListener;
 
+import util.ToastTool;
+
 import wind.adf.R;
 import wind.android.activity.f9.SpeedF9View;
 import wind.android.activity.optionalstock.OptionalStockEdit;
@@ -29,6 +31,7 @@ import wind.android.activity.speed.view.news.SpeedNews;
 import wind.android.activity.speed.view.speedmanager.SpeedManager;
 import wind.android.activity.speed.view.speedmanager.TitleView;
 import wind.android.ui.PasteFunctionView;
+import wind.app.WiAndroidAppDelegate;
 
 /**
  * 个股行情页: 分时/K线, 右侧盘口明细和逐笔, 下方新闻, 浮动按钮条
@@ -167,7 +170,11 @@ public class SpeedActivity extends BaseSpeedActivity implements NewInterfaceSpee
 				settingDailog.startAnimation(floatTreadKline, animinWidth, this);
 			}
 		} else if (view == textButton) {
-			MainUIActivity.getMainController().pushView(new SpeedF9View(getContext(), windCode));
+			if (WiAndroidAppDelegate.getMainController().isAuthorized("F_MobileF9")) {
+				MainUIActivity.getMainController().pushView(new SpeedF9View(getContext(), windCode));
+			} else {
+				ToastTool.showToast("没有权限", 2000);
+			}
 		} else if (view == addButton) {
 			new OptionalStockEdit(getContext()).addToOptional(windCode, windName);
 		}

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.sky.SkyServer;
 import wind.android.activity.speed.SpeedActivity;
@@ -22,8 +23,8 @@ import wind.android.activity.speed.SpeedJobsTest;
 import wind.app.AppStart;
 
 /**
- * The F9 page. Tab 3 needs the right F_MobileF9, which the stand-in never grants (FrameTest checks
- * that it answers 没有权限), so the page is reached from the quote screen or built directly.
+ * The F9 page. Tab 3 and the quote screen's F9 button need the right F_MobileF9, which the stand-in
+ * never grants (FrameTest checks that tab 3 answers 没有权限), so the page is built directly.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.QUALIFIERS)
@@ -54,7 +55,7 @@ public class SpeedF9ViewTest {
 	}
 
 	@Test
-	public void theQuoteScreensF9ButtonPushesThePageOfItsCode() throws Exception {
+	public void theQuoteScreensF9ButtonRefusesWithoutTheRight() throws Exception {
 		app = new AppStart();
 		app.db().updateKeyValue("_loginName", "demo");
 		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
@@ -62,7 +63,7 @@ public class SpeedF9ViewTest {
 		app.idleUntilTab0();
 		SpeedActivity speed = SpeedJobsTest.open(app);
 		SpeedJobsTest.tapF9Button(app, speed);
-		app.idleUntil("F9 page", () -> top(app) instanceof SpeedF9View);
-		assertEquals(url(ServerList.F9SERVER, SpeedJobsTest.CODE), loaded((SpeedF9View) top(app)));
+		assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+		assertEquals(speed, top(app));
 	}
 }

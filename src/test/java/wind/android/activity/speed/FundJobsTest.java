@@ -130,6 +130,7 @@ public class FundJobsTest {
 		tap(row);
 		app.idleUntil("three-year trend", () -> trend(fund) != null && trend(fund) != year);
 		assertEquals(3, fund.getRequestType());
+		assertEquals(View.VISIBLE, ((RoundRectListAdapter.ViewHolder) row.getTag()).imageRight.getVisibility());
 		assertTrend(rows(3), trend(fund));
 		assertTrue(trend(fund).startDate.compareTo(year.startDate) < 0);
 	}

@@ -47,7 +47,7 @@ public abstract class FundLine extends RelativeLayout implements BaseLine,
      */
     public FundLine(Context context) {
         super(context);
-        setBackgroundColor(getResources().getColor(android.R.color.white));
+        setBackgroundColor(android.R.color.white);
         this.setOnTouchListener(this);
         initText();
         isRepainting = true;
@@ -56,7 +56,7 @@ public abstract class FundLine extends RelativeLayout implements BaseLine,
 
     public FundLine(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(getResources().getColor(android.R.color.white));
+        setBackgroundColor(android.R.color.white);
         this.setOnTouchListener(this);
         initText();
         isRepainting = true;
