@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import controller.StackController;
 
 import datamodel.NavigationItemModel;
+import datamodel.TextViewModel;
 import datamodel.ViewStackModel;
 import datamodel.WindConfig;
 
@@ -78,13 +79,17 @@ public class MainUIActivity extends Activity {
 			top.getContainerView().setVisibility(View.GONE);
 		}
 		onStackChange();
-		ViewStackModel model = new ViewStackModel(page, new NavigationItemModel(null, null, null, null, true));
+		// The title the page set while it was built (else the page below's); a page pushed on an
+		// empty stack (a tab root) has none.
+		String title = navigationBar == null || top == null ? "" : navigationBar.getTitleModel().label;
+		ViewStackModel model = new ViewStackModel(page, new NavigationItemModel(null, null, null, new TextViewModel(title), true));
 		model.setBaseActivity(page);
 		model.navigationBar = navigationBar;
 		stack.pushView(model);
 		container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		if (navigationBar != null) {
+			navigationBar.setTitle(title);
 			navigationBar.setDefaultBack();
 		}
 		// After the first layout, so the page can measure itself.
@@ -117,6 +122,9 @@ public class MainUIActivity extends Activity {
 		}
 		ViewStackModel newTop = stack.getTopView();
 		if (newTop != null) {
+			if (navigationBar != null) {
+				navigationBar.setTitle(newTop.getNavigationItem().textModel.label);
+			}
 			newTop.getContainerView().setVisibility(View.VISIBLE);
 			newTop.getBaseActivity().onCallBack(obj);
 		}

@@ -119,6 +119,8 @@ public class FrameTest {
 		app = AppStart.start();
 		WiAndroidAppDelegate main = app.main;
 		BaseActivity page = new BaseActivity(main);
+		// as a page sets its title while it is built
+		main.navigationBar.setTitle("页");
 		main.pushView(page);
 		// F9 without a named login opens the login page over the settings page
 		tap(3);
@@ -128,8 +130,10 @@ public class FrameTest {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.dispatchKeyEvent(back);
 		assertTrue(bar.getTopView() instanceof SettingActivity);
+		assertEquals("更多", title());
 		main.dispatchKeyEvent(back);
 		app.idleUntil("closed pop-up", () -> main.ppw.getVisibility() == View.GONE);
+		assertEquals("页", title());
 		main.sidebarView.changeLeftPopWindow(View.class, new View(main));
 		main.dispatchKeyEvent(back);
 		assertEquals(View.GONE, main.leftPopWindow.getVisibility());
@@ -138,6 +142,7 @@ public class FrameTest {
 		main.sidebarView.back.performClick();
 		assertTrue(top(app) instanceof OptionalStockActivity && top(app).isShown());
 		assertEquals(null, page.getParent());
+		assertEquals("", title());
 		main.dispatchKeyEvent(back);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, StackController.getInstance().getStackSize());
@@ -171,6 +176,10 @@ public class FrameTest {
 		// as after a logout
 		app.main.tabBar.setIndex(0, true);
 		app.idleUntilTab0();
+	}
+
+	private String title() {
+		return app.main.navigationBar.getTitleView().getText().toString();
 	}
 
 	/** Taps a tab without running the looper, so the toast it shows is the latest. */

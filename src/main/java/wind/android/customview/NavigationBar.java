@@ -15,9 +15,13 @@ import android.widget.RelativeLayout;
 
 import controller.StackController;
 
+import datamodel.ViewStackModel;
+
 import eventinterface.TouchEventListener;
 
+import java.util.Map;
 import java.util.Stack;
+import java.util.WeakHashMap;
 
 import ui.UIButton;
 import ui.UINavigationBar;
@@ -42,6 +46,8 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 	private UIButton btnAbout;
 	View search_triggle;
 	private Stack<View> viewStack;
+	/** The title each pop-up page set while it was built. */
+	private final Map<View, String> titles = new WeakHashMap<View, String>();
 
 	private UIButton btnBack;
 	/**
@@ -178,6 +184,7 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 		} else {
 			popToRoot();
 			SettingActivity aa = new SettingActivity(WiAndroidAppDelegate.getMainController());
+			titles.put(aa, getTitleModel().label);
 			// 退出登录部分
 			if (isLogout) {
 				// Runs before the page is pushed or shown.
@@ -218,9 +225,20 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 			}
 		}
 		viewStack.clear();
+		showTopTitle();
+	}
+
+	/**
+	 * Gives the bar the title of the page on top: the pop-up page's, else the main page's.
+	 */
+	private void showTopTitle() {
+		ViewStackModel main = StackController.getInstance().getTopView();
+		setTitle(!viewStack.empty() ? titles.get(viewStack.peek())
+				: main != null ? main.getNavigationItem().textModel.label : "");
 	}
 
 	public void pushPopWindow(View contentView) {
+		titles.put(contentView, getTitleModel().label);
 		viewStack.push(contentView);
 		// If ppw is hidden, the new top slides in at once. Otherwise the current page slides out,
 		// and onAnimationEnd removes it and loads the new top.
@@ -245,6 +263,7 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 				// The popped page's getObj result is handed to the page beneath it.
 				callBackObj = ((BaseActivity) v).getObj();
 			}
+			showTopTitle();
 			if (viewStack.size() == 0) {
 				WiAndroidAppDelegate.getMainController().ppw.startAnimation(transOut);
 			} else {
