@@ -1,4 +1,4 @@
-// Stand-in for the HTTP servers (windreportserver, fundwebserver, f9server, indexf9server, Windin, WbbWebService): pages and files from stubs/data.
+// Stand-in for the HTTP servers (windreportserver, fundwebserver, f9server, indexf9server, Windin, WbbWebService, APPSServer): pages and files from stubs/data.
 package stubs.http;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,8 +38,8 @@ import stubs.data.Securities.Security;
 
 /**
  * Research report attachments (raw bytes with Content-Length, of the type their name says) and
- * report web pages; the fund F11 page; the F9 page; the micro-blog authorisation page and post
- * (WBBWebService type 01000016); the fund-manager photo. The last two answer in the '~' frame
+ * report web pages; the fund F11 page; the F9 page; the more-apps page; the micro-blog authorisation
+ * page and post (WBBWebService type 01000016); the fund-manager photo. The last two answer in the '~' frame
  * io.ApacheHttp reads for a GET. Pages show what they were asked for.
  */
 public class HttpStandIn {
@@ -133,6 +133,12 @@ public class HttpStandIn {
 				gbk(out, key != null && !key.isEmpty() ? key : UUID.randomUUID().toString().replace("-", ""));
 			}
 			send(x, 200, "application/octet-stream", framed(out.toByteArray()));
+		} else if (path.equals("/minisite/products.aspx")) {
+			StringBuilder apps = new StringBuilder();
+			for (Row r : Content.table("apps")) {
+				apps.append("<b>").append(r.get("name")).append("</b> ").append(r.get("summary")).append("<br>");
+			}
+			page(x, 200, "更多应用", apps + "sid=" + q.get("sid"));
 		} else if (path.equals("/ImageWeb/LatestImg.aspx")) {
 			send(x, 200, "application/octet-stream", framed(Content.find("funds", "managerid", "" + q.get("ID")) == null ? new byte[0] : photo(q.get("ID"))));
 		} else {

@@ -64,6 +64,8 @@ class AccountHandlers {
 			user = c.server.addUser(null, null);
 		} else {
 			user = c.server.users.get(name);
+			if (user == null)
+				user = byPhoneOrEmail(c.server, name);
 			int ret = check(user, password);
 			if (ret != 0) {
 				out.writeInt(ret == 1 ? LoginConfig.LOGIN_USERNOTEXIST : LoginConfig.LOGIN_PASSWORDERROR);
@@ -219,7 +221,7 @@ class AccountHandlers {
 
 	private static SkyUser byPhoneOrEmail(SkyServer s, String phoneOrEmail) {
 		for (SkyUser u : s.users.values()) {
-			if (phoneOrEmail.equals(u.phone) || phoneOrEmail.equals(u.email))
+			if (!phoneOrEmail.isEmpty() && (phoneOrEmail.equals(u.phone) || phoneOrEmail.equals(u.email)))
 				return u;
 		}
 		return null;

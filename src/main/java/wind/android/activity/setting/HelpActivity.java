@@ -26,8 +26,19 @@ public class HelpActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.setting_help);
 
-		// The navigation bar is hidden, so this page is left through touchEvent.
+		// The navigation bar is hidden, so this page is left through touchEvent: a tap on it.
 		HideNavigationBar(true);
+		getChildAt(0).setOnTouchListener(new OnTouchListener()
+		{
+			public boolean onTouch(View v, MotionEvent event)
+			{
+				if (event.getAction() == MotionEvent.ACTION_UP)
+				{
+					touchEvent(v, event);
+				}
+				return false;
+			}
+		});
 	}
 
 	/**

@@ -19,6 +19,8 @@ import android.webkit.WebViewClient;
 import android.widget.Scroller;
 import android.widget.ZoomButtonsController;
 
+import datamodel.network.ServerList;
+
 import java.lang.reflect.Field;
 
 import ui.screen.UIScreen;
@@ -36,6 +38,7 @@ public class MoreAppActivity extends BaseActivity {
 	 * onCreate reads it to choose the zoom settings.
 	 */
 	private boolean isNeedChangeSize = false;
+	/** The default page; it is loaded from the server setting APPSServer in place of this host. */
 	public static final String MORE_APP_URL = "http://m.vendor.example/minisite/products.aspx?sid=CBBF43AF";
 	/**
 	 * path must be assigned before onCreate, which loads it into the WebView.
@@ -194,7 +197,8 @@ public class MoreAppActivity extends BaseActivity {
 			// 85 is an initial scale in percent of the page.
 			webView.setInitialScale(85);
 		}
-		webView.loadUrl(path);
+		webView.loadUrl(MORE_APP_URL.equals(path) ? MORE_APP_URL.replace("m.vendor.example",
+				ServerList.getInstance().getServer(ServerList.R_APPS_SERVER)) : path);
 
 		webView.setWebViewClient(new WebViewClient() {
 					@Override

@@ -164,11 +164,17 @@ public class SettingsJobsTest {
 	public void findPasswordShowsTheTargetPhoneAndHandsTheInputToTheLoginPage() {
 		login(null, null).findViewById(R.id.login_find_password).performClick();
 		FindPasswordActivity find = top(FindPasswordActivity.class);
-		((ui.UIEditView) find.findViewById(R.id.findpassword_phonenumber)).setText("demo");
+		((ui.UIEditView) find.findViewById(R.id.findpassword_phonenumber)).setText("13800000001");
 		tap(find.findViewById(R.id.findpassword_submit));
 		press(alert("13800000001"), AlertDialog.BUTTON_POSITIVE);
 		tap(find.findViewById(R.id.find_password_back));
-		assertEquals("demo", ((EditText) top(LoginActivity.class).findViewById(R.id.login_account)).getText().toString());
+		LoginActivity login = top(LoginActivity.class);
+		assertEquals("13800000001", ((EditText) login.findViewById(R.id.login_account)).getText().toString());
+		// the phone logs in with the texted password
+		fill(login, new int[] { R.id.login_password }, app.standIns.sky.users.get("demo").sms.get(0).replaceAll("\\D", ""));
+		tap(login.findViewById(R.id.login_submit));
+		top(SettingActivity.class);
+		assertEquals("demo", SkyRegister.getAnonymousLoginName());
 	}
 
 	@Test
@@ -209,8 +215,8 @@ public class SettingsJobsTest {
 		SettingActivity settings = settings();
 		assertEquals("帮助", label(settings, R.id.settingList, 3));
 		tap(row(settings, R.id.settingList, 3).relativeLayout);
-		top(HelpActivity.class);
-		nav().popView();
+		// a tap on the help page closes it
+		tap(top(HelpActivity.class).getChildAt(0));
 		tap(row(top(SettingActivity.class), R.id.settingTrade, 0).relativeLayout);
 		app.idleUntil("trade", () -> StackController.getInstance().getTopView().getBaseActivity() instanceof TradeViewController);
 	}
