@@ -3,6 +3,7 @@ package ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -210,6 +211,7 @@ public class UIEditableListView extends ListView {
 			}
 			EditText field = new EditText(getContext());
 			field.setSingleLine(true);
+			field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			field.setText(text.label);
 			field.setTextColor(text.normalColor);
 			field.setEnabled(editable);

@@ -53,6 +53,7 @@ final class Quote {
 		case 2:
 			return Market.clock(s);
 		case 3:
+		case 84:
 			return price(last);
 		case 4:
 		case 75:

@@ -157,7 +157,7 @@ public class NativeListView extends FrameLayout{
 			removeView(mHeadView);
 		}
 		mHeadView = aHeadView;
-		addView(mHeadView);
+		addView(mHeadView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) _sectionHeight));
 	}
 
 	/**

@@ -495,8 +495,7 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 				
 			}else {//没有删除 操作。
 				
-				// tcpAddList is sent only when no row was deleted. In a save with deletions, only
-				// the removals go to TCP.
+				// In a save with deletions, SaveToTcpListener sends tcpAddList after the removals.
 				saveDataToTcp();//保存新增。
 				
 			}
@@ -584,19 +583,15 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 
 	}
 	/**
-	 * TCP result for deletions. It follows the same handshake as onSkyMessageReceive.
+	 * TCP result for deletions. It then sends the adds of the same save, whose result (or none to
+	 * send) completes the TCP step.
 	 */
 	class SaveToTcpListener implements ISkyDataListener{
 
 		@Override
 		public void OnSkyCallback(SkyCallbackData data) {
 			Skin.editOptionalSotck = true;
-			saveToTcp = true;
-			if (saveToTree) {
-				Message msg = Message.obtain();
-				msg.what = 1;
-				handler.sendMessage(msg);
-			}
+			saveDataToTcp();
 		}
 
 

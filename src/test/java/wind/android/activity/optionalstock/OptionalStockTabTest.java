@@ -30,6 +30,7 @@ import ui.UIEditView;
 import ui.UIFixedScrollListView;
 import wind.adf.R;
 import wind.android.activity.optionalstock.view.OptionalFuncView;
+import wind.android.model.CommonStockModel;
 import wind.android.model.SelfStockTreeModel;
 import wind.android.tools.Skin;
 import wind.android.ui.SortTextView;
@@ -95,15 +96,24 @@ public class OptionalStockTabTest {
 		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
 		app.launch();
 		app.idleUntilTab0();
-		until("groups", () -> Skin.optionalGroupList.size() == 2);
+		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
 		assertEquals("我的自选", Skin.currentOptionalGroup.sectorName);
 		OptionalFuncView panel = openEditPanel(0);
 		addFromSearchPage(panel, "600519", "600519.SH");
+		addFromSearchPage(panel, "000858", "000858.SZ");
 		((EditText) ((ViewGroup) row(panel, 0)).getChildAt(2)).setText("300");
 		((EditText) ((ViewGroup) row(panel, 0)).getChildAt(3)).setText("1500.5");
 		panel.findViewById(R.id.optional_func_pop_button).performClick();
-		until("saved", () -> "300".equals(Skin.optionalGroupList.get(0).records.length == 1
+		until("saved", () -> "300".equals(Skin.optionalGroupList.get(0).records.length == 2
 				? Skin.optionalGroupList.get(0).records[0].holdAmount : null));
+		// a delete and an add in one save both reach the stand-in
+		panel = openEditPanel(2);
+		addFromSearchPage(panel, "600036", "600036.SH");
+		((ViewGroup) row(panel, 1)).getChildAt(0).performClick();
+		tap(panel.findViewById(1052688)); // 删除自选股
+		until("deleted", () -> codes().equals("600519.SH"));
+		panel.findViewById(R.id.optional_func_pop_button).performClick();
+		until("saved again", () -> codes().equals("600519.SH,600036.SH"));
 		// the stand-in's sector and tree node answer the next start
 		app.main.exitApp();
 		Skin.optionalGroupList = null;
@@ -112,6 +122,7 @@ public class OptionalStockTabTest {
 		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
 		SelfStockTreeModel saved = Skin.optionalGroupList.get(0).records[0];
 		assertEquals("600519.SH 300 1500.5", saved.windCode + " " + saved.holdAmount + " " + saved.price);
+		assertEquals("600519.SH,600036.SH", codes());
 	}
 
 	@Test
@@ -128,6 +139,8 @@ public class OptionalStockTabTest {
 		pages.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 300, 100, 0));
 		double preClose = Securities.get().security("000001.SH").preClose;
 		until("P&L", () -> text(R.id.total_markey_value).matches("\\d+\\.\\d\\d")
+				&& cell(0, R.id.new_price).matches("\\d+\\.\\d\\d")
+				&& Math.abs(number(R.id.total_markey_value) - 2 * Double.parseDouble(cell(0, R.id.new_price))) < 0.015
 				&& Math.abs(number(R.id.today_gain_number) - (number(R.id.total_markey_value) - 2 * preClose)) < 0.015
 				&& Math.abs(number(R.id.gain_number) - (number(R.id.total_markey_value) - 2 * 3000)) < 0.015);
 	}
@@ -216,7 +229,9 @@ public class OptionalStockTabTest {
 		OptionalSearchActivity search = (OptionalSearchActivity) StackController.getInstance().getTopView().getBaseActivity();
 		((UIEditView) search.findViewById(R.id.searchEditText)).setText(typed);
 		ListView results = (ListView) search.findViewById(R.id.search_result_list);
-		until("results", () -> results.getCount() > 0);
+		// the search history shows until the search answers
+		until("results", () -> results.getCount() > 0
+				&& code.equals(((CommonStockModel) results.getItemAtPosition(0)).getWindCode()));
 		results.performItemClick(null, 0, 0);
 		// back on the optional screen, the edit panel shows the pick
 		until("added row", () -> app.main.leftPopWindow.getChildAt(0) == panel && editList(panel).getCount() == rows + 1);
