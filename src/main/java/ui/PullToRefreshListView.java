@@ -15,7 +15,7 @@ import util.StringUtils;
 
 /**
  * A list that reloads when pulled down past its header (onRefresh(0)) and loads more when pushed
- * up at its last row (onRefresh(number of rows)). The header is added by showHeaderView.
+ * up at its last row (onRefresh(number of rows)). The header is added with the refresh listener.
  */
 public class PullToRefreshListView extends ListView {
 
@@ -52,7 +52,13 @@ public class PullToRefreshListView extends ListView {
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		headView = new TextView(context);
+		// as tall as its layout height says, so that at 0 it is hidden (ListView measures a 0 as wrap)
+		headView = new TextView(context) {
+			@Override
+			protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+				super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(getLayoutParams().height, MeasureSpec.EXACTLY));
+			}
+		};
 		headView.setGravity(Gravity.CENTER);
 		headView.setTextColor(Color.WHITE);
 		headView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
@@ -60,6 +66,7 @@ public class PullToRefreshListView extends ListView {
 
 	public void setonRefreshListener(OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
+		showHeaderView();
 	}
 
 	public void setRefreshAble(boolean refreshAble) {
@@ -94,7 +101,8 @@ public class PullToRefreshListView extends ListView {
 	}
 
 	public void showHeaderView() {
-		addHeaderView(headView, null, false);
+		if (getHeaderViewsCount() == 0)
+			addHeaderView(headView, null, false);
 	}
 
 	public void showRefreshView() {

@@ -190,7 +190,7 @@ class ReportHandlers {
 		Security stock = Securities.get().security(r.get("stock"));
 		out.writeByte((byte) 1);
 		out.writeInt(r.integer("id"));
-		for (String s : new String[] { r.get("authors").replace(";", "、"), r.get("title"), r.get("title"), r.get("summary"),
+		for (String s : new String[] { r.get("authors").replace(";", "、"), r.get("title"), r.get("title"), r.get("summary").replace("<br>", "\n"),
 				industry == null ? "" : industry.name, r.get("industry"), r.get("stock"), stock == null ? "" : stock.name,
 				r.time().format(TIME), r.time().format(TIME) }) {
 			out.writeString(s);

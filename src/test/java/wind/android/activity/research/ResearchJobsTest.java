@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -108,6 +110,17 @@ public class ResearchJobsTest {
 		assertEquals("07:30", ((TextView) titleRow(0).findViewById(R.id.newstitle_time)).getText().toString());
 		assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")),
 				((TextView) titleRow(1).findViewById(R.id.newstitle_time)).getText().toString());
+		// pulled down, the list asks for its first page again
+		List<SimpleDocumentInfo> before = titles.titleList;
+		ListView list = titles.newsTitleList_list.getPullToRefreshListView();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 310; y += 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 310, 0));
+		app.idleUntil("the reloaded list", () -> titles.titleList != before);
+		assertEquals(Arrays.asList("晨会纪要：市场情绪回暖", "晨会纪要：关注政策窗口"), shown());
 	}
 
 	@Test
