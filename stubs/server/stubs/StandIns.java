@@ -44,7 +44,7 @@ public class StandIns {
 		HttpStandIn http = HttpStandIn.start(port("http"));
 		serve(http.port(), http::close, ServerList.R_REPORT_ATTACH_WEBSITE, ServerList.FUND_WEB_SERVER, ServerList.F9SERVER,
 				ServerList.INDEXF9SERVER, ServerList.R_WINDIN, ServerList.R_WBBWEB_SERVICE, ServerList.WUDSPhone,
-				ServerList.ATTECHMENT_WEB_SERVER, ServerList.R_APPS_SERVER);
+				ServerList.ATTECHMENT_WEB_SERVER, ServerList.R_APPS_SERVER, "upgradeserver");
 		sky.serverNodes.putAll(addresses);
 	}
 

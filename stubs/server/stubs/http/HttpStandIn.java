@@ -1,4 +1,4 @@
-// Stand-in for the HTTP servers (windreportserver, fundwebserver, f9server, indexf9server, Windin, WbbWebService, APPSServer): pages and files from stubs/data.
+// Stand-in for the HTTP servers (windreportserver, fundwebserver, f9server, indexf9server, Windin, WbbWebService, APPSServer, upgradeserver): pages and files from stubs/data.
 package stubs.http;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,6 +16,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +32,8 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorOutputStream;
+
 import stubs.data.Content;
 import stubs.data.Content.Row;
 import stubs.data.Funds;
@@ -39,7 +43,8 @@ import stubs.data.Securities.Security;
 /**
  * Research report attachments (raw bytes with Content-Length, of the type their name says) and
  * report web pages; the fund F11 page; the F9 page; the more-apps page; the micro-blog authorisation
- * page and post (WBBWebService type 01000016); the fund-manager photo. The last two answer in the '~' frame
+ * page and post (WBBWebService type 01000016); the broker and server lists of src/main/assets,
+ * bzip2-compressed; the fund-manager photo. The post and the photo answer in the '~' frame
  * io.ApacheHttp reads for a GET. Pages show what they were asked for.
  */
 public class HttpStandIn {
@@ -139,6 +144,13 @@ public class HttpStandIn {
 				apps.append("<b>").append(r.get("name")).append("</b> ").append(r.get("summary")).append("<br>");
 			}
 			page(x, 200, "更多应用", apps + "sid=" + q.get("sid"));
+		} else if (path.matches("/windnet/RunImage\\.S/WTT/etc/(BROKERS|SERVERS)\\.XML\\.bz2")) {
+			// the broker and server lists the trade stand-in goes with, compressed
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			try (BZip2CompressorOutputStream bz = new BZip2CompressorOutputStream(b)) {
+				bz.write(Files.readAllBytes(Paths.get("src/main/assets", path.substring(path.lastIndexOf('/') + 1, path.length() - 4))));
+			}
+			send(x, 200, "application/octet-stream", b.toByteArray());
 		} else if (path.equals("/ImageWeb/LatestImg.aspx")) {
 			send(x, 200, "application/octet-stream", framed(Content.find("funds", "managerid", "" + q.get("ID")) == null ? new byte[0] : photo(q.get("ID"))));
 		} else {

@@ -22,9 +22,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Requests are answered at once on the calling thread through IHHTradeRunnable. Prices are ints in
+ * Requests are answered through IHHTradeRunnable from the SDK's own thread, a moment after the call
+ * returns, as over a connection to the broker's server; in the order they came. Prices are ints in
  * 1/10000 yuan. Every accepted order fills at once at its own price, so each order is also a deal;
  * the last fill price of a stock values the positions. Branches and accounts are kept in the class,
  * so they outlast a connection.
@@ -86,6 +90,12 @@ public class HHTrade {
 		ACCOUNTS.put(a.code, a);
 	}
 
+	private static final ScheduledExecutorService SERVER = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "hhtrade");
+		t.setDaemon(true);
+		return t;
+	});
+
 	private IHHTradeRunnable cb;
 
 	// the account logged in on this connection
@@ -117,10 +127,12 @@ public class HHTrade {
 	}
 
 	public void commonRequest(Object head, Object body, int nBodyCount, int nFunctionID) throws HHTradeException {
-		String error = answer(body, nFunctionID);
-		if (error != null) {
-			cb.callbackFailedAns(nFunctionID, error.getBytes(GBK));
-		}
+		SERVER.schedule(() -> {
+			String error = answer(body, nFunctionID);
+			if (error != null) {
+				cb.callbackFailedAns(nFunctionID, error.getBytes(GBK));
+			}
+		}, 20, TimeUnit.MILLISECONDS);
 	}
 
 	/**

@@ -27,6 +27,7 @@ import util.ToastTool;
 import wind.adf.R;
 import wind.android.activity.trade.brokers.BrokerBlock;
 import wind.android.activity.trade.brokers.BrokerReader;
+import wind.android.activity.trade.brokers.BrokerUpgrade;
 import wind.android.listener.ITradeListener;
 import wind.app.WiAndroidAppDelegate;
 
@@ -81,6 +82,14 @@ public class TradeLoginView implements ITradeListener, View.OnTouchListener,
 		alert.setTitle("提示");
 		alert.setLeftButton("确定", null);
 
+		// The lists are brought up to date once a day; the next reading uses the downloaded files.
+		if (BrokerUpgrade.upgradeCheck()) {
+			new Thread() {
+				public void run() {
+					BrokerUpgrade.downLoadBrokerFile();
+				}
+			}.start();
+		}
 		// brokerName is filled in brokerList order. The picker index therefore doubles as the
 		// brokerList index, which requestYYBList and the login fallback both rely on.
 		brokerList = BrokerReader.initBrokers();

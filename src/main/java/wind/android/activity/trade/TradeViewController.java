@@ -4,8 +4,6 @@ import activity.BaseActivity;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -211,6 +209,8 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 			bottomAccount.setText(TradeNetProcessor.getInstance().account);
 			bottomBroker.setText(TradeNetProcessor.getInstance().brokerName);
 			bottomYYB.setText(TradeNetProcessor.getInstance().yybName);
+			// logged in: the login dialog closes
+			dialog.dismiss();
 			break;
 
 		default:
@@ -245,7 +245,8 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 		if (null == alert) {
 			alert = new AlertDialog.Builder(context);
 		}
-		View v = LayoutInflater.from(context).inflate(R.layout.trade_login, null);
+		LinearLayout v = new LinearLayout(context);
+		listener = new TradeLoginView(v);
 		alert.setView(v);
 		dialog = alert.show();
 		// The size is set after show(), once the dialog's window exists. For example, 400 dp at a

@@ -1,14 +1,19 @@
 package wind.android.activity.trade;
 
 import static wind.android.activity.speed.Screens.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import adapter.RoundRectListAdapter;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.io.FileInputStream;
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +25,7 @@ import wind.android.activity.setting.SettingActivity;
 import wind.android.customview.NavigationBar;
 import wind.app.AppStart;
 
-/** From the start: the settings row opens trading, a broker and branch are chosen from the lists, and the account logs in. */
+/** From the start: the settings row opens trading, a broker and branch are chosen from the lists in its login dialog, and the account logs in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.QUALIFIERS)
 public class TradeJobsTest {
@@ -44,24 +49,43 @@ public class TradeJobsTest {
 			tap(((RoundRectListAdapter.ViewHolder) rows.adapter.getView(0, null, rows.rowItemList).getTag()).relativeLayout);
 			app.idleUntil("trade", () -> app.main.getTopViewStackModel().getBaseActivity() instanceof TradeViewController);
 			View trade = app.main.getTopViewStackModel().getBaseActivity();
-			ListView functions = (ListView) trade.findViewById(R.id.trade_function_list);
-			app.idleUntil("function rows", () -> functions.getChildCount() == 6);
-			functions.getChildAt(5).findViewById(5).performClick(); // 账户信息 (the adapter ids each row by its position)
+			Dialog login = ShadowDialog.getLatestDialog(); // the page opens with the login form
 
-			EditText broker = (EditText) trade.findViewById(R.id.trade_login_jjs);
-			Dialog shown = ShadowDialog.getLatestDialog();
+			EditText broker = (EditText) login.findViewById(R.id.trade_login_jjs);
+			Dialog shown = login;
 			tap(broker);
 			shown = pick(app, shown);
-			EditText branch = (EditText) trade.findViewById(R.id.trade_login_yyb);
+			EditText branch = (EditText) login.findViewById(R.id.trade_login_yyb);
 			pick(app, shown); // the branch list (1001) came from the broker's server
 			assertEquals("上海营业部", branch.getText().toString());
-			((EditText) trade.findViewById(R.id.trade_login_acount)).setText("10001");
-			((EditText) trade.findViewById(R.id.trade_login_password)).setText("123456");
-			tap(trade.findViewById(R.id.trade_login_login_btn));
+			((EditText) login.findViewById(R.id.trade_login_acount)).setText("10001");
+			((EditText) login.findViewById(R.id.trade_login_password)).setText("123456");
+			tap(login.findViewById(R.id.trade_login_login_btn));
 			app.idleUntil("trade login", () -> TradeNetProcessor.getInstance().isLogin());
 			TextView account = (TextView) trade.findViewById(R.id.trade_bottom_acount);
 			app.idleUntil("account line", () -> "10001".equals(account.getText().toString()));
+			assertFalse(login.isShowing());
 			assertEquals(broker.getText().toString(), TradeNetProcessor.getInstance().brokerName);
+
+			// 银证转账: the bank picker lists the account's banks (1040)
+			ListView functions = (ListView) trade.findViewById(R.id.trade_function_list);
+			app.idleUntil("function rows", () -> functions.getChildCount() == 6);
+			functions.getChildAt(4).findViewById(4).performClick(); // the adapter ids each row by its position
+			TextView bank = (TextView) trade.findViewById(R.id.trade_yzzz_bank);
+			Dialog before = ShadowDialog.getLatestDialog();
+			app.idleUntil("bank picker", () -> {
+				tap(bank);
+				return ShadowDialog.getLatestDialog() != before;
+			});
+			pick(app, before);
+			assertEquals("工商银行", bank.getText().toString());
+
+			// the broker and server lists were fetched from the upgrade server as well
+			app.idleUntil("upgraded lists", () -> app.main.getSharedPreferences("trade", Context.MODE_PRIVATE).getInt("upgradedate", 0) != 0);
+			for (String name : new String[] { "BROKERS.XML", "SERVERS.XML" }) {
+				assertArrayEquals(app.main.getAssets().open(name).readAllBytes(),
+						new BZip2CompressorInputStream(new FileInputStream(app.main.getFileStreamPath(name + ".bz2"))).readAllBytes());
+			}
 		} finally {
 			app.stop();
 		}
