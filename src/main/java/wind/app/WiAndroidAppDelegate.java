@@ -139,6 +139,7 @@ public class WiAndroidAppDelegate extends MainUIActivity implements CustomTabVie
 	protected void onStackChange() {
 		sidebarView.hidePopWindow();
 		sidebarView.removeItems();
+		((NavigationBar) navigationBar).showMainTitle();
 	}
 
 	public ViewGroup getContainer() {

@@ -10,6 +10,7 @@ import activity.BaseActivity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import business.SkyRegister;
 
@@ -39,6 +40,7 @@ import wind.android.activity.optionalstock.OptionalStockActivity;
 import wind.android.activity.setting.LoginActivity;
 import wind.android.activity.setting.SettingActivity;
 import wind.android.activity.speed.Screens;
+import wind.android.activity.speed.SpeedActivity;
 import wind.android.customview.NavigationBar;
 import wind.android.dbrms.RmsCommon;
 import wind.android.dbrms.RmsStockHistory;
@@ -78,6 +80,15 @@ public class FrameTest {
 		List<String> texts = drawn(status);
 		assertEquals("沪", texts.get(0));
 		assertEquals("深", texts.get(4));
+		// a row tapped beside the open settings panel pushes the quote page with tab 0's title
+		Screens.tap(main.navigationBar.findViewById(R.id.navigationbtn_2));
+		ListView rows = (ListView) top(app).findViewById(R.id.fixedView);
+		app.idleUntil("rows", () -> rows.getChildCount() > 0);
+		Screens.tapRow(rows, 0, 10);
+		app.idleUntil("quote page", () -> top(app) instanceof SpeedActivity);
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		app.idleUntil("closed pop-up", () -> main.ppw.getVisibility() == View.GONE);
+		assertEquals("", title());
 	}
 
 	@Test

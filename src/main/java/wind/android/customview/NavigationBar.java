@@ -237,6 +237,17 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 				: main != null ? main.getNavigationItem().textModel.label : "");
 	}
 
+	/**
+	 * Before the main stack changes: a bar that still shows the open pop-up page's title takes the
+	 * main page's, so a page pushed now gets the title it would get with the pop-up closed.
+	 */
+	public void showMainTitle() {
+		ViewStackModel main = StackController.getInstance().getTopView();
+		if (!viewStack.empty() && getTitleModel().label.equals(titles.get(viewStack.peek()))) {
+			setTitle(main != null ? main.getNavigationItem().textModel.label : "");
+		}
+	}
+
 	public void pushPopWindow(View contentView) {
 		titles.put(contentView, getTitleModel().label);
 		viewStack.push(contentView);
