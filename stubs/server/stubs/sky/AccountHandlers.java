@@ -185,7 +185,8 @@ class AccountHandlers {
 	// SkyChangeUserPassRequest (source, name, old, new) -> SkyChangeUserPassResponse
 	static byte[] changePassword(SkyCall c) throws Exception {
 		c.readString();
-		SkyUser user = c.server.users.get(c.readString());
+		String name = c.readString();
+		SkyUser user = c.server.users.getOrDefault(name, byPhoneOrEmail(c.server, name));
 		String oldPass = c.readString();
 		String newPass = c.readString();
 		int ret = check(user, oldPass);
@@ -196,7 +197,8 @@ class AccountHandlers {
 
 	// SkyEditUserinfoRequest (name, password, phone, e-mail, nick name) -> SkyEditUserinfoResponse
 	static byte[] editUserInfo(SkyCall c) throws Exception {
-		SkyUser user = c.server.users.get(c.readString());
+		String name = c.readString();
+		SkyUser user = c.server.users.getOrDefault(name, byPhoneOrEmail(c.server, name));
 		int ret = check(user, c.readString());
 		String phone = c.readString();
 		String email = c.readString();
