@@ -141,14 +141,20 @@ public class PullToRefreshListView extends ListView {
 		headView.setLayoutParams(lp);
 	}
 
+	// every press starts here, whichever child (a clickable row) takes it
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = ev.getY();
+			pulling = false;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		float y = ev.getY();
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downY = y;
-			pulling = false;
-			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!pulling && refreshAble && state != REFRESHING && headView.getParent() == this
 					&& getFirstVisiblePosition() == 0 && y > downY) {

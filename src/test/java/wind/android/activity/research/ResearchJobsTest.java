@@ -110,9 +110,10 @@ public class ResearchJobsTest {
 		assertEquals("07:30", ((TextView) titleRow(0).findViewById(R.id.newstitle_time)).getText().toString());
 		assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")),
 				((TextView) titleRow(1).findViewById(R.id.newstitle_time)).getText().toString());
-		// pulled down, the list asks for its first page again
+		// pulled down from a row after a press below the rows, the list asks for its first page again
 		List<SimpleDocumentInfo> before = titles.titleList;
 		ListView list = titles.newsTitleList_list.getPullToRefreshListView();
+		tap(list, 100, list.getHeight() - 5);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 30; y <= 310; y += 20) {
