@@ -30,6 +30,8 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 		ISectorSelectListener {
 
 	private ITradeListener listener;
+	// the login dialog's form, which hears 1001 and 1020 while the dialog is open
+	private TradeLoginView loginView;
 
 	private LinearLayout tradeContainerView;
 	private ListView functionList;
@@ -116,17 +118,22 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 	// Routes each trade function's answer to the currently shown sub view
 	@Override
 	public void onCallBack(int functionID, Object callback) {
-		// An answer reaches a sub view only when that view is the one shown; otherwise it is
-		// dropped. Both 1011 and 1024 go to TradeWTCXView, which acts on 1024 only.
+		// An answer reaches a sub view only when that view is the one shown (1001 and 1020 reach the
+		// login dialog's form instead while it is open); otherwise it is dropped. Both 1011 and 1024
+		// go to TradeWTCXView, which acts on 1024 only.
 		switch (functionID) {
 		case 1001:
-			if (listener instanceof TradeLoginView) {
+			if (dialog.isShowing()) {
+				loginView.onTradeMessage(functionID, callback);
+			} else if (listener instanceof TradeLoginView) {
 				listener.onTradeMessage(functionID, callback);
 			}
 			break;
 		case 1002:
-			// 1002 is passed to no sub view; it only triggers the GDCX request.
+			// 1002 is passed to no sub view; it triggers the GDCX request and the fund query (1023)
+			// that fills the bottom bar and the holdings shown.
 			TradeNetProcessor.getInstance().getTradeClient().GDCXRequest();
+			TradeNetProcessor.getInstance().getTradeClient().CCCXRequest((byte) 48, (byte) 0, "", (byte) 0, 0);
 			break;
 		case 1011:
 			if (listener instanceof TradeWTCXView) {
@@ -137,7 +144,9 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 			// Tag 0 matches case 0 of InvokeOnMainThread(int), which refreshes the account, broker
 			// and YYB labels.
 			WiAndroidAppDelegate.getMainController().sendMessage(this, 0);
-			if (listener instanceof TradeLoginView) {
+			if (dialog.isShowing()) {
+				loginView.onTradeMessage(functionID, callback);
+			} else if (listener instanceof TradeLoginView) {
 				listener.onTradeMessage(functionID, callback);
 			}
 			break;
@@ -246,7 +255,7 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 			alert = new AlertDialog.Builder(context);
 		}
 		LinearLayout v = new LinearLayout(context);
-		listener = new TradeLoginView(v);
+		loginView = new TradeLoginView(v);
 		alert.setView(v);
 		dialog = alert.show();
 		// The size is set after show(), once the dialog's window exists. For example, 400 dp at a

@@ -50,6 +50,8 @@ public class TradeJobsTest {
 			app.idleUntil("trade", () -> app.main.getTopViewStackModel().getBaseActivity() instanceof TradeViewController);
 			View trade = app.main.getTopViewStackModel().getBaseActivity();
 			Dialog login = ShadowDialog.getLatestDialog(); // the page opens with the login form
+			ListView functions = (ListView) trade.findViewById(R.id.trade_function_list);
+			app.idleUntil("function rows", () -> functions.getChildCount() == 6); // the page draws first
 
 			EditText broker = (EditText) login.findViewById(R.id.trade_login_jjs);
 			Dialog shown = login;
@@ -64,12 +66,12 @@ public class TradeJobsTest {
 			app.idleUntil("trade login", () -> TradeNetProcessor.getInstance().isLogin());
 			TextView account = (TextView) trade.findViewById(R.id.trade_bottom_acount);
 			app.idleUntil("account line", () -> "10001".equals(account.getText().toString()));
+			TextView cash = (TextView) trade.findViewById(R.id.trade_bottom_fundbal);
+			app.idleUntil("cash", () -> cash.length() > 0);
 			assertFalse(login.isShowing());
 			assertEquals(broker.getText().toString(), TradeNetProcessor.getInstance().brokerName);
 
 			// 银证转账: the bank picker lists the account's banks (1040)
-			ListView functions = (ListView) trade.findViewById(R.id.trade_function_list);
-			app.idleUntil("function rows", () -> functions.getChildCount() == 6);
 			functions.getChildAt(4).findViewById(4).performClick(); // the adapter ids each row by its position
 			TextView bank = (TextView) trade.findViewById(R.id.trade_yzzz_bank);
 			Dialog before = ShadowDialog.getLatestDialog();
