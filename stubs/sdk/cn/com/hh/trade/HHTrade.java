@@ -9,15 +9,18 @@ import cn.com.hh.trade.data.TagAns_Fun1024;
 import cn.com.hh.trade.data.TagAns_Fun1026;
 import cn.com.hh.trade.data.TagAns_Fun1031;
 import cn.com.hh.trade.data.TagAns_Fun1040;
+import cn.com.hh.trade.data.TagAns_Fun1042;
 import cn.com.hh.trade.data.TagReq_Fun1002;
 import cn.com.hh.trade.data.TagReq_Fun1010;
 import cn.com.hh.trade.data.TagReq_Fun1012;
 import cn.com.hh.trade.data.TagReq_Fun1031;
+import cn.com.hh.trade.data.TagReq_Fun1042;
 import cn.com.hh.trade.data.Trade_Ans;
 
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -64,6 +67,9 @@ public class HHTrade {
 		String code, password, orgId, name;
 		String[] holders, banks;
 		double cash;
+		// balance in each bank of banks; transfers made
+		double[] bankCash;
+		int transfers;
 		// stock code -> { quantity, average cost price }
 		LinkedHashMap<String, int[]> positions = new LinkedHashMap<String, int[]>();
 		ArrayList<Deal> deals = new ArrayList<Deal>();
@@ -84,6 +90,7 @@ public class HHTrade {
 		a.name = "张三";
 		a.holders = new String[] { "A100010001", "0100010001" };
 		a.banks = new String[] { "工商银行", "建设银行" };
+		a.bankCash = new double[] { 50000, 30000 };
 		a.cash = 200000;
 		fill(a, new Deal("600000", 'B', 95000, 1000, 20121212, 100523));
 		fill(a, new Deal("000001", 'B', 120000, 500, 20121214, 141002));
@@ -183,6 +190,8 @@ public class HHTrade {
 			}
 			data(fid, banks);
 			return null;
+		case 1042:
+			return transfer((TagReq_Fun1042) body);
 		}
 		return "不支持的功能号 " + fid;
 	}
@@ -245,6 +254,24 @@ public class HHTrade {
 		}
 		s.price = d.price;
 		a.deals.add(d);
+		return null;
+	}
+
+	/** 1042: moves the amount from the bank to the cash ('1') or back ('2'), no more than there is. */
+	private String transfer(TagReq_Fun1042 r) {
+		int bank = Arrays.asList(user.banks).indexOf(str(r.chBankName));
+		int sign = r.chTransType == '1' ? 1 : r.chTransType == '2' ? -1 : 0;
+		if (bank < 0 || sign == 0 || r.chMoneyType != '0') {
+			return "转账方向、银行或币种错误";
+		}
+		if (r.dAmount <= 0 || r.dAmount > (sign > 0 ? user.bankCash[bank] : user.cash)) {
+			return "转账金额错误或余额不足";
+		}
+		user.cash += sign * r.dAmount;
+		user.bankCash[bank] -= sign * r.dAmount;
+		TagAns_Fun1042 a = new TagAns_Fun1042();
+		a.chSerialNo = String.valueOf(++user.transfers).getBytes(GBK);
+		data(1042, new TagAns_Fun1042[] { a });
 		return null;
 	}
 

@@ -8,22 +8,34 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.hh.trade.data.TagAns_Fun1040;
+import cn.com.hh.trade.data.TagAns_Fun1042;
+import cn.com.hh.trade.data.TagReq_Fun1042;
 
 import eventinterface.OnPickerSelectListener;
+import eventinterface.TouchEventListener;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.util.Arrays;
 
+import listener.InvokeOnMainThreadListener;
+
+import ui.UIAlertView;
+import ui.UIButton;
 import ui.UIPickerView;
 
 import util.ToastTool;
 
 import wind.adf.R;
 import wind.android.listener.ITradeListener;
+import wind.app.WiAndroidAppDelegate;
 
 /**
  * 交易模块银证转账
  */
-public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
+public class TradeYZZZView implements ITradeListener, View.OnTouchListener, TouchEventListener,
+		InvokeOnMainThreadListener {
+	private static final Charset GBK = Charset.forName("GBK");
 
 	private TextView zzType;
 	private TextView zzBank;
@@ -39,6 +51,7 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
 	private String[] moneyTypeStrs = { "人民币", "港币", "美元" };
 	private String[] bankStrs;
 	private TagAns_Fun1040[] bankInfos;
+	private UIAlertView alert;
 
 	public TradeYZZZView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_yzzz_layout, parent);
@@ -52,6 +65,10 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
 		moneyType = (TextView) parent.findViewById(R.id.trade_yzzz_money_type);
 		moneyType.setOnTouchListener(this);
 		zzSum = (EditText) parent.findViewById(R.id.trade_yzzz_sum);
+		((UIButton) parent.findViewById(R.id.trade_yzzz_btn)).setTouchListener(this);
+		alert = new UIAlertView(parent.getContext());
+		alert.setTitle("提示");
+		alert.setLeftButton("确定", null);
 		// One picker serves three fields. Each field has its own listener so that a selection is
 		// written to the field that opened the picker.
 		typeL = new TypePickerListener();
@@ -66,6 +83,30 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
 			return;
 		}
 		TradeNetProcessor.getInstance().getTradeClient().YHXXCXRequest();
+	}
+
+	/**
+	 * 转账: the form's direction, bank, currency, bank password and amount go out as 1042.
+	 */
+	@Override
+	public void touchEvent(View sender, MotionEvent event) {
+		if (password.getText().toString().equals("")) {
+			alert.setMessage("请输入银行密码");
+			alert.show();
+		} else if (zzSum.getText().toString().equals("")) {
+			alert.setMessage("请输入转账金额");
+			alert.show();
+		} else if (!TradeNetProcessor.getInstance().isLogin()) {
+			ToastTool.showToast("请先登录交易", 1000);
+		} else {
+			TagReq_Fun1042 req = new TagReq_Fun1042();
+			req.chTransType = (byte) ('1' + Arrays.asList(typeStrs).indexOf(zzType.getText().toString()));
+			req.chBankName = zzBank.getText().toString().getBytes(GBK);
+			req.chMoneyType = (byte) ('0' + Arrays.asList(moneyTypeStrs).indexOf(moneyType.getText().toString()));
+			req.chBankPwd = password.getText().toString().getBytes(GBK);
+			req.dAmount = Double.parseDouble(zzSum.getText().toString());
+			TradeNetProcessor.getInstance().getTradeClient().YZZZRequest(req);
+		}
 	}
 
 	@Override
@@ -86,10 +127,26 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener {
 				}
 			}
 			break;
+		case 1042:
+			// shown on the main thread; the fund query (1023) brings the bottom bar's cash up to date
+			WiAndroidAppDelegate.getMainController().sendMessage(this,
+					new String(((TagAns_Fun1042[]) callback)[0].chSerialNo, GBK));
+			TradeNetProcessor.getInstance().getTradeClient().CCCXRequest((byte) 48, (byte) 0, "", (byte) 0, 0);
+			break;
 
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void InvokeOnMainThread(int tag) {
+	}
+
+	@Override
+	public void InvokeOnMainThread(Object args) {
+		alert.setMessage("转账成功，流水号 " + args);
+		alert.show();
 	}
 
 	@Override

@@ -4,8 +4,10 @@ import static wind.android.activity.speed.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import adapter.RoundRectListAdapter;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -25,7 +27,7 @@ import wind.android.activity.setting.SettingActivity;
 import wind.android.customview.NavigationBar;
 import wind.app.AppStart;
 
-/** From the start: the settings row opens trading, a broker and branch are chosen from the lists in its login dialog, and the account logs in. */
+/** From the start: the settings row opens trading, a broker and branch are chosen from the lists in its login dialog, the account logs in and moves money from its bank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.QUALIFIERS)
 public class TradeJobsTest {
@@ -81,6 +83,17 @@ public class TradeJobsTest {
 			});
 			pick(app, before);
 			assertEquals("工商银行", bank.getText().toString());
+			// 1000 from the bank into the account
+			for (int id : new int[] { R.id.trade_yzzz_type, R.id.trade_yzzz_money_type }) {
+				tap(trade.findViewById(id));
+				tap(ShadowDialog.getLatestDialog().findViewById(R.id.emptyrightButton));
+			}
+			((EditText) trade.findViewById(R.id.trade_yzzz_password)).setText("888888");
+			((EditText) trade.findViewById(R.id.trade_yzzz_sum)).setText("1000");
+			double had = Double.parseDouble(cash.getText().toString());
+			tap(trade.findViewById(R.id.trade_yzzz_btn));
+			app.idleUntil("transfer", () -> Double.parseDouble(cash.getText().toString()) == had + 1000);
+			assertEquals("转账成功，流水号 1", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
 			// the broker and server lists were fetched from the upgrade server as well
 			app.idleUntil("upgraded lists", () -> app.main.getSharedPreferences("trade", Context.MODE_PRIVATE).getInt("upgradedate", 0) != 0);
