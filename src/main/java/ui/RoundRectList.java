@@ -118,6 +118,7 @@ public class RoundRectList extends RelativeLayout implements DisposeListener {
 	 */
 	public void visibleRightView(int index) {
 		for(int i = 0 ; i < rowItemList.getChildCount() ;i++ ){
+			itemList.get(i).iconRight.isHidden = i != index;
 			if( i == index)
 				((ViewGroup)rowItemList.getChildAt(i)).getChildAt(3).setVisibility(View.VISIBLE);
 			else

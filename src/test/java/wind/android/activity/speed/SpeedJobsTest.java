@@ -46,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import ui.RoundRectList;
+
 import util.StringUtils;
 
 import wind.adf.R;
@@ -55,6 +57,7 @@ import wind.android.activity.speed.net.SpeedNetManager;
 import wind.android.activity.speed.trendchart.TrendChartView;
 import wind.android.activity.speed.view.speedmanager.KlineView;
 import wind.android.activity.speed.view.speedmanager.LineView;
+import wind.android.activity.speed.view.speedmanager.SettingDailog;
 import wind.android.model.NewsTitleModel;
 import wind.app.AppStart;
 
@@ -225,9 +228,10 @@ public class SpeedJobsTest {
 		tap(kline, kline.getWidth() / 2f, kline.getHeight() * 0.85f);
 		assertEquals(1, speed.getIndicator());
 
-		// settings panel: 前复权
+		// settings panel: 不复权 marked on the first open, then 前复权
 		tapBar(speed.setButton);
 		assertTrue(speed.settingDailog.isVisibility());
+		assertEquals("1", fqMarks());
 		tap(speed.settingDailog.speedFq.rowItemList.getChildAt(0));
 		app.idle(300);
 		assertEquals(11, speed.getFqNetInt());
@@ -248,6 +252,25 @@ public class SpeedJobsTest {
 			scaled += item.data < lastDate && factor < 1 ? 1 : 0;
 		}
 		assertTrue(scaled > 0);
+
+		// 后复权 keeps its mark through a 周期 tap and a reopen
+		tap(speed.settingDailog.speedFq.rowItemList.getChildAt(2));
+		tap(((RoundRectList) field(speed.settingDailog, SettingDailog.class, "speedCycle")).rowItemList.getChildAt(2));
+		app.idle(300);
+		assertEquals("2", fqMarks());
+		tapBar(speed.setButton);
+		tapBar(speed.setButton);
+		assertEquals("2", fqMarks());
+	}
+
+	/** The rows of the settings panel's 复权 list whose mark is shown. */
+	private String fqMarks() {
+		ViewGroup rows = speed.settingDailog.speedFq.rowItemList;
+		String marked = "";
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			marked += ((ViewGroup) rows.getChildAt(i)).getChildAt(3).getVisibility() == View.VISIBLE ? i : "";
+		}
+		return marked;
 	}
 
 	@Test
