@@ -123,16 +123,24 @@ public class FundJobsTest {
 		assertTrend(rows(1), year);
 
 		tapBar(app, fund.pasteFunctionView, fund.setButton);
-		View row = text(fund, "三年");
+		// the first open marks the period the chart shows
+		assertEquals(View.VISIBLE, cycleRow(fund, "一年").imageRight.getVisibility());
+		assertTrue(cycleRow(fund, "季度").imageRight.getVisibility() != View.VISIBLE);
+		tap(cycleRow(fund, "三年").relativeLayout);
+		app.idleUntil("three-year trend", () -> trend(fund) != null && trend(fund) != year);
+		assertEquals(3, fund.getRequestType());
+		assertEquals(View.VISIBLE, cycleRow(fund, "三年").imageRight.getVisibility());
+		assertTrend(rows(3), trend(fund));
+		assertTrue(trend(fund).startDate.compareTo(year.startDate) < 0);
+	}
+
+	/** The row of the settings panel's period list that shows label. */
+	private static RoundRectListAdapter.ViewHolder cycleRow(FundActivity fund, String label) {
+		View row = text(fund, label);
 		while (!(row.getTag() instanceof RoundRectListAdapter.ViewHolder)) {
 			row = (View) row.getParent();
 		}
-		tap(row);
-		app.idleUntil("three-year trend", () -> trend(fund) != null && trend(fund) != year);
-		assertEquals(3, fund.getRequestType());
-		assertEquals(View.VISIBLE, ((RoundRectListAdapter.ViewHolder) row.getTag()).imageRight.getVisibility());
-		assertTrend(rows(3), trend(fund));
-		assertTrue(trend(fund).startDate.compareTo(year.startDate) < 0);
+		return (RoundRectListAdapter.ViewHolder) row.getTag();
 	}
 
 	@Test

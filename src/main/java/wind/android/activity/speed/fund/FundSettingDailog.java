@@ -53,9 +53,9 @@ public class FundSettingDailog implements TouchEventListener
 				int type = fundParent.getRequestType();
 				// request types 0..5 correspond to the selectable cycles
 				if(type>= 0 && type <= 5){
-					// msg.what carries lastIndex, so the row chosen before reopening shows its
-					// mark again.
-					fundCycle.visibleRightView(msg.what);
+					// The request type is the row of the period the chart shows, the first load's
+					// one included.
+					fundCycle.visibleRightView(type);
 				}else{
 					// -1 hides every row's mark.
 					fundCycle.visibleRightView(-1);
