@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.data.Securities;
 import stubs.data.Securities.Security;
@@ -22,8 +23,8 @@ final class Charts {
 		long volume;
 	}
 
-	/** QE request: flag, code, QE id and 2, 4 or 6 parameters, echoed before the data. */
-	static Out qe(ReadPacketData r, Market.Instant now) {
+	/** QE request: flag, code, QE id and 2, 4 or 6 parameters, echoed before the data; a deals reply's instant goes in dealt. */
+	static Out qe(ReadPacketData r, Market.Instant now, Map<String, Market.Instant> dealt) {
 		int flag = r.readUInt32();
 		Security sec = Securities.get().security(r.readWindCode());
 		int qe = r.readUInt32();
@@ -44,6 +45,7 @@ final class Charts {
 			kline(o, sec, now, p[1]);
 		} else if (qe == 3) {
 			deals(o, sec, now);
+			dealt.put(sec.code, now);
 		} else if (qe == 8) {
 			factors(o, sec, now);
 		} else {

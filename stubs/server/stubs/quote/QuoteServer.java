@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -21,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -39,6 +41,9 @@ public class QuoteServer {
 	private static final int[] NO_PUSH = { 57, 58, 91, 130, 131, 132, 133, 150 };
 	/** the tick indicators: time, deal amount, deal volume, direction */
 	private static final int[] TICK = { 2, 9, 10, 56 };
+	/** the code suffixes whose pushed time DecodeData reads as a UInt32 HHMMSS, not in two bytes */
+	private static final List<String> UINT32_TIME = Arrays.asList("FX", "NM", "LME", "IPE", "CME", "CMX", "NYX", "CBT", "NYB", "NYM",
+			"SGE", "IB");
 	private static final int[] SNAPSHOT_INT64 = { 8, 9, 10, 59, 78, 80, 81, 82, 172, 176, 189, 190, 191, 192, 193, 194, 197, 198,
 			199, 205, 206, 207, 210, 237, 238, 252, 473 };
 	private static final int[] PUSH_INT64 = { 8, 9, 10, 59, 78, 80, 81, 82, 172, 189, 190, 191, 192, 193, 194, 197, 205, 210, 237, 238 };
@@ -146,6 +151,8 @@ public class QuoteServer {
 		private final Map<String, Set<Integer>> subscribed = new LinkedHashMap<String, Set<Integer>>();
 		/** the market instant of the last push */
 		private Market.Instant pushed = Market.now();
+		/** the market instant of each code's last deals reply */
+		private final Map<String, Market.Instant> dealt = new ConcurrentHashMap<String, Market.Instant>();
 
 		Client(Socket socket) throws IOException {
 			super("quote-client");
@@ -224,7 +231,7 @@ public class QuoteServer {
 			write(frame.toByteArray());
 		}
 
-		private void answer(ReadPacketData r) throws IOException {
+		private synchronized void answer(ReadPacketData r) throws IOException {
 			int command = r.readUInt32();
 			Market.Instant now = Market.now();
 			if (command == SpeedConst.LOGIN_INFO) {
@@ -234,7 +241,7 @@ public class QuoteServer {
 			} else if (command == SpeedConst.REQ_SECTOR_PAGED_RANKINGLIST) {
 				send(rankList(r, now));
 			} else if (command == SpeedConst.REQ_QEDATA_PLUS) {
-				send(Charts.qe(r, now));
+				send(Charts.qe(r, now, dealt));
 			} else if (command == SpeedConst.REQUEST_DAY_KLINE) {
 				send(Charts.dayKLine(r, now));
 			} else if (command == SpeedConst.REQ_FORMALIZED_TREND) {
@@ -303,8 +310,11 @@ public class QuoteServer {
 			send(o);
 		}
 
-		/** Sends every subscribed code with its indicators' current values, the tick ones only when a trade happened since the last push. */
-		void push() {
+		/**
+		 * Sends every subscribed code with its indicators' current values, the tick ones only when a
+		 * trade happened since the last push and the code's last deals reply.
+		 */
+		synchronized void push() {
 			Map<String, Set<Integer>> copy;
 			synchronized (subscribed) {
 				if (subscribed.isEmpty()) {
@@ -318,9 +328,11 @@ public class QuoteServer {
 			Out o = new Out().u(SpeedConst.ACK_QUOTE_UPDATE).u(copy.size());
 			for (Map.Entry<String, Set<Integer>> e : copy.entrySet()) {
 				Quote q = new Quote(Securities.get().security(e.getKey()), now);
+				Market.Instant d = dealt.get(q.sec.code);
+				boolean fresh = traded && (d == null || d.second != now.second || !d.day.equals(now.day));
 				List<Integer> ids = new ArrayList<Integer>();
 				for (int id : e.getValue()) {
-					if (!in(NO_PUSH, id) && (traded || !in(TICK, id))) {
+					if (!in(NO_PUSH, id) && (fresh || !in(TICK, id))) {
 						ids.add(id);
 					}
 				}
@@ -402,9 +414,11 @@ public class QuoteServer {
 		}
 	}
 
-	/** A value as DecodeData.decodeQuoteUpdateData reads it; the time is packed in two bytes. */
+	/** A value as DecodeData.decodeQuoteUpdateData reads it; the time is packed in two bytes but for UINT32_TIME codes. */
 	private static void pushValue(Out o, Quote q, int id) {
-		if (id == 2 || id == 127) {
+		if ((id == 2 || id == 127) && UINT32_TIME.contains(q.sec.code.substring(q.sec.code.lastIndexOf('.') + 1).toUpperCase())) {
+			o.u(q.value(2));
+		} else if (id == 2 || id == 127) {
 			int t = (int) q.value(2);
 			int v = (t / 10000 - 8) << 12 | t / 100 % 100 << 6 | t % 100;
 			o.write(v >> 8);
