@@ -365,7 +365,7 @@ public class Skin {
 	public static final int fund_green = android.graphics.Color.rgb(1,198,5);
 	
 	
-	public static final UIColor down_Color = new UIColor(1, 198, 5,255);
+	public static final UIColor down_Color = new UIColor(1, 5, 198,255);
 	public static final UIColor up_Color = new UIColor(250, 0, 0,255);
     public static final String SAVA_OPTION_STOCK_FOR_WIDGET = "_widgetStock";
     
