@@ -63,9 +63,7 @@ class AccountHandlers {
 		if (SkyRegister.ANONYMOUS_NAME.equals(name)) {
 			user = c.server.addUser(null, null);
 		} else {
-			user = c.server.users.get(name);
-			if (user == null)
-				user = byPhoneOrEmail(c.server, name);
+			user = find(c.server, name);
 			int ret = check(user, password);
 			if (ret != 0) {
 				out.writeInt(ret == 1 ? LoginConfig.LOGIN_USERNOTEXIST : LoginConfig.LOGIN_PASSWORDERROR);
@@ -173,9 +171,7 @@ class AccountHandlers {
 	// SkyResetUserPassRequest (name, phone or e-mail) -> SkyResetUserPassResponse
 	static byte[] resetPassword(SkyCall c) throws Exception {
 		String name = c.readString();
-		SkyUser user = c.server.users.get(name);
-		if (user == null)
-			user = byPhoneOrEmail(c.server, name);
+		SkyUser user = find(c.server, name);
 		int ret = user == null ? 1 : user.phone.isEmpty() ? 3 : 0;
 		if (ret == 0)
 			newPassword(user);
@@ -185,8 +181,7 @@ class AccountHandlers {
 	// SkyChangeUserPassRequest (source, name, old, new) -> SkyChangeUserPassResponse
 	static byte[] changePassword(SkyCall c) throws Exception {
 		c.readString();
-		String name = c.readString();
-		SkyUser user = c.server.users.getOrDefault(name, byPhoneOrEmail(c.server, name));
+		SkyUser user = find(c.server, c.readString());
 		String oldPass = c.readString();
 		String newPass = c.readString();
 		int ret = check(user, oldPass);
@@ -197,8 +192,7 @@ class AccountHandlers {
 
 	// SkyEditUserinfoRequest (name, password, phone, e-mail, nick name) -> SkyEditUserinfoResponse
 	static byte[] editUserInfo(SkyCall c) throws Exception {
-		String name = c.readString();
-		SkyUser user = c.server.users.getOrDefault(name, byPhoneOrEmail(c.server, name));
+		SkyUser user = find(c.server, c.readString());
 		int ret = check(user, c.readString());
 		String phone = c.readString();
 		String email = c.readString();
@@ -219,6 +213,12 @@ class AccountHandlers {
 
 	private static String message(int ret) {
 		return ret == 0 ? "" : ret == 1 ? "用户不存在" : ret == 2 ? "密码错误" : "手机号码不正确";
+	}
+
+	/** The user of that name, else the one with that phone or e-mail. */
+	private static SkyUser find(SkyServer s, String name) {
+		SkyUser user = s.users.get(name);
+		return user != null ? user : byPhoneOrEmail(s, name);
 	}
 
 	private static SkyUser byPhoneOrEmail(SkyServer s, String phoneOrEmail) {

@@ -232,9 +232,12 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 	 * Gives the bar the title of the page on top: the pop-up page's, else the main page's.
 	 */
 	private void showTopTitle() {
+		setTitle(!viewStack.empty() ? titles.get(viewStack.peek()) : mainTitle());
+	}
+
+	private String mainTitle() {
 		ViewStackModel main = StackController.getInstance().getTopView();
-		setTitle(!viewStack.empty() ? titles.get(viewStack.peek())
-				: main != null ? main.getNavigationItem().textModel.label : "");
+		return main != null ? main.getNavigationItem().textModel.label : "";
 	}
 
 	/**
@@ -242,9 +245,8 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 	 * main page's, so a page pushed now gets the title it would get with the pop-up closed.
 	 */
 	public void showMainTitle() {
-		ViewStackModel main = StackController.getInstance().getTopView();
 		if (!viewStack.empty() && getTitleModel().label.equals(titles.get(viewStack.peek()))) {
-			setTitle(main != null ? main.getNavigationItem().textModel.label : "");
+			setTitle(mainTitle());
 		}
 	}
 
