@@ -86,14 +86,27 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener, Touc
 	}
 
 	/**
-	 * 转账: the form's direction, bank, currency, bank password and amount go out as 1042.
+	 * 转账, on the lift: the form's direction, bank, currency, bank password and amount go out as
+	 * 1042. Fields are checked in form order, and only the first gap is reported.
 	 */
 	@Override
 	public void touchEvent(View sender, MotionEvent event) {
-		if (password.getText().toString().equals("")) {
+		if (event.getAction() != MotionEvent.ACTION_UP) {
+			return;
+		}
+		if (zzType.getText().toString().equals("")) {
+			alert.setMessage("请选择转账方向");
+			alert.show();
+		} else if (zzBank.getText().toString().equals("")) {
+			alert.setMessage("请选择银行");
+			alert.show();
+		} else if (moneyType.getText().toString().equals("")) {
+			alert.setMessage("请选择币种");
+			alert.show();
+		} else if (password.getText().toString().equals("")) {
 			alert.setMessage("请输入银行密码");
 			alert.show();
-		} else if (zzSum.getText().toString().equals("")) {
+		} else if (!zzSum.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
 			alert.setMessage("请输入转账金额");
 			alert.show();
 		} else if (!TradeNetProcessor.getInstance().isLogin()) {

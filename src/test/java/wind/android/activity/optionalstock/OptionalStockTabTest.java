@@ -128,9 +128,11 @@ public class OptionalStockTabTest {
 	@Test
 	public void thePAndLPaneComputesTodaysGainFromTheHoldAmountsAndPrices() throws Exception {
 		app = AppStart.start();
+		until("price", () -> cell(0, R.id.new_price).matches("\\d+\\.\\d\\d"));
+		double cost = Math.round(Double.parseDouble(cell(0, R.id.new_price)) * 100.25) / 100.0; // a 0.25% loss
 		OptionalFuncView panel = openEditPanel(2);
 		((EditText) ((ViewGroup) row(panel, 0)).getChildAt(2)).setText("2");
-		((EditText) ((ViewGroup) row(panel, 0)).getChildAt(3)).setText("3000");
+		((EditText) ((ViewGroup) row(panel, 0)).getChildAt(3)).setText(String.valueOf(cost));
 		panel.findViewById(R.id.optional_func_pop_button).performClick();
 		// a swipe to the right turns the detail pane from the company news to 我的盈亏
 		View pages = page().findViewById(R.id.optionaldetail_scrollview);
@@ -142,7 +144,8 @@ public class OptionalStockTabTest {
 				&& cell(0, R.id.new_price).matches("\\d+\\.\\d\\d")
 				&& Math.abs(number(R.id.total_markey_value) - 2 * Double.parseDouble(cell(0, R.id.new_price))) < 0.015
 				&& Math.abs(number(R.id.today_gain_number) - (number(R.id.total_markey_value) - 2 * preClose)) < 0.015
-				&& Math.abs(number(R.id.gain_number) - (number(R.id.total_markey_value) - 2 * 3000)) < 0.015);
+				&& Math.abs(number(R.id.gain_number) - (number(R.id.total_markey_value) - 2 * cost)) < 0.015
+				&& Math.abs(number(R.id.gain_percent) - 100 * number(R.id.gain_number) / (2 * cost)) < 0.006);
 	}
 
 	// ----- the screen
@@ -165,7 +168,7 @@ public class OptionalStockTabTest {
 	}
 
 	private double number(int id) {
-		return Double.parseDouble(text(id).replace("+", ""));
+		return Double.parseDouble(text(id).replace("+", "").replace("%", ""));
 	}
 
 	private void untilRows(String... codes) {

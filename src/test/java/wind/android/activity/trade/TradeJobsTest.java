@@ -10,6 +10,7 @@ import adapter.RoundRectListAdapter;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,7 +92,16 @@ public class TradeJobsTest {
 			((EditText) trade.findViewById(R.id.trade_yzzz_password)).setText("888888");
 			((EditText) trade.findViewById(R.id.trade_yzzz_sum)).setText("1000");
 			double had = Double.parseDouble(cash.getText().toString());
-			tap(trade.findViewById(R.id.trade_yzzz_btn));
+			// a press slid off 转账 before the lift sends nothing
+			View send = trade.findViewById(R.id.trade_yzzz_btn);
+			send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			for (int y = -10; y > -50; y -= 10) {
+				send.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+			}
+			send.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, -50, 0));
+			app.idle(1000);
+			assertEquals(had, Double.parseDouble(cash.getText().toString()), 0);
+			tap(send);
 			app.idleUntil("transfer", () -> Double.parseDouble(cash.getText().toString()) == had + 1000);
 			assertEquals("转账成功，流水号 1", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 

@@ -484,7 +484,7 @@ public class OptionalStockAmountView extends LinearLayout implements ITcpDataRec
             gainPercent.setTextColor(RED_COLOR);
             gainPercent.setText("+" +
                     Tool.numberRound(totalGainPercent * 100, 2) + "%");
-        } else if (Tool.roundNumber(totalGainPercent, 2) < 0) {
+        } else if (Tool.roundNumber(totalGainPercent * 100, 2) < 0) {
             gainPercent.setTextColor(GREEN_COLOR);
             gainPercent.setText(Tool.numberRound(totalGainPercent * 100, 2)
                     + "%");
@@ -508,7 +508,7 @@ public class OptionalStockAmountView extends LinearLayout implements ITcpDataRec
             todayGainTextPercent.setTextColor(RED_COLOR);
             todayGainTextPercent.setText("+"
                     + Tool.numberRound(todayGainPercent * 100, 2) + "%");
-        } else if (Tool.roundNumber(todayGainPercent, 2) < 0) {
+        } else if (Tool.roundNumber(todayGainPercent * 100, 2) < 0) {
             todayGainTextPercent.setTextColor(GREEN_COLOR);
             todayGainTextPercent.setText(Tool.numberRound(todayGainPercent * 100, 2)
                     + "%");
