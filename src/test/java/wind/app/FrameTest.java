@@ -47,6 +47,7 @@ import wind.android.dbrms.RmsStockHistory;
 import wind.android.dbrms.StockBaseInfo;
 import wind.android.model.LoginUserInfoModel;
 import wind.android.model.SearchRecord;
+import wind.android.tools.Skin;
 import wind.android.ui.BottomToolView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,9 +185,11 @@ public class FrameTest {
 		app.idleUntil("market", () -> top(app) instanceof MarketView);
 		tap(2);
 		app.idleUntil("news", () -> top(app) instanceof NewsViewController);
-		// as after a logout
+		// as after a logout; the page's group request is answered before the stop, not in a later test
+		Object groups = Skin.optionalGroupList;
 		app.main.tabBar.setIndex(0, true);
 		app.idleUntilTab0();
+		app.idleUntil("groups", () -> Skin.optionalGroupList != groups);
 	}
 
 	private String title() {
