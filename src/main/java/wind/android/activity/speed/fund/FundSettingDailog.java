@@ -212,7 +212,6 @@ public class FundSettingDailog implements TouchEventListener
 		if (fundParent != null)
 		{
 			Message msg = handler.obtainMessage();
-			msg.what = lastIndex;
 			handler.sendMessage(msg);
 		}
 	}
