@@ -142,6 +142,8 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
             viewHolder.labelRight = (UILabel)convertView.findViewById(R.id.roundRectItemRightLabel);
             viewHolder.imageRight = (UIImage)convertView.findViewById(R.id.roundRectItemIconRight);
             viewHolder.relativeLayout = (RelativeLayout)convertView.findViewById(R.id.roundRectItem);
+            viewHolder.rightLabelParams = viewHolder.labelRight.getLayoutParams();
+            viewHolder.rightLabelGravity = viewHolder.labelRight.getGravity();
             // 设置单行显示标签
             viewHolder.labelLeft.setSingleLine(getLeftLabelSingleLine());
             if (position != dataList.size() - 1) {
@@ -165,6 +167,7 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
         viewHolder.relativeLayout.setOnTouchListener(this);
         // 赋值图片对象
         if (dataList.get(position).iconLeft != null) {
+            viewHolder.imageLeft.setVisibility(View.VISIBLE);
             viewHolder.imageLeft.setImageModel(dataList.get(position).iconLeft);
         } else {
             viewHolder.imageLeft.setVisibility(View.GONE);
@@ -211,6 +214,9 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
                 relativeParams.setMargins(0, 0, StringUtils.dipToPx(38.0F), 0);
                 viewHolder.labelRight.setLayoutParams(relativeParams);
                 viewHolder.labelRight.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+            } else {
+                viewHolder.labelRight.setLayoutParams(viewHolder.rightLabelParams);
+                viewHolder.labelRight.setGravity(viewHolder.rightLabelGravity);
             }
             viewHolder.labelRight.setTextModel(dataList.get(position).rightlabel);
         }
@@ -252,6 +258,10 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
         public int itemIndex;
         /** list在当前界面中的序号 */
         public int ListIndex;
+        /** 右侧标签的初始布局 **/
+        public ViewGroup.LayoutParams rightLabelParams;
+        /** 右侧标签的初始对齐方式 **/
+        public int rightLabelGravity;
     }
 
     /**
