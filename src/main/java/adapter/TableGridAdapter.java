@@ -82,6 +82,8 @@ public class TableGridAdapter extends BaseAdapter {
         // not checked. A null value here throws NullPointerException, and a non-String entry
         // throws ClassCastException.
         if ( !((String) data.get(position).get(2)).equals("")) {
+            viewHolder.tv21.setVisibility(View.VISIBLE);
+            viewHolder.tv22.setVisibility(View.VISIBLE);
             viewHolder.tv21.setText((String) data.get(position).get(1));
             viewHolder.tv22.setText((String) data.get(position).get(2));
         } else {
@@ -89,6 +91,8 @@ public class TableGridAdapter extends BaseAdapter {
             viewHolder.tv22.setVisibility(View.GONE);
         }
         if ( !((String) data.get(position).get(4)).equals("")) {
+            viewHolder.tv23.setVisibility(View.VISIBLE);
+            viewHolder.tv24.setVisibility(View.VISIBLE);
             viewHolder.tv23.setText((String) data.get(position).get(3));
             viewHolder.tv24.setText((String) data.get(position).get(4));
         } else {
@@ -96,6 +100,8 @@ public class TableGridAdapter extends BaseAdapter {
             viewHolder.tv24.setVisibility(View.GONE);
         }
         if ( !((String) data.get(position).get(6)).equals("")) {
+            viewHolder.tv31.setVisibility(View.VISIBLE);
+            viewHolder.tv32.setVisibility(View.VISIBLE);
             viewHolder.tv31.setText((String) data.get(position).get(5));
             viewHolder.tv32.setText((String) data.get(position).get(6));
         } else {
@@ -103,6 +109,8 @@ public class TableGridAdapter extends BaseAdapter {
             viewHolder.tv32.setVisibility(View.GONE);
         }
         if ( !((String) data.get(position).get(8)).equals("")) {
+            viewHolder.tv33.setVisibility(View.VISIBLE);
+            viewHolder.tv34.setVisibility(View.VISIBLE);
             viewHolder.tv33.setText((String) data.get(position).get(7));
             viewHolder.tv34.setText((String) data.get(position).get(8));
         } else {
@@ -110,6 +118,8 @@ public class TableGridAdapter extends BaseAdapter {
             viewHolder.tv34.setVisibility(View.GONE);
         }
         if ( !((String) data.get(position).get(10)).equals("")) {
+            viewHolder.tv41.setVisibility(View.VISIBLE);
+            viewHolder.tv42.setVisibility(View.VISIBLE);
             viewHolder.tv41.setText((String) data.get(position).get(9));
             viewHolder.tv42.setText((String) data.get(position).get(10));
         } else {
@@ -117,6 +127,8 @@ public class TableGridAdapter extends BaseAdapter {
             viewHolder.tv42.setVisibility(View.GONE);
         }
         if ( !((String) data.get(position).get(12)).equals("")) {
+            viewHolder.tv43.setVisibility(View.VISIBLE);
+            viewHolder.tv44.setVisibility(View.VISIBLE);
             viewHolder.tv43.setText((String) data.get(position).get(11));
             viewHolder.tv44.setText((String) data.get(position).get(12));
         } else {
