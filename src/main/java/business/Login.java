@@ -56,6 +56,18 @@ public class Login implements IHttpDataReceiver {
 		}
 	}
 
+	private static String encodeParam(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return UrlEncode2.encode(value.getBytes("UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			return value;
+		}
+	}
+
 	public static int WeiboLoginRequest(UserData userData, IHttpDataListener listener) {
 		if (!NetManager.isNetworkAvailable()) {
 			return -2;
@@ -64,13 +76,13 @@ public class Login implements IHttpDataReceiver {
 			return -1;
 		}
 
-		userData.weibotext = Assist.replace(userData.weibotext, "%", "%25");
+		String weibotext = userData.weibotext;
 		REQUEST_ID = 8;
 
 		try {
-			String url = host + "/WBBWebService/DataGetor.aspx?type=01000016&" + "userid=" + userData.weibouserName
-					+ "&password=" + userData.weibopassword + "&key=" + userData.weibouserkey + "&content="
-					+ UrlEncode2.encode(userData.weibotext.getBytes("UTF-8"));
+			String url = host + "/WBBWebService/DataGetor.aspx?type=01000016&" + "userid=" + encodeParam(userData.weibouserName)
+					+ "&password=" + encodeParam(userData.weibopassword) + "&key=" + userData.weibouserkey + "&content="
+					+ UrlEncode2.encode(weibotext.getBytes("UTF-8"));
 
 			HttpRequestEvent evt = new HttpRequestEvent(url, null, REQUEST_ID, 0, 0, new Login(listener));
 			HttpProcessor.getInstance().addEvent(evt);
@@ -109,9 +121,9 @@ public class Login implements IHttpDataReceiver {
 		}
 
 		String url = host + "/WBBWebService/DataGetor.aspx?" + "type=01000013" + "&u="
-				+ ((userData.username == null) ? "" : userData.username) + "&p=" + password + "&st=" + SoftType + "&ct="
-				+ ClientType + "&au=" + ((userData.au == null) ? "" : userData.au) + "&ap="
-				+ ((userData.ap == null) ? "" : userData.ap) + "&ci=" + userKey + "&v=" + Version;
+				+ ((userData.username == null) ? "" : encodeParam(userData.username)) + "&p=" + encodeParam(password) + "&st=" + SoftType + "&ct="
+				+ ClientType + "&au=" + ((userData.au == null) ? "" : encodeParam(userData.au)) + "&ap="
+				+ ((userData.ap == null) ? "" : encodeParam(userData.ap)) + "&ci=" + userKey + "&v=" + Version;
 
 		HttpRequestEvent evt = new HttpRequestEvent(url, null, REQUEST_ID, 0, 0, new Login(listener));
 		HttpProcessor.getInstance().addEvent(evt);
