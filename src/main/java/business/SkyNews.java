@@ -533,6 +533,9 @@ public class SkyNews {
 		// mode is fixed to "bulletin" and ex is summary rather than windcode. name=content is the
 		// same as in fullNewsContent.
 		String mode = "bulletin";
+		if(SkyProcessor.getInstance() == null || 
+				SkyProcessor.getInstance().getSessionID() == null )
+			return serialNum;
 		String SessionID = SkyProcessor.getInstance().getSessionID();
 		int uid = SkyProcessor.getInstance().getUserid();
 
