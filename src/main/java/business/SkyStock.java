@@ -187,6 +187,7 @@ public class SkyStock implements ISkyMessageDelegate {
 			stream.writeByte((byte) langType);
 		} catch (Exception e) {
 			stream.close();
+			return -1;
 		}
 
 		data.body = stream.getByte();
@@ -208,6 +209,11 @@ public class SkyStock implements ISkyMessageDelegate {
 		}
 		SearchSkyRes msg = new SearchSkyRes();
 		msg.unSerialize(sky.getSerializedData(),sky.getLength());
+		if (msg.result == null) {
+			data.SerialNum = -1;
+			_reciver.OnSkyCallback(data);
+			return;
+		}
 
 		data.data = msg.result;
 		data.SerialNum = sky.getSkyHeader().getSerialNum();
@@ -259,6 +265,8 @@ public class SkyStock implements ISkyMessageDelegate {
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				result = null;
+				return false;
 			} finally
 			{
 				mStream.close();
