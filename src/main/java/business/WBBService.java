@@ -106,9 +106,10 @@ public class WBBService implements IHttpDataReceiver {
 
                 }
             } catch (Exception ex) {
-                // A parse error still reports success, with only the entries read before the
-                // error.
+                // A parse error reports failure, with null data.
                 ex.printStackTrace();
+                callback.isSucess = false;
+                callback.data = null;
             }
             this.listener.OnHttpCallback(callback);
         }
