@@ -12,7 +12,7 @@ public class HHTradeSendThread extends Thread {
     /**
      * 是否停止使用
      */
-    public boolean terminate = false;
+    public volatile boolean terminate = false;
 
     /**
      * 发送消息队列
@@ -45,13 +45,20 @@ public class HHTradeSendThread extends Thread {
         }
     }
 
+    public void terminate() {
+        synchronized (waitObj) {
+            terminate = true;
+            waitObj.notify();
+        }
+    }
+
     @Override
     public void run() {
         super.run();
         while (!terminate) {
             try {
                 synchronized (waitObj) {
-                    if (requestList.isEmpty())
+                    if (requestList.isEmpty() && !terminate)
                         waitObj.wait();
                     // Each wake-up drains the whole queue oldest first while holding the lock, so
                     // postRequest blocks until the batch is sent.
