@@ -407,9 +407,9 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 			req_Fun1014.setChStockCode(Stockcode.getBytes("GBK"));
 			req_Fun1014.setChUserCode(UserCode.getBytes("GBK"));
 			req_Fun1014.chBSFlag = BS;
-			// Converts the price to an int scaled by 10000, e.g. 10.5f becomes 105000. The cast
-			// drops any fraction, so a float product of 123399.99 becomes 123399.
-			req_Fun1014.nOrderPrice = (int) (OrderPrice * 10000f);
+			// Converts the price to an int scaled by 10000, e.g. 10.5f becomes 105000. The product
+			// is rounded to the nearest int, so a float product of 123399.99 becomes 123400.
+			req_Fun1014.nOrderPrice = Math.round(OrderPrice * 10000f);
 
 			TradeModel model = new TradeModel();
 			model.objHead = null;
@@ -887,12 +887,12 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 		// 返回当前连接成功
 		if (ret == 0) {
 			try {
-				// The result of register arrives later through callbackRegister. An
-				// HHTradeException is only printed and no onRegister follows. Any other exception
-				// reports -1.
+				// The result of register arrives later through callbackRegister. Any exception
+				// here reports -1.
 				mHHTrade.register();
 			} catch (HHTradeException e) {
 				e.printStackTrace();
+				callback.onRegister(-1);
 			} catch (Exception e) {
 				callback.onRegister(-1);
 			}
@@ -919,6 +919,10 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 		// callers handle both order kinds alike. Only the first element is copied.
 		if (trade_Ans.nFunctionID == 1012) {
 			TagAns_Fun1012[] ans = (TagAns_Fun1012[]) o;
+			if (ans == null || ans.length == 0) {
+				callback.onCallBack(1010, null);
+				return;
+			}
 			TagAns_Fun1010[] temp = { new TagAns_Fun1010() };
 			temp[0].chBSFlag = ans[0].chBSFlag;
 			temp[0].chExtFlag1 = ans[0].chExtFlag1;
@@ -946,7 +950,7 @@ public class TradeClient implements IHHTradeRunnable, TimerListener {
 		// After this, every request path needs a new connectTradeServer. That restarts the sender
 		// because of the terminate check.
 		mHHTrade = null;
-		sender.terminate = true;
+		sender.terminate();
 	}
 
 	@Override
