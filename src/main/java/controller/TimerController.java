@@ -50,19 +50,19 @@ public class TimerController
 	/**
 	 * Only one trade timer exists; a new call replaces the previous listener and deadline.
 	 */
-	public void addTradeTime(TimerListener _listener, int _milliseconds)
+	public synchronized void addTradeTime(TimerListener _listener, int _milliseconds)
 	{
 		tradeListener = _listener;
 		timeout = System.currentTimeMillis() + _milliseconds;
 	}
 	
-	public void addSeekBarTime(TimerListener _listener, int _milliseconds)
+	public synchronized void addSeekBarTime(TimerListener _listener, int _milliseconds)
 	{
 		seekBarListener = _listener;
 		seekBarTimeout = System.currentTimeMillis() + _milliseconds;
 	}
 	
-	public void addMarketTime(TimerListener _listener, String _request, int _milliseconds)
+	public synchronized void addMarketTime(TimerListener _listener, String _request, int _milliseconds)
 	{
 		marketListener = _listener;
 		requestMark = _request;
@@ -71,10 +71,10 @@ public class TimerController
 	}
 	
 	/**
-	 * In repeat mode, marketTimeout is the start time and _repeatTimeout is the period. Otherwise
+	 * In repeat mode, marketTimeout is the start of the current cycle and _repeatTimeout is the period. Otherwise
 	 * it fires once after _repeatTimeout.
 	 */
-	public void addMarketTime(TimerListener _listener, String _request, int _repeatTimeout, boolean _repeat)
+	public synchronized void addMarketTime(TimerListener _listener, String _request, int _repeatTimeout, boolean _repeat)
 	{
 		marketListener = _listener;
 		requestMark = _request;
@@ -92,7 +92,7 @@ public class TimerController
 	/**
 	 * Clears only the listener; the deadline and repeat fields keep their values.
 	 */
-	public void cancelMarketTimer()
+	public synchronized void cancelMarketTimer()
 	{
 		marketListener = null;
 	}
@@ -115,44 +115,56 @@ public class TimerController
 	    {
 	    	if (listeners != null)
 	    	{
-		        for(int i = 0; i < listeners.size(); i++)
+		        for (TimerChunk chunk : new Vector<TimerChunk>(listeners))
 		        {
-		        	if(listeners.get(i).time <= System.currentTimeMillis())
+		        	if (chunk.time <= System.currentTimeMillis() && listeners.remove(chunk))
 		        	{
-		        		if (listeners.get(i).listener != null)
-		        			listeners.get(i).listener.onTime(listeners.get(i).obj, listeners.get(i).commandId);
-		        		// The next entry shifts into index i and is checked on the following tick.
-		        		listeners.remove(i);
+		        		if (chunk.listener != null)
+		        			chunk.listener.onTime(chunk.obj, chunk.commandId);
+		        		// Each due entry is removed from the queue before its callback runs.
 		        	}
 		        }
 	    	}
-	        if (tradeListener!= null && timeout <= System.currentTimeMillis())
+	        TimerListener dueTrade = null;
+	        TimerListener dueSeekBar = null;
+	        TimerListener dueMarket = null;
+	        synchronized (TimerController.this)
 	        {
-	    		tradeListener.onTime(null, 0);
-	        	tradeListener = null;
+	        	if (tradeListener!= null && timeout <= System.currentTimeMillis())
+	        	{
+	        		dueTrade = tradeListener;
+	        		tradeListener = null;
+	        	}
+	        	if (seekBarListener!= null && seekBarTimeout <= System.currentTimeMillis())
+	        	{
+	        		dueSeekBar = seekBarListener;
+	        		seekBarListener = null;
+	        	}
+	        	if (marketListener!= null && !repeat && marketTimeout <= System.currentTimeMillis())
+	        	{
+	        		dueMarket = marketListener;
+	        		marketListener = null;
+	        	}
 	        }
-	        if (seekBarListener!= null && seekBarTimeout <= System.currentTimeMillis())
-	        {
-	        	seekBarListener.onTime(null, 0);
-	        	seekBarListener = null;
-	        }
+	        if (dueTrade != null)
+	        	dueTrade.onTime(null, 0);
+	        if (dueSeekBar != null)
+	        	dueSeekBar.onTime(null, 0);
+	        if (dueMarket != null)
+	        	dueMarket.onTime(null, 0);
 	        if (marketListener!= null)
 	        {
 	        	if (repeat)
 	        	{
 		        	// 每个重复周期内触发一次
-		        	long i = (System.currentTimeMillis() - marketTimeout - repeatTimeout) % repeatTimeout;
-		        	if (i > 0 && i < 1000)
+		        	long now = System.currentTimeMillis();
+		        	if (now - marketTimeout >= repeatTimeout)
 		        	{
 		        		// Repeat mode passes requestMark and keeps the listener. The one-shot path
-		        		// below passes null and clears it.
+		        		// above passes null and clears it.
+		        		marketTimeout += (now - marketTimeout) / repeatTimeout * repeatTimeout;
 		        		marketListener.onTime(requestMark, 0);
 		        	}
-	        	}
-	        	else if (marketTimeout <= System.currentTimeMillis())
-	        	{
-	        		marketListener.onTime(null, 0);
-	        		marketListener = null;
 	        	}
 	        }
 	    }
