@@ -27,7 +27,6 @@ public class DBBase {
 	private Context context;
 	private String databaseName;
 	private SQLiteDatabase mSQLiteDatabase = null;
-	private String sql;
 	private final String keyValue = "key_value";
 	private String[] keyAndValue = new String[] { "sign_key", "sign_value" };
 
@@ -87,7 +86,7 @@ public class DBBase {
 	public void setContext(Context context) {
 		if (dbBase == null || context == null) {
 			this.context = context;
-			if (mSQLiteDatabase == null) {
+			if (mSQLiteDatabase == null && context != null) {
 				try {
 					createOrOpenDatabase(databaseName);
 				} catch (FileNotFoundException e) {
@@ -142,11 +141,11 @@ public class DBBase {
 	}
 
 	/**
-	 * Reuses the name given to createOrOpenDatabase; does nothing while a handle already exists.
+	 * Reuses the name given to createOrOpenDatabase; does nothing while the handle is open.
 	 */
 	public synchronized void openDatabase() {
 		synchronized (objLock) {
-			if (context != null && mSQLiteDatabase == null) {
+			if (context != null && (mSQLiteDatabase == null || !mSQLiteDatabase.isOpen())) {
 				mSQLiteDatabase = context.openOrCreateDatabase(databaseName
 						+ ".db", Context.MODE_PRIVATE, null);
 			}
@@ -175,6 +174,7 @@ public class DBBase {
 
 	public void deleteDataBase() {
 		if (context != null) {
+			close();
 			context.deleteDatabase(databaseName + ".db");
 			// Cached table names belong to the deleted file and would otherwise report tables as
 			// existing.
@@ -329,7 +329,7 @@ public class DBBase {
 			if (tableIsExist(tableName) == false) {
 				// columnsSql must carry its own parentheses, as in "(a TEXT, b TEXT)", since it is
 				// appended straight after the table name.
-				sql = "Create table " + tableName + columnsSql;
+				String sql = "Create table " + tableName + columnsSql;
 				mSQLiteDatabase.execSQL(sql);
 				tableNameMap.put(tableName, Boolean.valueOf(true));
 			}
@@ -348,7 +348,7 @@ public class DBBase {
 			openDatabase();
 		}
 		try {
-			sql = " DROP TABLE IF EXISTS " + tableName;
+			String sql = " DROP TABLE IF EXISTS " + tableName;
 			mSQLiteDatabase.execSQL(sql);
 			// Recording false rather than removing the entry makes the next tableIsExist query the
 			// database again.
@@ -386,7 +386,7 @@ public class DBBase {
 					paras = paras + columns[i] + " TEXT"
 							+ (i == columns.length - 1 ? " " : ", ");
 			}
-			sql = "Create table " + tableName + "(" + paras + ")";
+			String sql = "Create table " + tableName + "(" + paras + ")";
 			mSQLiteDatabase.execSQL(sql);
 			tableNameMap.put(tableName, Boolean.valueOf(true));
 		} catch (SQLiteException se) {
@@ -440,6 +440,9 @@ public class DBBase {
 		if (tableName == null) {
 			return 0;
 		}
+		if (mSQLiteDatabase == null) {
+			return 0;
+		}
 		if (!mSQLiteDatabase.isOpen()) {
 			openDatabase();
 		}
@@ -473,7 +476,7 @@ public class DBBase {
 			openDatabase();
 		}
 		try {
-			sql = "ALTER table " + tableName + " add " + columnName
+			String sql = "ALTER table " + tableName + " add " + columnName
 					+ " TEXT";
 			mSQLiteDatabase.execSQL(sql);
 		} catch (SQLiteException se) {
@@ -703,8 +706,8 @@ public class DBBase {
 		if (!mSQLiteDatabase.isOpen()) {
 			openDatabase();
 		}
+		boolean isUseTransaction = false;
 		try {
-			boolean isUseTransaction = false;
 			// The threshold counts values, not rows: with 2 columns, 11 values would not divide
 			// evenly, and 12 values (6 rows) run in one transaction.
 			if (values.size() > BEGIN_TRANSACTION_SIZE) {
@@ -728,9 +731,10 @@ public class DBBase {
 									.toString() });
 			}
 
+		} catch (SQLiteException e) {
+		} finally {
 			if (isUseTransaction)
 				endTransaction();
-		} catch (SQLiteException e) {
 		}
 	}
 
@@ -761,11 +765,11 @@ public class DBBase {
 			List<String> queryArgs = new ArrayList<String>();
 			for (String col : unIndexsCol) {
 				if (values.containsKey(col)) {
-					querySQl += col + "=? ";
-					queryArgs.add(String.valueOf(values.get(col)));
-					if (!col.equals(unIndexsCol.get(unIndexsCol.size() - 1))) {
+					if (!queryArgs.isEmpty()) {
 						querySQl += "and ";
 					}
+					querySQl += col + "=? ";
+					queryArgs.add(String.valueOf(values.get(col)));
 				}
 			}
 			Cursor cursor = mSQLiteDatabase.rawQuery(querySQl,
@@ -885,17 +889,16 @@ public class DBBase {
 			return;
 		if (values == null)
 			return;
-		// Each element here is a whole row, yet the row count must still be a multiple of the
-		// column count or nothing is written.
-		if ((values.size() % columns.length) != 0) {
+		// Each element here is a whole row; an empty list writes nothing.
+		if (values.isEmpty()) {
 			return;
 		}
 
 		if (!mSQLiteDatabase.isOpen()) {
 			openDatabase();
 		}
+		boolean isUseTransaction = false;
 		try {
-			boolean isUseTransaction = false;
 			// More than 10 rows are written inside one transaction.
 			if (values.size() > 10) {
 				isUseTransaction = true;
@@ -915,9 +918,10 @@ public class DBBase {
 							columns[0] + "=?",
 							new String[] { String.valueOf(((String[]) (String[]) values.get(i))[0]) });
 			}
+		} catch (SQLiteException se) {
+		} finally {
 			if (isUseTransaction)
 				endTransaction();
-		} catch (SQLiteException se) {
 		}
 	}
 
@@ -939,7 +943,7 @@ public class DBBase {
 			openDatabase();
 		}
 		try {
-			sql = "update " + tableName + " set " + changedColumn
+			String sql = "update " + tableName + " set " + changedColumn
 					+ "=? where " + indexedColumn + "=?";
 			mSQLiteDatabase.execSQL(sql, new Object[] { changedValue,
 					indexedValue });
@@ -1378,9 +1382,10 @@ public class DBBase {
 				null);
 		try {
 			Field[] fields = clazz.getDeclaredFields();
-			cursor.moveToLast();
-			Object[] objs = getValuesByCursor(cursor, clazz);
-			values = DBAssist.setAttriValue(objs, clazz);
+			if (cursor.moveToLast()) {
+				Object[] objs = getValuesByCursor(cursor, clazz);
+				values = DBAssist.setAttriValue(objs, clazz);
+			}
 
 			cursor.close();
 		} catch (SQLiteException se) {
@@ -1404,9 +1409,10 @@ public class DBBase {
 				null);
 		try {
 			Field[] fields = clazz.getDeclaredFields();
-			cursor.moveToFirst();
-			Object[] objs = getValuesByCursor(cursor, clazz);
-			values = DBAssist.setAttriValue(objs, clazz);
+			if (cursor.moveToFirst()) {
+				Object[] objs = getValuesByCursor(cursor, clazz);
+				values = DBAssist.setAttriValue(objs, clazz);
+			}
 			cursor.close();
 		} catch (SQLiteException se) {
 			cursor.close();
@@ -1481,8 +1487,8 @@ public class DBBase {
 
 				}
 
-				cursor.close();
 			}
+			cursor.close();
 		} catch (SQLiteException se) {
 			cursor.close();
 		}
@@ -1513,8 +1519,8 @@ public class DBBase {
 			if (cursor.getColumnCount() > 0 && cursor.moveToFirst()) {
 				value = cursor.getString(cursor.getColumnIndex(cursor
 						.getColumnNames()[0]));
-				cursor.close();
 			}
+			cursor.close();
 		} catch (SQLiteException se) {
 			cursor.close();
 		}
@@ -1625,7 +1631,7 @@ public class DBBase {
 		if (tableIsExist(tableName) == false)
 			return;
 		try {
-			sql = "DELETE FROM " + tableName + " WHERE " + column + " = ?";
+			String sql = "DELETE FROM " + tableName + " WHERE " + column + " = ?";
 			mSQLiteDatabase.execSQL(sql, new Object[] { String.valueOf(value) });
 		} catch (SQLiteException e) {
 		}
@@ -1665,7 +1671,7 @@ public class DBBase {
 				}
 				args[i] = String.valueOf(value[i]);
 			}
-			sql = "DELETE FROM " + tableName + " WHERE " + key;
+			String sql = "DELETE FROM " + tableName + " WHERE " + key;
 			mSQLiteDatabase.execSQL(sql, args);
 		} catch (SQLiteException e) {
 			return false;
@@ -1682,7 +1688,7 @@ public class DBBase {
 			openDatabase();
 		}
 		try {
-			sql = "DELETE FROM " + tableName;
+			String sql = "DELETE FROM " + tableName;
 			mSQLiteDatabase.execSQL(sql);
 		} catch (SQLiteException e) {
 		}
