@@ -57,11 +57,11 @@ public class NavigationModel {
 				MainUIActivity.getMainController(), iconFocus);
 		Matrix matrix = new Matrix();
 
-		// Example: iconheight 30 and a 60x40 normal icon give fx 0.5, width1 45 and fy 1.125.
-		float fx = (float) iconheight / normalBit.getWidth();
+		// Example: iconheight 30 and a 60x40 normal icon give fx 0.75, width1 45 and fy 0.75.
+		float fx = (float) iconheight / normalBit.getHeight();
 		float width1 = ((float) iconheight * normalBit.getWidth())
 				/ normalBit.getHeight();
-		float fy = (float) width1 / (float) normalBit.getHeight();
+		float fy = (float) width1 / (float) normalBit.getWidth();
 
 		matrix.postScale(fx, fy);
 		normalBitmap = Bitmap.createBitmap(normalBit, 0, 0,
