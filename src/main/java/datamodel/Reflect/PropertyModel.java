@@ -203,7 +203,7 @@ public class PropertyModel {
 			}else if(tag.toString().equals(ASSIST_BYTE)){
 				i= SkyBaseData.GetByteSize();
 			}else if(tag.toString().equals(ASSIST_CHAR)){
-				i=1;
+				i=0;
 			}else if(field.getType().isEnum()){
 				i= SkyBaseData.GetBStringSize(new BString(obj.toString()));
 			}
@@ -254,15 +254,15 @@ public class PropertyModel {
 				return SkyBaseData.unSerializeByte(stream);
 			}else if(tag.toString().equals(ASSIST_CHAR)){
 				// char reads no bytes and gives 0.
-				return 0;
+				return (char)0;
 			}else if(field.getType().isEnum()){
-				// The enum text is matched against constant names; null text or no match gives
-				// null.
+				// The enum text is matched against constant names and toString() text; null text
+				// or no match gives null.
 				String tempEnum = SkyBaseData.unSerializeEnum(stream);
 				if(tempEnum!= null){
 					Object[] ens = field.getType().getEnumConstants();
 					for(Object en:ens){
-						if(((Enum)en).name().equals(tempEnum))
+						if(((Enum)en).name().equals(tempEnum) || en.toString().equals(tempEnum))
 							return en;
 					}
 				}
@@ -417,6 +417,7 @@ public class PropertyModel {
 				rObj = classType.getConstructor().newInstance();
 			}catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		System.out.println("\ufffd\u00f6\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\u01e3\ufffd" + classType.toString());
@@ -440,7 +441,7 @@ public class PropertyModel {
 				int a = 0;
 				a++;
 			}
-			Object tempObj = setModel(field,classType);
+			Object tempObj = setModel(field,getMethod.invoke(rObj));
 			if(tempObj == null){
 				if(getProertyName(propertys[i].toString())!= null&&getProertyName(propertys[i].toString()).equals(ArrayList.class.getName())){
 					String temp = getType(field);
