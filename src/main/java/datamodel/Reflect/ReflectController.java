@@ -1,5 +1,6 @@
 package datamodel.Reflect;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.Collator;
@@ -96,18 +97,16 @@ public class ReflectController {
 						// null.
 						short j = modelReflect.getPacketStream().readShort();
 						if(j <= 0){
-							return null;
+							setMethod.invoke(rObj, new Object[]{null});
+							continue;
 						}
-						Object[] os = new Object[j];
-						// From here the result is the element array, and fields after this one are
-						// not read.
-						rObj = os;
 						// "[La.B;" becomes "a.B", the element class name.
 						temp = temp.substring(2, temp.indexOf(";"));
+						Object os = Array.newInstance(Class.forName(temp), j);
 						for(int k =0;k<j;k++){
-							os[k] = copy(temp);
+							Array.set(os, k, copy(temp));
 						}
-						return rObj;
+						setMethod.invoke(rObj, os);
 					}else if(field.getType().isEnum()){
 						setMethod.invoke(rObj, tempObj);
 					}else{
