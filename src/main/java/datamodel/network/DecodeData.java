@@ -33,14 +33,14 @@ public class DecodeData
 			RealQuoteItem item = new RealQuoteItem();
 			item.WindCode = lWindCode;
 			String lSecType = "";
-			int index = lWindCode.lastIndexOf('.');
-			if (index > 0)
-				lSecType = lWindCode.substring(index + 1);
-			if (lWindCode == null || lWindCode == "")
+			if (lWindCode == null || lWindCode.length() == 0)
 			{
 				items = null;
 				break;
 			}
+			int index = lWindCode.lastIndexOf('.');
+			if (index > 0)
+				lSecType = lWindCode.substring(index + 1);
 			byte[] byValueMask = readObj.readNoneEncodedByteArrayWithoutSize(lMaskWidth);
 			int k = readObj.readUInt32();
 			item.indicators = new int[k];
@@ -1872,7 +1872,7 @@ public class DecodeData
 					vector.addElement(tdData);
 				} catch (Exception e)
 				{
-
+					vector = null;
 				}
 			}
 		} else
