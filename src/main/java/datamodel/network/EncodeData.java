@@ -643,7 +643,7 @@ public class EncodeData {
 			baos.write(REQSN_EX_FLAG);
 			if (serialNum > 10000)
 				serialNum = 0x400;
-			baos.write(NumberUtils.toBytes(serialNum, 4, true));
+			baos.write(NumberUtils.toBytes(serialNum++, 4, true));
 			bs = baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
