@@ -55,7 +55,7 @@ public class Entry {
     	int exLen = ZipEnumeration.get16(fullData, LOCEXT);
     	
     	name = ZipEnumeration.getUTF8String(fullData, LOCOBY, nameLen);
-    	size = ZipEnumeration.get16(fullData, LOCSIZ);
+    	size = (int) ZipEnumeration.get32(fullData, LOCSIZ);
     	// Content follows the 30-byte fixed header, the name and the extra field.
     	this.contentIndex = LOCOBY + nameLen + exLen;
     	this.allData = fullData;
