@@ -802,7 +802,7 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 
 			if (type == 1)
 			{
-				kd.macd[1] = (float) ((kd.macd[0] - kdPrv.macd[0]) * k + kdPrv.macd[0]);
+				kd.macd[1] = (float) ((kd.macd[0] - kdPrv.macd[1]) * k + kdPrv.macd[1]);
 			}
 			else
 			{
@@ -1110,26 +1110,26 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 	}
 
 	/**
-	 * True when the gap between the dates, in either direction, is within dayOfWeek1 days or
-	 * within 7 - dayOfWeek1 days. dayOfWeek1 is date1's Calendar weekday (1 = Sunday .. 7 =
+	 * True when date2 is at most dayOfWeek1 - 1 days before date1, or at most 7 - dayOfWeek1
+	 * days after it. dayOfWeek1 is date1's Calendar weekday (1 = Sunday .. 7 =
 	 * Saturday).
 	 */
 	public static boolean isSameWeek(int date1, int date2)
 	{
 		Calendar ca = Calendar.getInstance();
-		ca.setTime(new Date(date1 / 10000, date1 % 10000 / 100, date1 % 100));
+		ca.setTime(new Date(date1 / 10000 - 1900, date1 % 10000 / 100 - 1, date1 % 100));
 		int dayOfWeek1 = ca.get(Calendar.DAY_OF_WEEK);
 
 		long millis1 = ca.getTimeInMillis();
-		ca.setTime(new Date(date2 / 10000, date2 % 10000 / 100, date2 % 100));
+		ca.setTime(new Date(date2 / 10000 - 1900, date2 % 10000 / 100 - 1, date2 % 100));
 		long millis2 = ca.getTimeInMillis();
 
-		double x = (double) (dayOfWeek1) * 24 * 3600 * 1000;
+		double x = (double) (dayOfWeek1 - 1) * 24 * 3600 * 1000;
 		long millis3 = (long) x;
 		double y = (double) (7 - dayOfWeek1) * 24 * 3600 * 1000;
 		long millis4 = (long) y;
 		long millis = Math.abs(millis2 - millis1);
-		if (millis <= millis3 || millis <= millis4)
+		if (millis2 <= millis1 ? millis <= millis3 : millis <= millis4)
 			return true;
 		else
 			return false;
