@@ -90,7 +90,7 @@ public class KlineParamentCycle
 	public static boolean isSameFiveMinite(int begin, int end)
 	{
 		boolean isSame = false;
-		if (begin / 100 - end / 100 >= 5)
+		if ((end / 10000 * 60 + end % 10000 / 100) - (begin / 10000 * 60 + begin % 10000 / 100) >= 5)
 		{
 			return false;
 		} else if (begin >= end)
@@ -139,7 +139,7 @@ public class KlineParamentCycle
 		} else if (begin / 10000 == end / 10000 - 1 && ((end % 10000) / 100) == 0 && ((begin % 10000) / 100) == 0)
 		{
 			isSame = false;
-		} else if (begin / 10000 < end / 10000 && ((end % 10000) / 100) > 0)
+		} else if (begin / 10000 < end / 10000)
 		{
 			isSame = false;
 		}
