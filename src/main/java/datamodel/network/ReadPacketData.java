@@ -158,7 +158,7 @@ public class ReadPacketData {
         int pos0 = pos;
         // Scans up to sixteen following bytes for the next one with its high bit set. That byte
         // closes the code, and pos moves past it.
-        for (i = 0, pos++; i <= 15; i++, pos++)
+        for (i = 0, pos++; i <= 15 && pos < buffer.length; i++, pos++)
         {
             if (buffer[pos] <= (byte) 0xff) {
                 int length = pos - pos0 + 1;
@@ -166,9 +166,10 @@ public class ReadPacketData {
                 baos.write(buffer, pos0, length);
                 result = DecodeData.decodeWindCode(baos.toByteArray());
                 pos = pos0 + length;
-                break;
+                return result;
             }
         }
+        pos = pos0;
 
         return result;
     }
