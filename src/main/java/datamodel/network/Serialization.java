@@ -26,7 +26,7 @@ public class Serialization {
 		if (value == null || value.length() == 0) {
 			writer.writeInt(0);
 		} else {
-				byte[] bytes = value.getBytes();
+				byte[] bytes = value.getBytes("GBK");
 				writer.writeInt(bytes.length);
 				writer.write(bytes);
 		}
@@ -59,7 +59,7 @@ public class Serialization {
 			throw new Exception("Invalid string format!");
 		} else {
 			byte[] bytes = new byte[len];
-			reader.read(bytes);
+			reader.readFully(bytes);
 			str = Assist.ChangeBytesToGBK(bytes, "GBK");
 		}
 		return str;
