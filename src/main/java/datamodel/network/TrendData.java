@@ -51,6 +51,13 @@ public class TrendData extends BaseLineAdapter {
 		MinLineList = value;
 	}
 
+	private int sessionTime(int t) {
+		// In a session that runs past midnight, times before the open belong to the next day.
+		if (_marketCloseTime < _marketOpenTime && t < _marketOpenTime)
+			return t + 240000;
+		return t;
+	}
+
 	/**
 	 * 返回趋势图需显示的区间数
 	 * 
@@ -184,9 +191,9 @@ public class TrendData extends BaseLineAdapter {
 			MinLineList = new Vector();
 		if (MinLineList.size() > 0) {
 			ITrendDataItem td2 = (ITrendDataItem) MinLineList.elementAt(MinLineList.size() - 1);
-			// Only a later minute is appended. The same or an earlier minute is ignored, and
-			// seconds are not compared.
-			if (td2.pickTrendDataTime() / 100 >= time / 100)
+			// Only a later minute in session order is appended. The same or an earlier minute is
+			// ignored, and seconds are not compared.
+			if (sessionTime(td2.pickTrendDataTime()) / 100 >= sessionTime(time) / 100)
 				return;
 		}
 		ILineDataItem td = new TrendDataItem();
@@ -392,7 +399,7 @@ public class TrendData extends BaseLineAdapter {
 			MinLineList = new Vector();
 		if (MinLineList.size() > 0) {
 			ITrendDataItem td2 = (ITrendDataItem) MinLineList.elementAt(MinLineList.size() - 1);
-			if (td2.pickTrendDataTime() / 100 >= time / 100)
+			if (sessionTime(td2.pickTrendDataTime()) / 100 >= sessionTime(time) / 100)
 				return;
 		}
 		td = new TrendDataItem();
