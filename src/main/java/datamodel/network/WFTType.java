@@ -225,7 +225,7 @@ public class WFTType {
 	}
 
 	public static boolean isABStock(int type) {
-		return (type == 0 || type == 1 || BaseHSIndex == type);
+		return (type == 0 || type == 1);
 	}
 
 	// 港股
