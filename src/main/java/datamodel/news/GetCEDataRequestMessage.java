@@ -45,6 +45,11 @@ public class GetCEDataRequestMessage extends SkyMessage
 	{
 		int length = 0;
 
+		if (ce == null)
+		{
+			return 1;
+		}
+
 		// One byte is the presence flag, and two bytes are the sectors length prefix.
 		length += 1 + 2;
 		try
