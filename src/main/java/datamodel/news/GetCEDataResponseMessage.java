@@ -68,6 +68,7 @@ public class GetCEDataResponseMessage extends CommonResponseMessage
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
