@@ -66,6 +66,7 @@ public class GetCEDetailResponseMessage extends CommonResponseMessage
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;
