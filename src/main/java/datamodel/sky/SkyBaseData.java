@@ -574,7 +574,7 @@ public class SkyBaseData {
 	}
 	
 	public static int GetDataTimeSize() {
-		  return 8;
+		  return 12;
 	}
 	public static int GetLongSize() {
 		  return 8;
