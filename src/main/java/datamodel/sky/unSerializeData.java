@@ -269,7 +269,7 @@ public class unSerializeData
               }
     
              int rowCount = (int)stream.readIInt();
-             if (rowCount < 1 || (long)rowCount * colCount > size) {
+             if (rowCount < 0 || (long)rowCount * colCount > size) {
               return false;
              }	
 
@@ -291,7 +291,7 @@ public class unSerializeData
 					data = data_32+"";
 	               break;
 	             case 3:
-					double data_64 = stream.readUInt64();
+					long data_64 = stream.readUInt64();
 					data = data_64+"";
 	               break;
                  case 4:
@@ -949,6 +949,50 @@ public class unSerializeData
                presence = stream.readInt();
                if (presence != -1) {
                   data.TradeInfo.ExtendInfo = new TradeExtendInfo();
+
+                  presence = stream.readInt();
+                  if (presence != -1) {
+                      data.TradeInfo.ExtendInfo.Charge1 = new TradeCharge();
+                      flag = stream.readByte();
+                      if (flag == 1) {
+                          data.TradeInfo.ExtendInfo.Charge1.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
+                      }
+                      data.TradeInfo.ExtendInfo.Charge1.Charge = stream.readDouble();
+                  }
+
+                  presence = stream.readInt();
+                  if (presence != -1) {
+                      data.TradeInfo.ExtendInfo.Charge2 = new TradeCharge();
+                      flag = stream.readByte();
+                      if (flag == 1) {
+                          data.TradeInfo.ExtendInfo.Charge2.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
+                      }
+                      data.TradeInfo.ExtendInfo.Charge2.Charge = stream.readDouble();
+                  }
+
+                  flag = stream.readByte();
+                  if (flag == 1) {
+                      short strLength = stream.readShort();
+                      if (strLength == 1) {
+                          stream.readString(1);
+                      } else {
+                          data.TradeInfo.ExtendInfo.ChargeType = ChargeTypeEnum.valueOf(ChargeTypeEnum.class,stream.readString(strLength));
+                      }
+                  }
+
+                  flag = stream.readByte();
+                  if (flag == 1) {
+                      data.TradeInfo.ExtendInfo.BonusType = BonusTypeEnum.valueOf(BonusTypeEnum.class,stream.readString(stream.readShort()));
+                  }
+
+                  data.TradeInfo.ExtendInfo.AnticipateRate = stream.readDouble();
+
+                  timelong = stream.readLong();
+                  data.TradeInfo.ExtendInfo.BuyDate = Assist.TicksToDate(timelong);
+
+                  presence = stream.readInt();
+
+                  data.TradeInfo.ExtendInfo.NetAmount = stream.readDouble();
                }
       
               flag = stream.readByte();
@@ -2080,6 +2124,50 @@ public class unSerializeData
                presence = stream.readInt();
                if (presence != -1) {
                    data.TradeInfo.ExtendInfo = new TradeExtendInfo();
+
+                   presence = stream.readInt();
+                   if (presence != -1) {
+                       data.TradeInfo.ExtendInfo.Charge1 = new TradeCharge();
+                       flag =  (byte)stream.readByte();
+                       if (flag == 1) {
+                           data.TradeInfo.ExtendInfo.Charge1.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
+                       }
+                       data.TradeInfo.ExtendInfo.Charge1.Charge = stream.readDouble();
+                   }
+
+                   presence = stream.readInt();
+                   if (presence != -1) {
+                       data.TradeInfo.ExtendInfo.Charge2 = new TradeCharge();
+                       flag =  (byte)stream.readByte();
+                       if (flag == 1) {
+                           data.TradeInfo.ExtendInfo.Charge2.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
+                       }
+                       data.TradeInfo.ExtendInfo.Charge2.Charge = stream.readDouble();
+                   }
+
+                   flag =  (byte)stream.readByte();
+                   if (flag == 1) {
+                       short strLength = stream.readShort();
+                       if (strLength == 1) {
+                           stream.readString(1);
+                       } else {
+                           data.TradeInfo.ExtendInfo.ChargeType = ChargeTypeEnum.valueOf(ChargeTypeEnum.class,stream.readString(strLength));
+                       }
+                   }
+
+                   flag =  (byte)stream.readByte();
+                   if (flag == 1) {
+                       data.TradeInfo.ExtendInfo.BonusType = BonusTypeEnum.valueOf(BonusTypeEnum.class,stream.readString(stream.readShort()));
+                   }
+
+                   data.TradeInfo.ExtendInfo.AnticipateRate = stream.readDouble();
+
+                   timelong = stream.readLong();
+                   data.TradeInfo.ExtendInfo.BuyDate = Assist.TicksToDate(timelong);
+
+                   presence = stream.readInt();
+
+                   data.TradeInfo.ExtendInfo.NetAmount = stream.readDouble();
                     
                }
 
