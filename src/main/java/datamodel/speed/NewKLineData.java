@@ -367,7 +367,7 @@ public class NewKLineData {
 				kd.expma[1] = (float) ((kd.close - prev.expma[1]) * kLong + prev.expma[1]);
 			}
 			kd.macd[0] = kd.expma[0] - kd.expma[1];
-			kd.macd[1] = prev == null ? kd.macd[0] : (float) ((kd.macd[0] - prev.macd[0]) * kSignal + prev.macd[0]);
+			kd.macd[1] = prev == null ? kd.macd[0] : (float) ((kd.macd[0] - prev.macd[1]) * kSignal + prev.macd[1]);
 			kd.macd[2] = 2 * (kd.macd[0] - kd.macd[1]);
 			prev = kd;
 		}
