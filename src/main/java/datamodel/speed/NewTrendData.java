@@ -168,13 +168,14 @@ public class NewTrendData {
 	/** The x slot of point index: minutes since the open, breaks left out. */
 	public int setTrendX(int index) {
 		int t = offset(toMinutes(trendLineList.elementAt(index).tradeTime));
+		int x = t;
 		if (orResumeTime != 0 && t >= offset(orResumeTime)) {
-			t -= breakLength(orSuspendTime, orResumeTime);
+			x -= breakLength(orSuspendTime, orResumeTime);
 		}
 		if (orResumeTime1 != 0 && t >= offset(orResumeTime1)) {
-			t -= breakLength(orSuspendTime1, orResumeTime1);
+			x -= breakLength(orSuspendTime1, orResumeTime1);
 		}
-		return t;
+		return x;
 	}
 
 	/** Drops points outside the session or inside a break, then fills missing minutes with the previous price. */
@@ -219,7 +220,7 @@ public class NewTrendData {
 			return;
 		}
 		NewTrendDataItem last = trendLineList.lastElement();
-		if (hhmmss / 100 > last.tradeTime / 100) {
+		if (since(hhmmss) > since(last.tradeTime)) {
 			NewTrendDataItem item = last.copyTread();
 			item.tradeTime = hhmmss;
 			item.newValue = last.newValue;
@@ -267,7 +268,7 @@ public class NewTrendData {
 	}
 
 	private NewTrendDataItem lastFor(int hhmmss) {
-		if (trendLineList.isEmpty() || hhmmss / 100 < trendLineList.lastElement().tradeTime / 100) {
+		if (trendLineList.isEmpty() || since(hhmmss) < since(trendLineList.lastElement().tradeTime)) {
 			return null;
 		}
 		return trendLineList.lastElement();
@@ -280,6 +281,12 @@ public class NewTrendData {
 
 	private int breakLength(int suspend, int resume) {
 		return resume == 0 ? 0 : offset(resume) - offset(suspend);
+	}
+
+	/** Minutes since the open of a clock time; a time after the close counts before the open. */
+	private int since(int hhmmss) {
+		int t = offset(toMinutes(hhmmss));
+		return t > (offset(orCloseTime) == 0 ? 1440 : offset(orCloseTime)) ? t - 1440 : t;
 	}
 
 	/** Minutes since the open, over midnight when the session crosses it. */
