@@ -37,6 +37,7 @@ public class NewTrendDataItem {
 	public NewTrendDataItem(NewTrendData parentData)
 	{
 		initData();
+		parent = parentData;
 	}
 	
 	/**
