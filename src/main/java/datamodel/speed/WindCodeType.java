@@ -98,8 +98,8 @@ public class WindCodeType {
 					if (nLen <= 0) {
 						return SUC_DEALT_TYPE_BONDS;
 					}
-					// tmp keeps the underscore itself, so parseInt fails and codevalue stays 0.
-					tmp = windCode.substring(ndot_, ndot);
+					// tmp is the text between the underscore and the dot.
+					tmp = windCode.substring(ndot_ + 1, ndot);
 				} else if (nIdot != -1) {
 					// A code starting with "V." leaves tmp empty, so it is BONDS.
 					if (nIdot > 0) {
