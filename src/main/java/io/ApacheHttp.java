@@ -192,7 +192,7 @@ public class ApacheHttp implements Runnable {
                 _responseData.data = null;
             } else {
                 // 需要读取的数据长度，缓冲区随实际收到的数据增长
-                long expectedLength = dataLen > 1 ? dataLen - 2 : 1;
+                long expectedLength = dataLen > 1 ? dataLen - 2 : (dataLen < 0 ? Long.MAX_VALUE : 1);
                 byte[] responseData = new byte[1];
                 boolean bNeedGzip = false;
                 long totalReaded = 0;
