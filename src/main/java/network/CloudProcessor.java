@@ -339,7 +339,11 @@ public class CloudProcessor implements IHttpDataReceiver{
 					Entry entry = ze.GetNextEntry();
 					ByteArrayInputStream istream = new ByteArrayInputStream(entry.getContentByte());
 					creader = new AdvanceReader(new DataInputStream(istream));
-					resultList.addAll(this.BuildFromStream(creader));
+					ArrayList part = this.BuildFromStream(creader);
+					if (part != resultList)
+					{
+						resultList.addAll(part);
+					}
 				}
 			}
 			catch (Exception e)
@@ -348,7 +352,10 @@ public class CloudProcessor implements IHttpDataReceiver{
 			}
 			finally
 			{
-				creader.close();
+				if (creader != null)
+				{
+					creader.close();
+				}
 			}
 		}
 		}
