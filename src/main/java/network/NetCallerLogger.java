@@ -41,7 +41,7 @@ public final class NetCallerLogger {
 	public void Write(String name, String tag,String msg) {
 		this.FILENAME = name;
 		if(isClose){
-			Write(emotyString, msg);
+			Write(tag, msg);
 		}
 	}
 	
@@ -54,9 +54,8 @@ public final class NetCallerLogger {
 	public void Write(String tag,String msg) {
 		LogHelper.print(tag, msg);
 		
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-		sDateFormat.format(new Date());
-		String text = tag+msg + " \n";
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String text = sDateFormat.format(new Date()) + " " + tag+msg + " \n";
 		onWrite(text, PATH+FILENAME+".log");
 	}
 	
@@ -89,13 +88,19 @@ public final class NetCallerLogger {
 				if (f.length() > MAXSIZE) {
 					OutputStreamWriter osw = new OutputStreamWriter(
 							new FileOutputStream(f, false));
-					osw.write(content);
-					osw.close();
+					try {
+						osw.write(content);
+					} finally {
+						osw.close();
+					}
 				} else {
 					OutputStreamWriter osw = new OutputStreamWriter(
 							new FileOutputStream(f, true));
-					osw.write(content);
-					osw.close();
+					try {
+						osw.write(content);
+					} finally {
+						osw.close();
+					}
 
 				}
 
@@ -103,7 +108,7 @@ public final class NetCallerLogger {
 		} catch (Exception e) {
 			
 			try {
-				FileOutputStream fos = MainUIActivity.getMainController().openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+				FileOutputStream fos = MainUIActivity.getMainController().openFileOutput(new File(fileName).getName(), Context.MODE_APPEND);
 				if(fos!=null)
 				{
 					fos.write(content.getBytes());
