@@ -62,8 +62,8 @@ public class TcpRequest {
 						}
 					}
 				}
-				if(os == null) {
-    				synchronized (_connectSuccess) {
+				synchronized (_connectSuccess) {
+					if(os == null && !_exit) {
     					try {
     						Assist.wait(_connectSuccess);
     					} catch (InterruptedException e) {
@@ -134,6 +134,12 @@ public class TcpRequest {
 	public void exit() {
 		_exit = true;
         _reader.askStop();
+        synchronized (_pasuedObj) {
+    		Assist.notifyAll(_pasuedObj);
+    	}
+        synchronized (_netAvailable) {
+    		Assist.notifyAll(_netAvailable);
+    	}
         synchronized (_connectSuccess) {
     		Assist.notifyAll(_connectSuccess);
     	}
@@ -192,8 +198,8 @@ public class TcpRequest {
 					}
 				}
 
-                if(os == null) {
-                	synchronized (_connectSuccess) {
+                synchronized (_connectSuccess) {
+                	if(os == null && !_exit) {
         				try {
         					Assist.wait(_connectSuccess);
         				} catch (InterruptedException e) {
@@ -218,6 +224,9 @@ public class TcpRequest {
 				
 				try {
 					if (!isConnect()) {
+						synchronized (_waitData) {
+							_reqQue.insertElementAt(data, 0);
+						}
 						notifyReconnect();
 					} else if (data != null && os != null) {
 						os.write(data);
@@ -263,8 +272,8 @@ public class TcpRequest {
 					}
 				}
                 
-                if(is == null) {
-                	synchronized (_connectSuccess) {
+                synchronized (_connectSuccess) {
+                	if(is == null && !_exit) {
         				try {
         					Assist.wait(_connectSuccess);
         				} catch (InterruptedException e) {
@@ -288,9 +297,12 @@ public class TcpRequest {
 
 					baos.reset();
 					int length = getPacketSize(baos, b);
+					if (length < 0)	throw new IOException("end of stream");
 
 					int cu = 0;
-					baos.write((byte) is.read());
+					int next = is.read();
+					if (next < 0)	throw new IOException("end of stream");
+					baos.write((byte) next);
 
 					byte[] buffer = new byte[1024];
 
@@ -342,7 +354,7 @@ public class TcpRequest {
 					if (sc != null) {
 						try {
 							synchronized (_reconnect) {
-								Assist.wait(_reconnect);
+								if (isConnect() && !_exit) Assist.wait(_reconnect);
 							}
 							reconnect();
 						} catch (InterruptedException e) {
@@ -354,8 +366,9 @@ public class TcpRequest {
 
                     if (!NetManager.isNetworkAvailable()) {
                         synchronized (_netAvailable) {
-                            _netAvailable.wait();
+                            if (!_exit) _netAvailable.wait();
                         }
+                        if (_exit) continue;
                     }
                     
 					sc = new SocketConnectionImpl(_serverUri, 3);
@@ -432,6 +445,15 @@ public class TcpRequest {
             } catch ( Exception e ) {
             }
             
+            try {
+                if (is != null) is.close();
+                if (os != null) os.close();
+                if (sc != null) sc.close();
+            } catch ( Exception e ) {
+                e.printStackTrace();
+            }
+            is = null;
+            os = null;
             sc = null;
         }
 	}
@@ -455,7 +477,8 @@ public class TcpRequest {
 					i++;
 					break;
 				}
-				m = (byte) is.read();
+				m = is.read();
+				if (m < 0) throw new IOException("end of stream");
 				buffer.write(m);
 				i++;
 			}
