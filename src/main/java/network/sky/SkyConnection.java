@@ -86,17 +86,20 @@ public class SkyConnection {
 	public boolean postMessage(SkyMessage sp) {
 		// notify() is legal only while holding the buffer's monitor. It wakes one thread waiting
 		// on that monitor, if any.
-		synchronized (sendMsgBuffer) {
-			sendMsgBuffer.postMessageToBuffer(sp);
-			sendMsgBuffer.notify();
-		}
-		// 需要应答的消息，等待发送完成
-		if (sp.getFlag() == 1) {
-			synchronized (waitObj) {
+		Object replyLock = sp.getFlag() == 1 ? waitObj : new Object();
+		synchronized (replyLock) {
+			synchronized (sendMsgBuffer) {
+				sendMsgBuffer.postMessageToBuffer(sp);
+				sendMsgBuffer.notify();
+			}
+			// 需要应答的消息，等待发送完成
+			if (sp.getFlag() == 1) {
 				try {
 					waitObj.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return false;
 				}
 			}
 		}
