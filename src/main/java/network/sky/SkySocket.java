@@ -102,6 +102,7 @@ public class SkySocket {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeConnect();
 		}
 		return false;
 	}
