@@ -209,9 +209,9 @@ public class Message
 					if (msgHeader.getCompressId() > 0)
 					{
 						// 压缩数据从偏移48处开始
-						int bodySize = getBodySize();
+						int bodySize = getBodySize() - 20;
 						// Compressed bodies start at 28 + 20 = 48. For a message length of 128,
-						// the body is 100 bytes, and aBuffer must hold at least 148 bytes.
+						// the compressed data is 80 bytes, and aBuffer must hold at least 128 bytes.
 						if (bodySize < 0 || bodySize > aBuffer.length - (28 + 20))
 						{
 							return false;
