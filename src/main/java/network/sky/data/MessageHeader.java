@@ -296,7 +296,7 @@ public class MessageHeader
 
 	public void setSignOrderType(int signOrderType) 
 	{
-		sign =  (sign&0x7F)+(signOrderType << 6);
+		sign =  (sign&0xBF)+(signOrderType << 6);
 	}
 
 	public int getSign() {
