@@ -322,12 +322,11 @@ public class PacketStream
 			else 
 			{
 				byte[] temp = value.getBytes("UTF-8");
-				byte len = (byte)temp.length;
+				int len = temp.length;
 				_writeStream.write(len);
-				len = 0;
-				_writeStream.write(len); //高3字节补0
-				_writeStream.write(len);
-				_writeStream.write(len);
+				_writeStream.write(len >> 8); //高3字节
+				_writeStream.write(len >> 16);
+				_writeStream.write(len >> 24);
 				_writeStream.write(temp);
 			}
 		} 
@@ -342,10 +341,9 @@ public class PacketStream
 	{
 		byte b = (byte)value;
 		_writeStream.write(b);
-		b = 0;
-		_writeStream.write(b);
-		_writeStream.write(b);
-		_writeStream.write(b);
+		_writeStream.write(value >> 8);
+		_writeStream.write(value >> 16);
+		_writeStream.write(value >> 24);
 	}
 
 	public void write(byte[] b) throws IOException 
