@@ -42,7 +42,9 @@ public class RecvPacketBuffer {
 	
 	private void parseAllMessage() {
 		while(dataSize - startPos >= 48
-				&& (status != 1 || dataSize - startPos >= msgHeader.getMessageLen())) {
+				&& (status != 1 || !msgHeader.unSerialize(recvData, startPos) || !msgHeader.checkRev()
+						|| msgHeader.getMessageLen() < MessageHeader.MESSAGE_HEADER_LEN
+						|| dataSize - startPos >= msgHeader.getMessageLen())) {
 			
 			if (parseOnMesage()) {
 				synchronized(msgBuffer) {
@@ -124,10 +126,13 @@ public class RecvPacketBuffer {
 			
 			// 容量扩大
 			if (capacity -  dataSize < length) {
-				capacity += length;
+				dataSize -= startPos;
+				if (capacity - dataSize < length)
+					capacity += length;
 				
 				byte[] tmp = new byte[dataSize];
-				System.arraycopy(this.recvData, 0, tmp, 0, dataSize);
+				System.arraycopy(this.recvData, startPos, tmp, 0, dataSize);
+				startPos = 0;
 				
 				this.recvData = new byte[capacity];
 				System.arraycopy(tmp, 0, this.recvData, 0, dataSize);
