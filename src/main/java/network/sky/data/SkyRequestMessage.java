@@ -70,6 +70,8 @@ public class SkyRequestMessage extends SkyMessage {
 	public Message replicate() {
 		SkyRequestMessage msg = new SkyRequestMessage(appClass, commandId, bodysize, body, false);
 		super.copyTo(msg);
+		msg.body = body;
+		msg.bodysize = bodysize;
 		return msg;
 	}
 	
