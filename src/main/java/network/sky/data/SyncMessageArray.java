@@ -68,15 +68,16 @@ public class SyncMessageArray {
 		}
 		
 		// True for a never-registered slot; false for a released slot or an out-of-range number.
-		if(syncMsgItems[serialNum] == null){
+		SyncMessageItem item = syncMsgItems[serialNum];
+		if(item == null){
 			return true;
 		}
 		
-		if(syncMsgItems[serialNum].isUsed()){
-			synchronized (syncMsgItems[serialNum]) {
+		if(item.isUsed()){
+			synchronized (item) {
 				// The stored response is the replicate() result, not the caller's object.
-				syncMsgItems[serialNum].setMsg(responseMsg.replicate());
-				Assist.notify(syncMsgItems[serialNum]);
+				item.setMsg(responseMsg.replicate());
+				Assist.notify(item);
 				return true;
 			}
 		}
@@ -89,19 +90,20 @@ public class SyncMessageArray {
 			return null;
 		}
 		// The slot must have been registered first, or there is no item to lock on.
-		synchronized (syncMsgItems[serialNum]) {
+		SyncMessageItem item = syncMsgItems[serialNum];
+		synchronized (item) {
 			try {
-				if(syncMsgItems[serialNum].getMsg() == null){
-					Assist.wait(syncMsgItems[serialNum], timeOut);
+				if(item.getMsg() == null){
+					Assist.wait(item, timeOut);
 				}
 				// Null means no response had been stored when the wait ended.
-				if(syncMsgItems[serialNum].getMsg() == null){
+				if(item.getMsg() == null){
 					return null;
 				}
-				Message msg = syncMsgItems[serialNum].getMsg().replicate();
+				Message msg = item.getMsg().replicate();
 				// Taking the response frees the slot for the next request with this serial number.
-				syncMsgItems[serialNum].setMsg(null);
-				syncMsgItems[serialNum].setUsed(false);				
+				item.setMsg(null);
+				item.setUsed(false);				
 				return msg;
 			} catch (InterruptedException e) {
 				unRegistSyncMsg(serialNum);
