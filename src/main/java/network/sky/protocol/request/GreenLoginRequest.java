@@ -22,9 +22,7 @@ public class GreenLoginRequest extends SkyMessage {
         GreenLoginRequest request = new GreenLoginRequest();
         super.copyTo(request);
         request.setSocketHandle(socketHandle);
-        if(sessionId.length()>0){
-            request.setSessionId(sessionId + "0");
-        }
+        request.setSessionId(sessionId);
         return request;
     }
 
