@@ -385,7 +385,9 @@ public class SubscribeManager
         PacketStream tmpIncreSubscribeBuffer = new PacketStream();
         try
         {
-            ret = serializeSubscribe(tmpSubscribeBuffer, tmpCancelSubscribeBuffer, tmpIncreSubscribeBuffer);
+            synchronized(lockObj)    {
+                ret = serializeSubscribe(tmpSubscribeBuffer, tmpCancelSubscribeBuffer, tmpIncreSubscribeBuffer);
+            }
             // buffer is appended to only on success, so a false result leaves it untouched.
             if (ret)
             {
@@ -521,6 +523,7 @@ public class SubscribeManager
         } catch (Exception e)
         {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -529,11 +532,13 @@ public class SubscribeManager
      * 订阅更新后调用，已事先退订的状态、事先订阅的状态更新
      */
     public synchronized void updateCompleteTag(){
+        synchronized(lockObj)    {
         // Called after a send, so the sent states are recorded and the same topic is not sent
         // again.
         for (int i = 0; i < complexTopicList.size(); i++){
             ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) complexTopicList.elementAt(i);
             tmpComplexSubscribeTopic.getMergedContent().updateCompleteTag();
+        }
         }
     }
 
@@ -552,6 +557,7 @@ public class SubscribeManager
      * 清空无效的合并订阅主题帧（主题及挂在主题下的内容都删除掉）
      */
     public synchronized void clearUnAvailableContent(){
+        synchronized(lockObj)    {
         // Walks backwards so removing element i does not shift elements not yet visited.
         for (int i = complexTopicList.size() - 1; i >= 0; i--){
             ComplexSubscribeTopic tmpComplexSubscribeTopic = (ComplexSubscribeTopic) complexTopicList.elementAt(i);
@@ -559,6 +565,7 @@ public class SubscribeManager
             if(removeFlag){
                 complexTopicList.removeElementAt(i);
             }
+        }
         }
     }
 
