@@ -75,12 +75,15 @@ public class SubscribeThread extends Thread implements IThread
 				// While logged out, the queue is left untouched.
 				if(skyClient.isLogin())
 				{
-					// Takes requests in order, retrying every 100 ms until one succeeds. A failed
+					// Takes requests in order, retrying every 100 ms until one succeeds or the queue
+					// is empty. A failed
 					// request is removed and never requeued.
 					while(true)
 					{
 						if(terminate)
 							return;
+						if(assist.size() == 0)
+							break;
 						ComplexReturnAssist temp = assist.elementAt(0);
 						assist.remove(0);
 						if(skyClient.subscribeForServer(temp) == true)
