@@ -39,8 +39,10 @@ public class UserAction implements ISkyDataListener {
         	if(params != null){
         		ud.Params = params;
         	}
-        }catch(Exception e){}
-        SkyUserAction.addActionList(ud, this);
+        	SkyUserAction.addActionList(ud, this);
+        }catch(Exception e){
+        	e.printStackTrace();
+        }
     }
 
     /**
