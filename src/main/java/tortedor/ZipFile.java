@@ -66,6 +66,8 @@ public class ZipFile {
                     outstream.write(buffer);
                     outstream.flush();
                     outstream.close();
+                    con.getResponseCode();
+                    con.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
