@@ -5,6 +5,7 @@ import adapter.AutoCompleteAdapter;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,9 @@ public class AutoCompleteEditText extends AutoCompleteTextView implements
         
         if (context != null && attrs != null) {
             styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.customUIAttrs);
-            this.setTextSize(styledAttributes.getInt(R.styleable.customUIAttrs_android_textSize, 16));
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimension(R.styleable.customUIAttrs_android_textSize,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics())));
+            styledAttributes.recycle();
         }
     }
 
