@@ -33,12 +33,12 @@ public class CYTextView extends UITextView implements DisposeListener{
 	private float LineSpace = 0;
 	protected List<String> strList = new ArrayList<String>(2);
 	protected int m_top = 0;
-	protected boolean isNeedRecomputer = false;
+	protected boolean isNeedRecomputer;
 	public int m_iTextHeight;
 	public int lines = 0;
 	public boolean isChat = false;
 	protected String strText;
-	public int maxlines;
+	public int maxlines = -1;
 	public int panddingTop;
 	public int chatWidth;
 	protected final int marginLeft = StringUtils.dipToPx(18); // 聊天记录距左边的边距
@@ -111,6 +111,8 @@ public class CYTextView extends UITextView implements DisposeListener{
 			}else{
 				firstIndex = 0;
 			}
+		}else{
+			firstIndex = 0;
 		}
 		if(totalSize == -1){
 				totalSize = ( UIScreen.screenHeight - UIScreen.statusBarHeight) / getLineHeight() + 1;// 默认高度最多显示这么多行数
@@ -124,8 +126,10 @@ public class CYTextView extends UITextView implements DisposeListener{
 			}
 			y += getLineHeight();
 		}
-		if(textDrawComplete != null && !isDraw)
+		if(textDrawComplete != null && !isDraw){
+			isDraw = true;
 			textDrawComplete.onComplete();
+		}
 		}
 	/**缓存开始位置*/
 	int firstIndex = 0;
@@ -216,7 +220,7 @@ public class CYTextView extends UITextView implements DisposeListener{
 					}
 				}
 				w += temp;
-				if(w > viewWidth){
+				if(w > viewWidth && i > istart){
 					lines++;
 					strList.add(strText.substring(istart, i));
 					istart = i--;
@@ -256,6 +260,7 @@ public class CYTextView extends UITextView implements DisposeListener{
 	
 	public void setTextDrawCompletedListener(TextDrawComplete listener){
 		this.textDrawComplete = listener;
+		isDraw = false;
 	}
 
 	@Override
