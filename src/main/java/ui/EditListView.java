@@ -31,6 +31,8 @@ public class EditListView extends ListView implements View.OnTouchListener {
 
 	private View selectedView;
 
+	private ImageView dragImage;
+
 
 	private EditListAdapter.EditHolder group;
 
@@ -81,6 +83,8 @@ public class EditListView extends ListView implements View.OnTouchListener {
 					.getParent()).getTop()));
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			LogHelper.print("@@@ UO");
+			selectedView.setVisibility(VISIBLE);
+			removeViewFromParent(dragImage);
 		}
 
 		return false;
@@ -145,6 +149,7 @@ public class EditListView extends ListView implements View.OnTouchListener {
 		view2.setBackgroundColor(color);
 
 		frameLayout.addView(view2);
+		dragImage = view2;
 		view2.getLayoutParams().height = view.getMeasuredHeight();
 
 	}
