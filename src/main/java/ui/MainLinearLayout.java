@@ -122,6 +122,7 @@ public class MainLinearLayout extends LinearLayout {
 					rect = new Rect(getWidth() / 2 - ovalHeight * 2, getHeight()
 							/ 2 - ovalHeight * 2, getWidth() / 2 + ovalHeight
 							* 2, getHeight() / 2 + ovalHeight * 2);
+					progressHander.removeCallbacksAndMessages(null);
 					progressHander.sendMessageDelayed(progressHander
 							.obtainMessage(), 10);
 				}
