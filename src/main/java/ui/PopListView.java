@@ -93,14 +93,14 @@ public class PopListView extends FrameLayout {
 	}
 	
 	/**
-	 * Starts with no row selected (-1) and with noNeedSaveIndex set, so the selection is cleared
+	 * Starts with no row selected (-1). When noNeedSaveIndex is true, the selection is cleared
 	 * after each pick and separators are drawn.
 	 */
 	public PopListView(Context context,boolean noNeedSaveIndex) {
 		super(context);
 		paint.setTextSize(StringUtils.spTopx(14));
 		paint.setAntiAlias(true);
-		this.noNeedSaveIndex = true;
+		this.noNeedSaveIndex = noNeedSaveIndex;
 		selectLine = -1 ;
 		if(ICON_FOCUS == null)
 			ICON_FOCUS = (NinePatchDrawable) getContext().getResources().getDrawable(R.drawable.buddy_btn_press);
