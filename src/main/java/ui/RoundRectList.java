@@ -56,6 +56,7 @@ public class RoundRectList extends RelativeLayout implements DisposeListener {
 		setItemBackGroundColor(typeArray.getInt(5, -1));
 		colorNormal = typeArray.getInt(3, 0xff31a9ff);
 		colorHL = typeArray.getInt(4, 0xff0e78de);
+		typeArray.recycle();
 	}
 	
 	public void setLeftLabelSingleLine(boolean isLeftLabelSingleLine) {
@@ -71,8 +72,11 @@ public class RoundRectList extends RelativeLayout implements DisposeListener {
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		if(adapter.touchEventListener !=null)
-			adapter.touchEventListener.touchEvent(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0.0f, 0.0f, 1));
+		if(adapter.touchEventListener !=null) {
+			MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0.0f, 0.0f, 1);
+			adapter.touchEventListener.touchEvent(view, event);
+			event.recycle();
+		}
 		adapter.setItemFocuse((RoundRectListAdapter.ViewHolder)view.getTag(), false);
 	}
 
