@@ -147,17 +147,18 @@ public class ScrollLoopLayoutView extends ViewGroup {
 		final int childCount = getChildCount();
 		screenIndex = childCount;
 		childViewArray = null;
-		// Each child keeps its child index in this array. A GONE child leaves its slot null.
+		// Each child keeps its child index in this array, GONE children included.
 		childViewArray = new View[screenIndex];
 		for (int i = 0; i < childCount; i++) {
 			final View childView = getChildAt(i);
+			if (childViewArray[i] == null) {
+				childViewArray[i] = childView;
+			}
 			if (childView.getVisibility() != View.GONE) {
 				final int childWidth = width = childView.getMeasuredWidth();
 				height = childView.getMeasuredHeight();
-				if (childViewArray[i] == null) {
-					childViewArray[i] = childView;
-				}
-				childView.layout(childLeft, t, childLeft + childWidth, childView.getMeasuredHeight());
+				final int left = (i - currentScreenIndex) * childWidth;
+				childView.layout(left, 0, left + childWidth, childView.getMeasuredHeight());
 				childLeft += childWidth;
 			}
 		}
@@ -365,12 +366,12 @@ public class ScrollLoopLayoutView extends ViewGroup {
 				int deltaX = (int) (mLastMotionX - x);
 				mDeltaX = deltaX;
 				if (FirstOrEnd == 1) {// 第一条
-					if (childViewArray[currentScreenIndex].getLeft() + deltaX < 0) {
-						break;
+					if (deltaX < 0) {
+						deltaX = mDeltaX = 0;
 					}
 				} else if (FirstOrEnd == 99) {// 最后一条
-					if (childViewArray[currentScreenIndex].getRight() + deltaX > getWidth()) {
-						break;
+					if (deltaX > 0) {
+						deltaX = mDeltaX = 0;
 					}
 				}
 
@@ -399,6 +400,9 @@ public class ScrollLoopLayoutView extends ViewGroup {
 				mDeltaX = 0;
 				break;
 			case MotionEvent.ACTION_CANCEL:
+				if (childViewArray != null && childViewArray.length != 1) {
+					snapToDestination(0);
+				}
 				isScrolling = false;
 				mTouchState = TOUCH_STATE_REST;
 				mDeltaX = 0;
