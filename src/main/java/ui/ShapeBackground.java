@@ -51,26 +51,29 @@ public class ShapeBackground {
 		
 		// A null color means the skin has no entry, so the default is used.
 		solidColor = SkinUtil.getColor(solidcolorName) == null?defaultSolidColor:SkinUtil.getColor(solidcolorName);
-		// This is a single shared instance. The shape reads these fields when it draws, so every
-		// drawable it returned uses the colors and radius of the most recent call.
+		// This is a single shared instance. The shape copies these values when it is created, so
+		// each drawable keeps the colors and radius of its own call.
 		cornerW=cornerWidth;
 		stokeColor = SkinUtil.getColor(strokecolorName) == null?defaultStrokeColor:SkinUtil.getColor(strokecolorName);
+		final int fillColor = solidColor;
+		final int lineColor = stokeColor;
+		final int radius = cornerW;
 		
 		shape = new Shape() {
 			public void draw(Canvas canvas, Paint paint) {
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 				paint.setAntiAlias(true);
 				paint.setStyle(Paint.Style.FILL);
-				paint.setColor(solidColor);
+				paint.setColor(fillColor);
 				canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()),
-						cornerW, cornerW, paint);
+						radius, radius, paint);
 				paint.setStyle(Paint.Style.STROKE);
-				paint.setColor(stokeColor);
+				paint.setColor(lineColor);
 				paint.setStrokeWidth(2);
 				// The stroke is 2px wide and centred on a rectangle inset by 1, so it covers
 				// pixels 0..2 and stays inside the bounds.
 				canvas.drawRoundRect(new RectF(1, 1, getWidth() - 1,
-						getHeight() - 1), cornerW, cornerW, paint);
+						getHeight() - 1), radius, radius, paint);
 			}
 
 		};
