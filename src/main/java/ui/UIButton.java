@@ -154,14 +154,14 @@ public class UIButton extends LinearLayout implements View.OnTouchListener,
         if (!enabled && icon_gray != 0) {
             textView.setBackgroundResource(icon_gray);
 
-        } else if (imageModel.iconFocusName != null
+        } else if (imageModel != null && imageModel.iconFocusName != null
                 && SkinUtil.getDrawable(imageModel.iconFocusName) != null) {
             textView.setBackIcon(imageModel.iconNormalName);
-        } else {
+        } else if (imageModel != null) {
             textView.setBackgroundResource(imageModel.iconNormal);
         }
 
-        if (textView != null) {
+        if (textView != null && textModel != null) {
             textView.setTextColor(enabled ? textModel.normalColor
                     : Color.GRAY);
         }
