@@ -112,9 +112,16 @@ public class UICustomButton extends RelativeLayout implements
 			// 根据图片文件获得相应的get输入流或get文件大小--warp resource  
 			InputStream is = getResources().openRawResource(id);  
 			// 将输入流(或文件)编码   
-			Bitmap mBitmap = BitmapFactory.decodeStream(is);
+			Bitmap mBitmap;
+			try {
+				mBitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			
-			return new int[]{mBitmap.getWidth(), mBitmap.getHeight()};
+			int[] size = new int[]{mBitmap.getWidth(), mBitmap.getHeight()};
+			mBitmap.recycle();
+			return size;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}  
