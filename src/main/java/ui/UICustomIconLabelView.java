@@ -46,7 +46,7 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 	// 用于外部获取基本内容
 	public int lines = 0; // 当前字符串的行数
 	
-	public int maxlines; //最大行数
+	public int maxlines = -1; //最大行数
 	
 	
 	// 外边距
@@ -125,9 +125,14 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
 		// Only the width follows the real size. Later line splitting uses it instead of the
 		// screen-based fallback.
 		this.width = w;
+		if (text != null && w != oldw) {
+			isNeedRecomputer = true;
+			computerWordsLayout();
+		}
 	}
 	int firstIndex = 0;
 	int totalSize = -1;
@@ -136,6 +141,7 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 
 	@Override
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		{
 			m_top = 0;
 			// drawText takes a baseline, so the first line's baseline sits one line height below
@@ -154,7 +160,7 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 				firstIndex = firstIndex < 0?0:firstIndex;
 			}
 			
-			// Computed on the first draw from that draw's line height and kept afterwards.
+			// Computed on the first draw from that draw's line height and kept until the text size changes.
 			if (totalSize == -1)
 				totalSize = ((UIScreen.screenHeight - UIScreen.statusBarHeight) / getLineHeight()) + 1; // 屏幕总高度-状态栏 可显示的行数
 
@@ -172,8 +178,9 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 			}
 		}
 
-		// isDraw stays false in this class, so the listener runs after every draw pass.
+		// The listener runs once, after the first draw pass.
 		if (textDrawComplete != null  && !isDraw) {
+			isDraw = true;
 			textDrawComplete.onComplete();
 		}
 	}
@@ -187,14 +194,17 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 	public void setTextSize(int size) {
 		this.textSize = (int) StringUtils.spTopx(size);
 		mPaint.setTextSize(this.textSize);
+		totalSize = -1;
 		//这里还是需要重新计算，比如刷新了字体大小，这样才能保证真实的高度
 		if (text != null) {
 			isNeedRecomputer = true;
 			computerWordsLayout();
-			// Requires layout params, so the view must already belong to a parent. For example, 3
-			// lines of 48, margins 10 + 10 and padding 0 give 164.
-			getLayoutParams().height =  getLineHeight()
-					* lines + marginBottom + marginTop+ panddingTop;
+			// Only a view with layout params takes the new height. For example, 3 lines of 48,
+			// margins 10 + 10 and padding 0 give 164.
+			if (getLayoutParams() != null) {
+				getLayoutParams().height =  getLineHeight()
+						* lines + marginBottom + marginTop+ panddingTop;
+			}
 			requestLayout() ;
 		}
 	}
@@ -216,8 +226,10 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 			isNeedRecomputer = true;
 			this.text = text;
 			computerWordsLayout();
-			getLayoutParams().height =  getLineHeight()
-					* lines + marginBottom + marginTop+ panddingTop;
+			if (getLayoutParams() != null) {
+				getLayoutParams().height =  getLineHeight()
+						* lines + marginBottom + marginTop+ panddingTop;
+			}
 			requestLayout();
 		}
 		
@@ -336,9 +348,9 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 					}
 				}
 				nowLong += wordLong;
-				// The overflowing character starts the next line; i-- makes the loop measure it
-				// again there.
-				if (nowLong > wdith) {
+				// The overflowing character starts the next line unless it already starts one; i--
+				// makes the loop measure it again there.
+				if (nowLong > wdith && i > istart) {
 					lines++;
 					strList.add(strText.substring(istart, i));
 					istart = i;
@@ -357,8 +369,8 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 		int m_iFontHeight = getLineHeight();
 		 height = getHeight();
 			m_top = (height - strList.size() * m_iFontHeight) / 2;
-		// Uses the count from splitting; lines is set to the trimmed list size just after.
-		m_iTextHeight = lines * m_iFontHeight;// 每个字符串占用的行数和高度
+		// Uses the trimmed list size; lines is set to the same size just after.
+		m_iTextHeight = strList.size() * m_iFontHeight;// 每个字符串占用的行数和高度
 		isNeedRecomputer = false;
 		lines = strList.size();// 强制计算行数，以免有些地方被重复计算
 
