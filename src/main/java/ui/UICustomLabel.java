@@ -63,7 +63,7 @@ public class UICustomLabel extends View implements DisposeListener {
 	long t;
 	private String text;
 	
-	public int maxlines;
+	public int maxlines = -1;
 	
 	public int panddingTop;
 	
@@ -107,6 +107,10 @@ public class UICustomLabel extends View implements DisposeListener {
 				"http://schemas.android.com/apk/res/android", "layout_height",
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		SkinUtil.setTextColor(context,attrs,this);
+		if (text != null) {
+			isNeedRecomputer = true;
+			computerWordsLayout();
+		}
 
 	}
 	
@@ -159,10 +163,15 @@ public class UICustomLabel extends View implements DisposeListener {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		this.width = w;
+		if (text != null && w != oldw) {
+			isNeedRecomputer = true;
+			computerWordsLayout();
+		}
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		// strList is never null in the shown code; the check only guards draws.
 		if(strList == null) 
 			return;
@@ -272,6 +281,7 @@ public class UICustomLabel extends View implements DisposeListener {
 		}
 
 		if (textDrawComplete != null  && !isDraw) {
+			isDraw = true;
 			textDrawComplete.onComplete();
 		}
 	}
@@ -349,12 +359,14 @@ public class UICustomLabel extends View implements DisposeListener {
 	public void setTextSize(int size) {
 		this.textSize = (int) StringUtils.spTopx(size);
 		mPaint.setTextSize(this.textSize);
+		totalSize = -1;
 		//这里还是需要重新计算，比如刷新了字体大小，这样才能保证真实的高度
 		if (text != null) {
 			isNeedRecomputer = true;
 			computerWordsLayout();
-			getLayoutParams().height =  getLineHeight()
-					* lines + marginBottom + marginTop + panddingTop;
+			if (getLayoutParams() != null)
+				getLayoutParams().height =  getLineHeight()
+						* lines + marginBottom + marginTop + panddingTop;
 			requestLayout() ;
 		}
 	}
@@ -380,8 +392,9 @@ public class UICustomLabel extends View implements DisposeListener {
 			isNeedRecomputer = true;
 			this.text = text;
 			computerWordsLayout();
-			getLayoutParams().height =  getLineHeight()
-					* lines + marginBottom + marginTop + panddingTop;
+			if (getLayoutParams() != null)
+				getLayoutParams().height =  getLineHeight()
+						* lines + marginBottom + marginTop + panddingTop;
 			requestLayout() ;
 		}
 		
@@ -495,7 +508,7 @@ public class UICustomLabel extends View implements DisposeListener {
 					}
 				}
 				nowLong += wordLong;
-				if (nowLong > wdith) {
+				if (nowLong > wdith && i > istart) {
 					lines++;
 					strList.add(strText.substring(istart, i));
 					istart = i;
@@ -514,7 +527,7 @@ public class UICustomLabel extends View implements DisposeListener {
 		int m_iFontHeight = getLineHeight();
 		 height = getHeight();
 			m_top = (height - strList.size() * m_iFontHeight) / 2;
-		m_iTextHeight = lines * m_iFontHeight;// 每个字符串占用的行数和高度
+		m_iTextHeight = strList.size() * m_iFontHeight;// 每个字符串占用的行数和高度
 		isNeedRecomputer = false;
 		lines = strList.size();// 强制计算行数，以免有些地方被重复计算
 
