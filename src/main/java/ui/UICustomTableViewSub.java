@@ -303,7 +303,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
 			super.dispatchDraw(canvas);
 			// Borders are skipped only for a one-row table whose single row has one child and
 			// colSpan 1.
-			if((!isFirst || !isLast) && (getChildCount() != 1 || colSpan != 1)){
+			if(!isFirst || !isLast || getChildCount() != 1 || colSpan != 1){
 				if (SkinUtil.getFont("view_bg") != null) {
 					paint.setColor(SkinUtil.getFont("view_bg").textColor);
 				} else {
@@ -373,7 +373,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
             Iterator<Map.Entry<String, String>> entryKeyIterator = HTMLContentView.cacheHtmlImage.entrySet().iterator();
             while (entryKeyIterator.hasNext()) {
                 Map.Entry<String, String> e = entryKeyIterator.next();
-                tempValue += e.getKey() + "！" + e.getValue();
+                tempValue += e.getKey() + "。" + e.getValue() + "！";
             }
             DBBase.getInstance().updateKeyValue("HTML_CACHE_IMAGE_SDCARD", tempValue);
         } catch (Exception e) {
