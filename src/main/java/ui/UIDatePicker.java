@@ -304,7 +304,7 @@ public class UIDatePicker extends LinearLayout implements TouchEventListener,Whe
 			dayView.setCurrentItem(Integer.parseInt(dayView.getAdapter().getItem(theLastDay))-1);
 
 		} else {
-			dayView.setCurrentItem(Integer.parseInt(df.format(date))-1);
+			dayView.setCurrentItem(Math.min(Integer.parseInt(df.format(date))-1, dayNum-1));
 
 		}
 	}
@@ -529,6 +529,7 @@ public class UIDatePicker extends LinearLayout implements TouchEventListener,Whe
 		
 		// After dispose, the dialog and wheels are null. show, setWheelDate and the getters must
 		// not be called again.
+		close();
 		dialog=null;
 		leftButton=null;
 		rightButton=null;
