@@ -117,6 +117,9 @@ public class UIDialogView implements DisposeListener {
 
 		// With the builder cleared, later show calls do nothing.
 		_builder=null;
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog=null;
 	}
 }
