@@ -75,6 +75,7 @@ public class UIEditView extends RelativeLayout implements DisposeListener {
 				styledAttributes.getBoolean(23, true), styledAttributes.getBoolean(24, true),
 				styledAttributes.getBoolean(25, true), styledAttributes.getBoolean(26, true));
 		hintText = styledAttributes.getString(15);
+		styledAttributes.recycle();
 		// The models and hint must be set before init, because init applies whichever of them are
 		// non-null.
 		init(context);
@@ -507,7 +508,9 @@ public class UIEditView extends RelativeLayout implements DisposeListener {
 		DisposeHelper.dispose(leftButton);
 		DisposeHelper.dispose(rightButton);
 		// This clears the decor listener whichever instance installed it.
-		MainUIActivity.getMainController().getWindow().getDecorView().setOnTouchListener(null);
+		if (MainUIActivity.getMainController() != null) {
+			MainUIActivity.getMainController().getWindow().getDecorView().setOnTouchListener(null);
+		}
 		leftButton = null;
 		rightButton = null;
 		// After this, the setters that check for null do nothing, and getText returns "".
