@@ -220,7 +220,7 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 	{
 		if (customLeftView != null)
 		{
-			((UILabel)customLeftView).setVisibility(isHidden?View.INVISIBLE:View.VISIBLE);
+			customLeftView.setVisibility(isHidden?View.INVISIBLE:View.VISIBLE);
 		}
 	}
 	
@@ -448,7 +448,9 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		leftLayout.removeAllViews();
 		
 		
-		leftLayout.addView(customView);
+		width = (width<=0)?RelativeLayout.LayoutParams.WRAP_CONTENT:width;
+		RelativeLayout.LayoutParams leftLp = new RelativeLayout.LayoutParams(width, height);
+		leftLayout.addView(customView, leftLp);
 		
 		// The custom view replaces the back button. It is tagged LEFT_BUTTON so the listener can
 		// identify it.
@@ -507,6 +509,12 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		if(imageModel==null&&textModel==null){
 			rightLayout.removeAllViews();
 			customRightView = null;
+			return;
+		}
+		
+		if(imageModel==null)
+		{
+			setRightView((View)rightBtn);
 			return;
 		}
 		
@@ -677,12 +685,18 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		
 		backView.setGravity(Gravity.CENTER);
 		
-		customRightView.setTag(LEFT_BUTTON);
+		backView.setTag(LEFT_BUTTON);
 		
 	}
 	
 	
 	public void setRightView(ImageViewModel imageModel, TextViewModel textModel){
+		if(imageModel==null&&textModel!=null){
+			UIButton textBtn = new UIButton(context);
+			textBtn.setTextModel(textModel);
+			setRightView((View)textBtn);
+			return;
+		}
 		
 		if(imageModel==null&&textModel==null){
 			rightLayout.removeAllViews();
