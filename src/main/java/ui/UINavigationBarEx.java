@@ -189,7 +189,7 @@ public class UINavigationBarEx extends RelativeLayout {
 			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
 					width, height);
 			p.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			p.setMargins(StringUtils.dipToPx(10), 0, 0, 0);
+			p.setMargins(0, 0, StringUtils.dipToPx(10), 0);
 			view.setTag(RIGHT_BUTTON);
 			this.addView(view, p);
 			this.customRightView = view;
@@ -292,9 +292,10 @@ public class UINavigationBarEx extends RelativeLayout {
 								(getHeight() - leftModel.size) / 2 + leftModel.size * 9 / 10,
 								paint);
 			} else {
-				// The back bitmap is drawn only when the stack holds more than one screen, so
-				// backModel must be set by then.
-				if (StackController.getInstance().getStackSize() > 1) {
+				// The back bitmap is drawn only when back is shown, a back model exists and the
+				// stack holds more than one screen.
+				if (showBack && backModel != null
+						&& StackController.getInstance().getStackSize() > 1) {
 					canvas.drawBitmap(backModel.getBitmap(), marginWidth,
 							(this.barHeight - this.contentHeight) / 2, null);
 				}
@@ -319,24 +320,19 @@ public class UINavigationBarEx extends RelativeLayout {
 						+ (rightModel.width - paint
 								.measureText(rightModel.text)) / 2,
 								(getHeight() - rightModel.size) / 2 + rightModel.size * 9 / 10, paint);
-			} else {
-				if (StackController.getInstance().getStackSize() > 1) {
-					canvas.drawBitmap(backModel.getBitmap(), marginWidth,
-							(this.barHeight - this.contentHeight) / 2, null);
-				}
 			}
 		}
 
-		if (customTitleView == null) {
+		if (customTitleView == null && titleModel != null) {
 			paint.setColor(titleModel.getTextColor());
 
 			paint.setTextSize(titleModel.size);
 			int centerWidth = this.getWidth()
 					- marginWidth
 					* 4
-					- (customLeftView == null ? leftModel.width : customLeftView
+					- (customLeftView == null ? (leftModel == null ? 0 : leftModel.width) : customLeftView
 							.getWidth())
-					- (customRightView == null ? rightModel.width : customRightView
+					- (customRightView == null ? (rightModel == null ? 0 : rightModel.width) : customRightView
 							.getWidth());
 
 			// The title is centred on the full bar width, whatever the side content is.
@@ -348,6 +344,7 @@ public class UINavigationBarEx extends RelativeLayout {
 
 	@Override
 	public void draw(Canvas canvas) {
+		super.draw(canvas);
 		LogHelper.print("");
 	}
 
