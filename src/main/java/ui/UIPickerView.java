@@ -159,7 +159,9 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
 
         // The first wheel takes weight[0], so a non-null array must be non-empty. Extra wheels are
         // created only when num is above 1 and equals weight.length; otherwise there is one wheel
-        // and numOfWheelView keeps its previous value.
+        // and numOfWheelView is 1.
+        numOfWheelView = 1;
+        wheelViews = null;
         if (weight != null) {
             wheelViewLinearLayout.addView(wheelView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, weight[0]));
             if (num > 1 && num == weight.length) {
@@ -412,7 +414,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
             wheelView.addChangingListener(l);
         }
         if (wheelViews != null) {
-            for (int i = 0; i < wheelViews.length; i++) {
+            for (int i = 1; i < wheelViews.length; i++) {
                 wheelViews[i].addChangingListener(l);
             }
         }
@@ -423,6 +425,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
     public void dispose() {
         // The view is unusable after this. close() does nothing afterwards because the dialog
         // reference is cleared.
+        close();
         this.removeAllViews();
         DisposeHelper.dispose(this.leftButton);
         DisposeHelper.dispose(this.rightButton);
