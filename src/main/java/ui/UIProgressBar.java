@@ -124,8 +124,8 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 			// The dialog is reused across calls, and this view itself becomes its content.
 			dialog.setContentView(UIProgressBar.this);
 			dialog.show();
-			// Each call queues its own dismiss dissmissTime (20000 ms) ahead; closeProgress does
-			// not remove queued ones.
+			// Each call replaces any queued dismiss with one dissmissTime (20000 ms) ahead.
+			handler.removeCallbacksAndMessages(null);
 			Message message = handler.obtainMessage();
 			message.obj=SELF_DISSMISS;
 			handler.sendMessageDelayed(message, dissmissTime);
@@ -179,6 +179,10 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 		// With its children removed, the view can no longer find its text view or progress bar by
 		// id.
 		this.removeAllViews();
+		if(null!=dialog)
+			dialog.dismiss();
+		if(null!=pop)
+			pop.dismiss();
 		rightTextView = null;
 		dialog = null;
 		inflater= null;
