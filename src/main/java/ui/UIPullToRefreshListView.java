@@ -199,8 +199,8 @@ public class UIPullToRefreshListView extends LinearLayout implements
 	}
 
 	public void refreshTable() {
-		// Does nothing when no adapter is stored or it reports zero rows.
-		if (adapter != null && adapter.getCount() != 0) {
+		// Does nothing when no adapter is stored.
+		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 			if (listView != null)
 				listView.setEnabled(true);
@@ -208,7 +208,7 @@ public class UIPullToRefreshListView extends LinearLayout implements
 	}
 
 	public void refreshTableNow() {
-		if (adapter != null && adapter.getCount() != 0) {
+		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 			if (listView != null)
 				listView.setEnabled(true);
