@@ -68,11 +68,14 @@ public class UIRorateLayout extends FrameLayout {
                 UIRotateAnimation anime1 = null;
                 UIRotateAnimation anime2 = null;
 
-                // Example: a 240 px drag gives 45 degrees. The int compound assignment truncates
-                // toward zero, so from 0 a 5 px move (0.9375°) adds nothing.
-                degree += (x - formX) / (float) (screenWidth) * 90;
-                formX = x;
-                formY = y;
+                // Example: a 240 px drag gives 45 degrees. The step truncates toward zero, so the
+                // start point only advances once the drag adds up to a whole degree.
+                int step = (int) ((x - formX) / (float) (screenWidth) * 90);
+                degree += step;
+                if (step != 0) {
+                    formX = x;
+                    formY = y;
+                }
 
                 formDegree = degree;
 
@@ -106,6 +109,7 @@ public class UIRorateLayout extends FrameLayout {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 UIRotateAnimation anime3 = null;
                 UIRotateAnimation anime4 = null;
