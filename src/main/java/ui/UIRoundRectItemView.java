@@ -58,6 +58,7 @@ public class UIRoundRectItemView extends RelativeLayout implements View.OnTouchL
 
     public UIRoundRectItemView(Context context) {
         super(context);
+        itemHeight = UIScreen.screenHeight / 13;
         init(context);
     }
 
