@@ -208,6 +208,7 @@ public class UIScrollImageView extends View implements View.OnTouchListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            size = bitmapList.size();
         }
     }
 
@@ -438,6 +439,8 @@ public class UIScrollImageView extends View implements View.OnTouchListener {
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
+                    isFocus = false;
+                    isCheckSelected2 = false;
                 case MotionEvent.ACTION_UP:
                     if (currentX + deltaX <= 0 || currentID == size - 1) {
                         if (currentID != size - 1) {
