@@ -151,7 +151,7 @@ public class UIScrollLayout extends ViewGroup {
                     // The last visible child's width becomes the page width used for wrap-around
                     // and drag limits.
                     screenWidth = childWidth;
-                    childView.layout(childLeft, t, childLeft + childWidth, b);
+                    childView.layout(childLeft, 0, childLeft + childWidth, b - t);
                     childLeft += childWidth;
                 }
             }
@@ -171,9 +171,8 @@ public class UIScrollLayout extends ViewGroup {
         final int count = getChildCount();
 
 
-        // Children are re-measured only when both specs changed. A change in only one keeps the
-        // old child sizes.
-        if (widthMSpec != widthMeasureSpec && heightMSpec != heightMeasureSpec) {
+        // Children are re-measured when either spec changed.
+        if (widthMSpec != widthMeasureSpec || heightMSpec != heightMeasureSpec) {
 
             int width = MeasureSpec.getSize(widthMeasureSpec);
             for (int i = 0; i < count; i++) {
@@ -518,9 +517,9 @@ public class UIScrollLayout extends ViewGroup {
             if (isNeedLoop) {
                 snapToScreen(mCurScreen - 1);
             } else {
-                // Without looping, a move happens only when mCurScreen is at least 2 and below
-                // screenIndex, in either direction.
-                if (mCurScreen - 1 > 0 && mCurScreen - 1 < screenIndex - 1) {
+                // Without looping, a move happens only when the target page exists, in either
+                // direction.
+                if (mCurScreen - 1 >= 0 && mCurScreen - 1 < screenIndex) {
                     mCurScreen -= 1;
                     snapToScreen(mCurScreen);
                 }
@@ -540,7 +539,7 @@ public class UIScrollLayout extends ViewGroup {
             if (isNeedLoop) {
                 snapToScreen(mCurScreen + 1);
             } else {
-                if (mCurScreen - 1 > 0 && mCurScreen - 1 < screenIndex - 1) {
+                if (mCurScreen + 1 >= 0 && mCurScreen + 1 < screenIndex) {
                     mCurScreen += 1;
                     snapToScreen(mCurScreen);
                 }
