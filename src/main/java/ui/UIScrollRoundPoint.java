@@ -155,6 +155,7 @@ public class UIScrollRoundPoint extends LinearLayout implements UIScrollLayout.O
             );
             // Dots are 30 px high in this overload.
             this.addView(roundView, layoutParams);
+            roundView.setOnTouchListener(this);
             roundView.setId(index);
         }
     }
@@ -176,6 +177,7 @@ public class UIScrollRoundPoint extends LinearLayout implements UIScrollLayout.O
             );
             this.addView(roundView, layoutParams);
             roundView.setId(index);
+            roundView.setOnTouchListener(this);
         }
     }
 
