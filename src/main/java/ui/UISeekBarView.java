@@ -109,6 +109,9 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (isMoveTouch){
+				return;
+			}
 			
 			appear=false;
 			invalidate();
@@ -116,9 +119,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 	};
 	
 	public UISeekBarView(Context context) {
-		super(context);
-		   mpaint = new Paint();
-		   setOnTouchListener(this);
+		this(context, null);
 	}
 	public UISeekBarView(Context context, AttributeSet paramAttributeSet) {
 		super(context, paramAttributeSet);
@@ -162,6 +163,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 	@Override
 	public void onDraw(Canvas canvas)
 	{
+		canvas.save();
 		if (view_width == 0){
 			view_width=getWidth();
 		}
@@ -296,6 +298,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
     		
     		break;
     		
+    	case MotionEvent.ACTION_CANCEL:
     	case MotionEvent.ACTION_UP:
     		isMoveTouch = false;
     		// The tip stays visible until the timer calls onTime.
@@ -367,10 +370,10 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 	 * 获取进度值
 	 */
 	public int getProgressValue() {
-		// The result is a whole number of hundreds, except at the far right end, which returns
-		// maxValue exactly. For example, bar_width 400, thumb 150 past margin and maxValue 1000
-		// give 375 / 100 = 3.75. The cast applies before "* 100", so 3.75 becomes 3 and the result
-		// is 300.
+		// The result is a whole multiple of cellValue, except at the far right end, which returns
+		// maxValue exactly. For example, bar_width 400, thumb 150 past margin, maxValue 1000 and
+		// cellValue 100 give 375 / 100 = 3.75. The cast applies before "* cellValue", so 3.75
+		// becomes 3 and the result is 300.
 		int result = 0;
 		
 		// An unmeasured bar reports 0 and avoids dividing by zero.
@@ -380,11 +383,11 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 			result = maxValue;
 		}else{
 			int ret = (right - margin) * maxValue / bar_width;
-			double f = (right - margin) * 1D * maxValue / bar_width / 100;
+			double f = (right - margin) * 1D * maxValue / bar_width / cellValue;
 			
 			BigDecimal   b   =   new   BigDecimal(f);  
 			f = b.setScale(2,  BigDecimal.ROUND_HALF_UP).doubleValue();  
-			result = (int)f * 100;
+			result = (int)f * cellValue;
 			
 		}
 		
@@ -454,7 +457,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 
  			// This takes the float's exact binary value, unlike the string form used while
  			// dragging, before rounding to two decimals. The tip shows the unrounded defaultValue,
- 			// not the hundreds step getProgressValue returns.
+ 			// not the cellValue step getProgressValue returns.
  			BigDecimal b2  =  new  BigDecimal(price);
 
  			double f  = b1.multiply(b2).setScale((int)2,BigDecimal.ROUND_HALF_UP).doubleValue();
