@@ -54,6 +54,7 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 			
 			@Override
 			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+				progress = arg1;
 				mProgressText.setText("" + arg1);
 				
 				// Keeps the cursor at the end of the number just written.
@@ -94,8 +95,8 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 	 * @param progress 进度值
 	 */
 	public void setSelectProgress(int progress){
-		// Values outside 0..100 are ignored. progress is set only here, so a user drag does not
-		// change getSelectProgress.
+		// Values outside 0..100 are ignored. progress also follows the bar, so a user drag
+		// changes getSelectProgress.
 		if (progress >= 0 &&  progress <= 100) {
 			this.progress = progress;
 			this.mSeekBar.setProgress(progress);
