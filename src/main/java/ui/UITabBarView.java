@@ -211,8 +211,11 @@ public class UITabBarView extends LinearLayout implements android.view.View.OnCl
 			msg.arg1 = 0;
 			handler.sendMessageDelayed(msg, 300);
 		}
-		if(touchEventListener != null)
-			touchEventListener.touchEvent(this, MotionEvent.obtain(0,0,MotionEvent.ACTION_UP,0,0,0,0,0,0,0,0,0));
+		if(touchEventListener != null) {
+			MotionEvent event = MotionEvent.obtain(0,0,MotionEvent.ACTION_UP,0,0,0,0,0,0,0,0,0);
+			touchEventListener.touchEvent(this, event);
+			event.recycle();
+		}
 	}
 	
 	/**
@@ -227,6 +230,7 @@ public class UITabBarView extends LinearLayout implements android.view.View.OnCl
 	 * caller's list too.
 	 */
 	public void dispose() {
+		handler.removeCallbacksAndMessages(null);
 		preView = null;
 		leftButton = null;
 		rightButton = null;
