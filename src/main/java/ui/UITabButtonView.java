@@ -152,6 +152,8 @@ public class UITabButtonView extends RelativeLayout implements View.OnTouchListe
 				if(event.getX() < 0 || event.getX() > (view.getWidth()) || event.getY() < 0 || event.getY() > view.getHeight()){
 					isCancel = true;
 				}
+			}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+				isCancel = false;
 			}
 		}
 		return true;
