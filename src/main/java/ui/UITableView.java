@@ -48,7 +48,7 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 	private String noDataText;
 	
 	public UITableView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public UITableView(Context context, AttributeSet attrs) {
@@ -170,6 +170,9 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 		public void handleMessage(Message msg){
 			switch (msg.what) {
 			case 0:
+				if(loadMore != null) {
+					listView.removeFooterView(loadMore);
+				}
 				// The footer appears only when the first load is exactly one full page. For
 				// example, with 30 per page, 30 rows show it and 29 rows do not.
 				if( adapter.getCount() > 0 && adapter.getCount() == countOfPage){
@@ -201,9 +204,7 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 				break;
 			case 1:
 				if (adapter!=null) {
-					if(adapter.getCount()!=0) {
-						adapter.notifyDataSetChanged();
-					}
+					adapter.notifyDataSetChanged();
 					// The footer is dropped when the last page came back partial, or when the row
 					// count no longer matches the pages requested. With 30 per page on page 2: 60
 					// rows keep it, while 55 rows, or 90 rows, remove it. countOfPage must not be
