@@ -51,6 +51,7 @@ public class UITextView extends TextView {
 			}
 			
 			String colorName = ta.getString(37);
+			ta.recycle();
 			FontModel model = SkinUtil.getFont(colorName);
 			if (model != null) {
 				// A plain colour set here overrides the selector built above.
