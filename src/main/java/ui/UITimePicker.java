@@ -303,6 +303,7 @@ public class UITimePicker extends LinearLayout implements DisposeListener {
 		DisposeHelper.dispose(rightButton);
 		DisposeHelper.dispose(titleView);
 		
+		close();
 		dialog = null;
 		leftButton = null;
 		rightButton = null;
