@@ -127,7 +127,7 @@ public class UIToolBarView extends LinearLayout implements View.OnTouchListener,
 		mainHeight = height + topHeight;
 		if (MainUIActivity.getMainController() != null) {
 			MainUIActivity.getMainController().ChangeFrameT(
-					toolBarHeight);
+					height);
 		}
 
 		customHeight = topHeight;
@@ -300,6 +300,9 @@ public class UIToolBarView extends LinearLayout implements View.OnTouchListener,
 				// On finger down, the previous item gets its normal background back and the
 				// touched one is highlighted. The listener is called only on finger up.
 				if (selectButton != null) {
+					if (Integer.parseInt(selectButton.getTag().toString())>=bgList.size()) {
+						selectButton.setTag(bgList.size()-1);
+					}
 					selectButton.setBackgroundResource(bgList
 							.get(Integer.parseInt(selectButton.getTag()
 									.toString())));
