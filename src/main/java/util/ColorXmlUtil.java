@@ -34,7 +34,9 @@ public class ColorXmlUtil {
 		XmlPullParserFactory pullFactory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = pullFactory.newPullParser();
 		File targetFile = new File(filePath);
-		parser.setInput(new FileInputStream(targetFile), "UTF-8");
+		FileInputStream inputStream = new FileInputStream(targetFile);
+		try {
+		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
 		while(eventType!=XmlPullParser.END_DOCUMENT){
 			switch(eventType){
@@ -61,7 +63,9 @@ public class ColorXmlUtil {
 			}
 			eventType = parser.next();
 		}
-		
+		} finally {
+			inputStream.close();
+		}
 	}
 	
 	public static void unColorsXml()throws Exception{
@@ -69,6 +73,7 @@ public class ColorXmlUtil {
 		XmlPullParser parser = pullFactory.newPullParser();
 		// Same parse as above, but reading colors.xml from the app's assets.
 		InputStream inputStream = MainUIActivity.getMainController().getAssets().open("colors.xml");
+		try {
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
 		while(eventType!=XmlPullParser.END_DOCUMENT){
@@ -90,7 +95,9 @@ public class ColorXmlUtil {
 			}
 			eventType = parser.next();
 		}
-		
+		} finally {
+			inputStream.close();
+		}
 	}
 	
 	
