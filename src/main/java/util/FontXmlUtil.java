@@ -30,7 +30,9 @@ public class FontXmlUtil {
 		XmlPullParserFactory pullFactory = XmlPullParserFactory.newInstance();
 		XmlPullParser parser = pullFactory.newPullParser();
 		File targetFile = new File(filePath);
-		parser.setInput(new FileInputStream(targetFile), "UTF-8");
+		FileInputStream fileInputStream = new FileInputStream(targetFile);
+		try {
+		parser.setInput(fileInputStream, "UTF-8");
 		int eventType = parser.getEventType();
 		// Marks what the next TEXT event holds: -1 nothing, 0 fontcolor, 1 fontsize. It is reset
 		// on every tag so whitespace between elements is ignored.
@@ -76,6 +78,9 @@ public class FontXmlUtil {
 			}
 			eventType = parser.next();
 		}
+		} finally {
+			fileInputStream.close();
+		}
 		
 	}
 	
@@ -84,6 +89,7 @@ public class FontXmlUtil {
 		XmlPullParser parser = pullFactory.newPullParser();
 		// Same parse as above, but reading fonts.xml from the app's assets.
 		InputStream inputStream = MainUIActivity.getMainController().getAssets().open("fonts.xml");
+		try {
 		parser.setInput(inputStream, "UTF-8");
 		int eventType = parser.getEventType();
 		int i=-1;
@@ -121,6 +127,9 @@ public class FontXmlUtil {
 				break;
 			}
 			eventType = parser.next();
+		}
+		} finally {
+			inputStream.close();
 		}
 		
 	}
