@@ -71,7 +71,7 @@ public final class Logger {
 		// shared instance.
 		FILENAME = filename;
 		if(isClose)
-			Write(emotyString, log);
+			Write(tag, log);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public final class Logger {
 	public void Write(String tag, String log){
 		
 		LogHelper.print(tag, log);
-		 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		 String date = sDateFormat.format(new Date());
 		 // Tag and message are joined with no separator; the timestamp follows after a space.
 		 String logString = tag + log + " " + date +"\n";
@@ -144,13 +144,16 @@ public final class Logger {
 				OutputStreamWriter osw = new OutputStreamWriter(
 						new FileOutputStream(f, true));
 				
-				osw.write(content);
-				osw.close();
+				try {
+					osw.write(content);
+				} finally {
+					osw.close();
+				}
 			}
 		}catch(Exception e){
 			try {
-				// MODE_APPEND | MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE
-				FileOutputStream fos = MainUIActivity.getMainController().openFileOutput(destFile,32771);
+				// MODE_APPEND
+				FileOutputStream fos = MainUIActivity.getMainController().openFileOutput(new File(destFile).getName(),32768);
 				if (fos != null) {
 					fos.write(content.getBytes());
 					fos.flush();
