@@ -10,7 +10,8 @@ public class ToastTool {
 	/**
 	 * One toast is reused, so each message replaces the one on screen.
 	 */
-	private static Toast mtoast = Toast.makeText(MainUIActivity.getMainController(),
+	private static Toast mtoast = MainUIActivity.getMainController() == null ? null
+	                              : Toast.makeText(MainUIActivity.getMainController(),
 	                                     "", 1000);
 	
 	private ToastTool() {
