@@ -65,6 +65,7 @@ public class UIPhoneCallView extends LinearLayout implements View.OnTouchListene
 	public UIPhoneCallView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
+		init();
 	}
 	
 
