@@ -377,6 +377,8 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 							Skin.loginUserName);
 					WiAndroidAppDelegate.getMainController().exitLogin();			
 		    		getAnonymousName();
+		    		Skin.loginUserName = loginName;
+		    		Skin.loginPassword = loginPassword;
 		    		loginThread(Skin.loginUserName, Skin.loginPassword);
 				}else{
 					if (Skin.isAuthedLogin) {
