@@ -339,6 +339,11 @@ public class MarketListAdapter extends BaseAdapter {
 
                     String changevalue = rank.getChange();
                     if (changevalue == null) {
+                        if (strText != null && strText.length > 1) {
+                            holder.filedviews[0].setText(strText[0]);
+                            holder.filedviews[0]
+                                    .setTextColor(Integer.parseInt(strText[1]));
+                        }
                         holder.filedviews[1].setText("--");
                         holder.filedviews[1].setTextColor(0xffeeeeee);
                     } else {
@@ -499,6 +504,11 @@ public class MarketListAdapter extends BaseAdapter {
 
                     changevalue = rank.getChange();
                     if (changevalue == null) {
+                        if (strText != null && strText.length > 1) {
+                            holder.filedviews[0].setText(strText[0]);
+                            holder.filedviews[0]
+                                    .setTextColor(Integer.parseInt(strText[1]));
+                        }
                         holder.filedviews[1].setText("--");
                         holder.filedviews[1].setTextColor(0xffeeeeee);
                     } else {
