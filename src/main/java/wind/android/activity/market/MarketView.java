@@ -601,7 +601,9 @@ public class MarketView extends BaseHDActivity implements
                                                     // The poller parks here until listViewTouchDown or a
                                                     // list reload calls notify. It therefore fires once
                                                     // per stop rather than every 120 ms.
-                                                    lockObj.wait();
+                                                    if (isLoop) {
+                                                        lockObj.wait();
+                                                    }
                                                 }
                                                 top = fixedScrollListView.getChildAt(0)
                                                         .getTop();
@@ -1702,7 +1704,7 @@ public class MarketView extends BaseHDActivity implements
                         Stock.RankListRequest(sectorname, PAGE_SIZE_500, load_times_index, sortIndicator, sorttype,
                                 new NetCallerModel(""), this,quoteData.receiveId);
                     } else {
-                        Log.e("MASH_ONSUB", "REFRESH_DATA, data:" + marketDBList.get(0).getStockname());
+                        Log.e("MASH_ONSUB", "REFRESH_DATA, data:" + (marketDBList.size() > 0 ? marketDBList.get(0).getStockname() : ""));
                         MainUIActivity.getMainController().sendMessage(this, new TCPInvokeType(1, marketDBList));
                     }
                 }
@@ -2147,7 +2149,6 @@ public class MarketView extends BaseHDActivity implements
         MarketListAdapter.ViewHolder cell = null;
         int radixPoint;
 
-        titleWindcode = null;
         if (titlefileds != null && titleWindcode != null
                 && item.WindCode.equals(titleWindcode)) {
             tempViews = titlefileds;
@@ -2190,7 +2191,7 @@ public class MarketView extends BaseHDActivity implements
 
             tradeTime = item.TodayDate + "";
             String showName = item.StockName;
-            if (item.WindCode != null && item.WindCode.trim().length() > 0) {
+            if (cell != null && item.WindCode != null && item.WindCode.trim().length() > 0) {
                 cell.wind_code.setText(item.WindCode);
             }
             if (showName != null) {
@@ -2667,7 +2668,7 @@ public class MarketView extends BaseHDActivity implements
                         // must mirror subIndicator for this mapping to hold.
                         int text_index = subIndicatorlist.indexOf(indicator);
 
-                        if (text_index != -1) {
+                        if (text_index != -1 && text_index - defaultNum < tempViews.length) {
                             text_index -= defaultNum;
                             tempViews[text_index].setText(text);
                             tempViews[text_index].setTextColor(textcolor);
@@ -3180,6 +3181,11 @@ public class MarketView extends BaseHDActivity implements
         }
         // Ends the polling thread's loop.
         isLoop = false;
+        if (lockObj != null) {
+            synchronized (lockObj) {
+                lockObj.notify();
+            }
+        }
         thread = null;
     }
 
@@ -3325,6 +3331,8 @@ public class MarketView extends BaseHDActivity implements
         DBOperationListener listener;
         int myToken = 0;
         static int token = 0;
+        long seq;
+        static long seqCounter = 0;
 
         /**
          * Tokens come from a static counter, so they are unique across all read requests in the
@@ -3333,6 +3341,7 @@ public class MarketView extends BaseHDActivity implements
         public DBModel(DBHistoryModel model, DBOperationListener listener) {
             this.model = model;
             this.listener = listener;
+            seq = ++seqCounter;
             if (listener != null)// 有读取监听器时分配令牌
             {
                 myToken = ++token;
@@ -3340,7 +3349,7 @@ public class MarketView extends BaseHDActivity implements
         }
 
         public int compareTo(DBModel another) {
-            return myToken - token;
+            return seq < another.seq ? -1 : (seq == another.seq ? 0 : 1);
         }
     }
 
