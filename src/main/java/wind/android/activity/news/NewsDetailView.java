@@ -111,7 +111,7 @@ public class NewsDetailView extends LinearLayout implements DisposeListener,
 	}
 
 	public String getTitle() {
-		return contentView.getText().toString();
+		return titleView.getText().toString();
 	}
 
 	public void changeContentTextSize(int intValue) {
