@@ -599,9 +599,6 @@ public class NewsTitleListView extends RelativeLayout implements ISkyDataListene
 								}
 
 							} else {
-								if (titleList.size() % 20 == 0) {
-									pageNo++;
-								}
 								showFootView(0);
 
 							}
@@ -615,7 +612,6 @@ public class NewsTitleListView extends RelativeLayout implements ISkyDataListene
 								newsTitleListAdapter.notifyDataSetChanged();
 								WiAndroidAppDelegate.getMainController().sendMessage(NewsTitleListView.this,
 										HAVE_NO_ENOUGH_DATA);
-								return;
 							} else {
 								newsTitleListAdapter.setData(titleList);
 								newsTitleListAdapter.notifyDataSetChanged();
