@@ -166,6 +166,13 @@ public class NewsViewController extends BaseHDActivity implements InvokeOnMainTh
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					WiAndroidAppDelegate.getMainController().runOnUiThread(new Runnable() {
+						public void run() {
+							if (!isDispose && currentNews == model) {
+								ToastTool.showToast("新闻内容加载失败", 1000);
+							}
+						}
+					});
 				}
 			}
 		};
