@@ -248,8 +248,9 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
         saveModel.nodeId = Skin.currentOptionalGroup.nodeId;
         if (!isAdd)
         {
-            int groupDel = 0;
-            // Delete path: the new array is one shorter. Records before the match keep their index
+            int groupDel = -1;
+            // Delete path: when the code is found, the new array is one shorter; otherwise the
+            // records stay as they are. Records before the match keep their index
             // and records after it shift down by one. For A,B,C with B removed, groupDel is 1 and
             // the result is A,C.
             SelfStockTreeModel[] records = new SelfStockTreeModel[Skin.currentOptionalGroup.records.length - 1];
@@ -262,11 +263,15 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
                         groupDel = i;
                         break;
                     }
-                    records[i] = Skin.currentOptionalGroup.records[i];
+                    if (i < records.length)
+                        records[i] = Skin.currentOptionalGroup.records[i];
                 }
             }
-            for (j = groupDel + 1; j < Skin.currentOptionalGroup.records.length; j++)
-                records[j - 1] = Skin.currentOptionalGroup.records[j];
+            if (groupDel < 0)
+                records = Skin.currentOptionalGroup.records;
+            else
+                for (j = groupDel + 1; j < Skin.currentOptionalGroup.records.length; j++)
+                    records[j - 1] = Skin.currentOptionalGroup.records[j];
             saveModel.records = records;
         }
         else
@@ -340,6 +345,8 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
         if (!NetManager.isNetworkAvailable())
         {
             ToastTool.showToast("网络连接失败!", 2000);
+            if (listener != null)
+                listener.onDelStock(false);
         }
         else
         {
