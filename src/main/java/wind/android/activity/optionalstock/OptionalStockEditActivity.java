@@ -225,7 +225,7 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 			
 			// For an empty group no request is sent. Rows are cleared and redrawn only if some
 			// were shown before, and isLoadStock is cleared only in that case.
-			if(windCodes.length==0){
+			if(null==windCodes||windCodes.length==0){
 				closeProgressView();
 				if(!(null==methodList)&&methodList.size()>0){
 					
@@ -525,6 +525,7 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 	@Override
 	public void onSkyMessageReceive(SkyMessage message) {
 		Skin.editOptionalSotck = true;
+		tcpAddList.clear();
 		saveToTcp = true;
 		if (saveToTree) {
 			Message msg = Message.obtain();
@@ -628,7 +629,7 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 		}else{
 			TElementAdjustHistoryPack tahps[] = {tahp};
 			SkyClient client = SkyProcessor.getInstance().getSkyClient();
-			if(client!=null){
+			if(client!=null&&null!=client.getAuthdata()){
 				AdjustElementsRequestMessage msg = new AdjustElementsRequestMessage(client.getAuthdata().UserID
 						, currentGroup.sectorId, windCodes, tahps);
 				// The delegate is registered before posting. It gets the serial number returned by
