@@ -1,6 +1,7 @@
 package wind.android.activity.optionalstock.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,8 @@ public class OptionalAdapter extends BaseAdapter implements View.OnClickListener
             holder.todayLow = (TextView) convertView.findViewById(R.id.today_low);
             holder.change5Days = (TextView) convertView.findViewById(R.id.change5days);
             holder.changeYearBegin = (TextView) convertView.findViewById(R.id.change_year_begin);
+            keepDefaultColor(holder.newPrice, holder.changeRange, holder.change, holder.change5Days,
+                    holder.todayHig, holder.todayLow, holder.openPrice, holder.changeYearBegin);
 
             convertView.setTag(holder);
         } else {
@@ -200,13 +203,15 @@ public class OptionalAdapter extends BaseAdapter implements View.OnClickListener
         }else{
             // Placeholder branch: each cell is reset to "--" so nothing from a previously bound
             // stock survives.
+            restoreDefaultColor(holder.newPrice, holder.changeRange, holder.change, holder.change5Days,
+                    holder.todayHig, holder.todayLow, holder.openPrice, holder.changeYearBegin);
             if(holder.stockName != null){
                 holder.stockName.setText("--");
             }
 
             // The code still comes from dataList, so the row can be identified before its history
             // model arrives.
-            if(dataList != null && position < dataCount){
+            if(dataList != null && position < dataList.size()){
                 holder.windCode.setText(dataList.get(position));
             }else{
                 holder.windCode.setText("--");
@@ -304,6 +309,22 @@ public class OptionalAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     private void initPreView(View v) {
+    }
+
+    private void keepDefaultColor(TextView... views) {
+        for (TextView v : views) {
+            if (v != null) {
+                v.setTag(v.getTextColors());
+            }
+        }
+    }
+
+    private void restoreDefaultColor(TextView... views) {
+        for (TextView v : views) {
+            if (v != null && v.getTag() instanceof ColorStateList) {
+                v.setTextColor((ColorStateList) v.getTag());
+            }
+        }
     }
 
 }
