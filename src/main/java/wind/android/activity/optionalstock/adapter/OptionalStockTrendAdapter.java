@@ -97,7 +97,7 @@ public class OptionalStockTrendAdapter extends BaseAdapter
         int size = models.length;
         int realSize = size;
         // Row n covers models[3n] to models[3n+2]. For example, row 2 shows indices 6, 7 and 8.
-        // Slots past the array end are not set.
+        // Slots past the array end are hidden.
         int pos = 3*position;
         if(pos < realSize){
             treeModel = models[pos];
@@ -107,11 +107,17 @@ public class OptionalStockTrendAdapter extends BaseAdapter
         if(pos + 1 < realSize){
             treeModel = models[pos+1];
             holder.speedViewM.setStock(treeModel);
+            holder.speedViewM.setVisibility(View.VISIBLE);
+        } else {
+            holder.speedViewM.setVisibility(View.INVISIBLE);
         }
 
         if(pos + 2 < realSize){
             treeModel = models[pos+2];
             holder.speedViewR.setStock(treeModel);
+            holder.speedViewR.setVisibility(View.VISIBLE);
+        } else {
+            holder.speedViewR.setVisibility(View.INVISIBLE);
         }
 
         return convertView;
