@@ -313,7 +313,7 @@ public class SimpleSpeedManager implements NewInterfaceSpeed{
     }
     public void updateF5SubData(RealQuoteItem rt, int type) {
         // Wraps the payload in a MessageObject whose type selects the branch in handleMessage.
-        // Unlike updateData, repeated posts are not coalesced.
+        // As with quotes in updateData, repeated posts are not coalesced.
         MessageObject mo = new MessageObject(type, rt);
         Message message = handler.obtainMessage();
         message.obj = mo;
@@ -340,14 +340,14 @@ public class SimpleSpeedManager implements NewInterfaceSpeed{
     public void updateData(Object obejct, int type) {
         if (type == SpeedConst.REQ_MASKED_SUBUNSUB) {
             // 当获取手机端模板
-            if (!handler.hasMessages(1)) {
-                Message message = handler.obtainMessage();
-                message.what = 1;
-                message.arg1 = type;
-                message.obj = obejct;
-                handler.sendMessage(message);
-            }
+            // Every quote is shown in order: a push lacks the snapshot's name, so none replaces another.
+            Message message = handler.obtainMessage();
+            message.what = 1;
+            message.arg1 = type;
+            message.obj = obejct;
+            handler.sendMessage(message);
         } else {
+            handler.removeMessages(2);
             if (!handler.hasMessages(2)) {
                 Message message = handler.obtainMessage();
                 message.what = 2;
