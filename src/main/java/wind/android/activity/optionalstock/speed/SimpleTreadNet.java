@@ -102,7 +102,7 @@ public class SimpleTreadNet implements ITcpDataReceiver {
 		// 仅仅是行情使用
 		RealQuoteItem rt = (RealQuoteItem) items.elementAt(0);
 		// Only the first item is read; updates for any other code are ignored.
-		if (windCode.equalsIgnoreCase(rt.WindCode)) {
+		if (windCode != null && windCode.equalsIgnoreCase(rt.WindCode)) {
 			analysis(rt, false);
 		}
 
@@ -251,7 +251,7 @@ public class SimpleTreadNet implements ITcpDataReceiver {
 
 	private int[] _tcpKline = { 1, 2, 3, 74, 5, 6, 7, 10, 8, 9, 59, 136 };
 
-	public void dispose() {
+	public synchronized void dispose() {
 
 		if (_windList != null)
 			_windList.clear();
