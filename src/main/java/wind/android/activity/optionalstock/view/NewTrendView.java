@@ -35,8 +35,8 @@ public class NewTrendView extends LinearLayout {
 		// The offset applies only when the trend view is the second child of the first child.
 		if (rl != null && simpletrendview == ((LinearLayout) rl).getChildAt(1)) {
 			// 走势图向下偏移10像素铺满首个子布局
-			simpletrendview.layout(rl.getLeft(), rl.getTop() + 10, rl
-					.getRight(), rl.getBottom());
+			simpletrendview.layout(0, 10, rl
+					.getWidth(), rl.getHeight());
 		}
 	}
 
