@@ -202,6 +202,7 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
                                         }
                                         break;
                                     }
+                                    model = null;
                                 }
                             }
 
@@ -903,7 +904,7 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
         String[] windCodes = new String[count];
         boolean isSame = true;
         // The new window matches the stash only if its length and every code agree. In that case
-        // the stash is put back and no request is sent.
+        // the stash is put back and subscribed again.
         if(count != tempDisplayStock.length) isSame = false;
         for (int i = 0; i < count; i++) {
             // Slots past the end of the group stay null. For example, with 10 visible rows, 25
@@ -917,6 +918,8 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
         }
         if (isSame) {
             displayStock = tempDisplayStock;
+            if (displayStock.length > 0)
+                getGroupInfoFromTcp(null, displayStock);
         } else {
             // After a touch scroll, displayStock is the empty array, so the unsubscribe list is
             // empty and only the new window is subscribed.
