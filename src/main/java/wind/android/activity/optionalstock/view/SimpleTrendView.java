@@ -52,13 +52,13 @@ public class SimpleTrendView extends LinearLayout
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		
-		// When the chart is the second child of the inflated root, it is laid out over the bounds
-		// this view received rather than its inflated position.
+		// When the chart is the second child of the inflated root, it is laid out over this view's
+		// whole area rather than its inflated position.
 		View view = getChildAt(0);
 		if(null!=view){
 			View innerView = ((LinearLayout)view).getChildAt(1);
 			if(innerView == simpletrendview)
-				simpletrendview.layout(l, t, r, b);
+				simpletrendview.layout(0, 0, r - l, b - t);
 		}
 	}
 
@@ -94,6 +94,7 @@ public class SimpleTrendView extends LinearLayout
 	public SimpleTrendView(Context mContext, AttributeSet attrs) 
 	{
 		super(mContext, attrs);
+		this.context = mContext;
 		initView(mContext);
 		initData();
 	}
@@ -119,9 +120,7 @@ public class SimpleTrendView extends LinearLayout
 		}else{
 			if(simpletrendview != null){//自选股中没有股票时，去除原有分时图
 				simpletrendview.setVisibility(View.GONE);
-				// The field is set to null so a later call with stocks inflates the layout again.
-				this.removeView(simpletrendview);
-				simpletrendview=null;
+				// The chart stays in place, hidden, so a later call with stocks shows it again.
 			}
 			
 			text_stockName.setText("--");
