@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -197,7 +198,7 @@ public class ReportSearchPopView extends FrameLayout implements
 			// The width is measured at 16dip. A label at or above 100dip minus 5 px switches to
 			// the smaller size.
 			if(p.measureText(textView.getText().toString())>=textLen-5){
-				textView.setTextSize(StringUtils.dipToPx(12));
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, StringUtils.dipToPx(12));
 			}
 		}
 	}
