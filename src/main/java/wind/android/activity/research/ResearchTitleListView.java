@@ -220,7 +220,7 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 						else
 							{
 							 // Once a short page has been received, load-more gestures do nothing
-							 // until a refresh or onMoveBack clears the flag.
+							 // until a refresh, a new query or onMoveBack clears the flag.
 							 if(hasNoMoreValue)  
 								 return;
 							 showFootView(0);}
@@ -270,9 +270,9 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 	        	else
 	        	{
 	        		showFootView(0);
-	    			// The page number advances only on an exact multiple of PAGESIZE. For example,
-	    			// 100 items move it forward, but 120 do not.
-	    			if(titleList.size()%PAGESIZE==0)
+	    			// The page number advances from page 0 only, and only on an exact multiple of
+	    			// PAGESIZE. For example, 50 items move it forward, but 40 do not.
+	    			if(pageNo==0 && titleList.size()%PAGESIZE==0)
 	    				pageNo++;
 	    			
 	        	}
@@ -399,6 +399,7 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 	public void startRequestBy(QueryConditionInfo info)
 	{
 		pageNo = 0;
+		hasNoMoreValue = false;
 		this.info = info;
 		info.pageSize = PAGESIZE;
 		// The returned serial number identifies this request. OnSkyCallback ignores responses that
