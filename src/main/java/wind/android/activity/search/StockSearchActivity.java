@@ -324,6 +324,7 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 	private void setListToRecord() {
 		searchRecord = DBManager.getInstance().selectAllByTableName("search_record",
 				SearchRecord.class);
+		isHistory = true;
 		searchResult.clear();
 		if (searchRecord == null || searchRecord.size() == 0) {
 			return;
@@ -663,12 +664,17 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 		if (!(obj instanceof Integer) && obj instanceof SkyCallbackData) {
 			skyData = (SkyCallbackData) tcpInvokeType.getObject();
 		}
+		String keywords = searchField.getText();
+		if (keywords == null || keywords.length() == 0) {
+			return;
+		}
 		isHistory = false;		
 		// Drops replies to superseded requests. The serial is read from the field set in
 		// OnSkyCallback, not from the forwarded object.
 		if (serialNum == data.SerialNum) {
 			if(searchResult!=null && searchResult.size()>0){
 				searchResult.clear();
+				adapter.notifyDataSetChanged();
 			}
 			if (!skyData.data.isEmpty()) {
 				String[] result = ((SkySearch) skyData.data.get(0)).g_tableres;
