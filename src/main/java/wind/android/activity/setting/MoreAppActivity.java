@@ -265,6 +265,9 @@ public class MoreAppActivity extends BaseActivity {
 				webView.reload();
 				refreshButtonFoucs = false;
 			}
+			backButtonFoucs = false;
+			refreshButtonFoucs = false;
+			postInvalidate();
 			break;
 		// Falls through to default, which only breaks.
 		case MotionEvent.ACTION_CANCEL:
