@@ -26,6 +26,7 @@ public class ImUserMailListResponseModel extends SkyMessage {
 		stream = new PacketStream(data, offset + 16, len - 16, false);
 		short userIdListSize = 0;
 		short userMailListSize = 0;
+		ArrayList<ImUserMailListResponseModel> items = new ArrayList<ImUserMailListResponseModel>();
 		try {
 			a_RetCode = stream.readShort();
 			b_RetMsg = stream.readString(stream.readShort());
@@ -33,9 +34,12 @@ public class ImUserMailListResponseModel extends SkyMessage {
 				userIdListSize = stream.readShort();
 				if(userIdListSize > 0){
 					for(int i=0; i<userIdListSize; i++){
-						// Each pass overwrites userId, so only the last id is kept. userMail below
+						// Each id goes into its own entry; userId keeps the last one. userMail below
 						// behaves the same way.
 						this.userId = stream.readInt();
+						ImUserMailListResponseModel item = new ImUserMailListResponseModel();
+						item.userId = this.userId;
+						items.add(item);
 					}
 				}
 				
@@ -43,11 +47,19 @@ public class ImUserMailListResponseModel extends SkyMessage {
 				if(userMailListSize > 0){
 					for(int i=0; i<userMailListSize; i++){
 						this.userMail = stream.readString(stream.readShort());
+						if(i >= items.size()){
+							items.add(new ImUserMailListResponseModel());
+						}
+						items.get(i).userMail = this.userMail;
 					}
 				}
 			}
 			// Reached only if every read succeeded. On an exception, result stays empty.
-			result.add(this);
+			if(items.isEmpty()){
+				result.add(this);
+			}else{
+				result.addAll(items);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (PacketStreamException e) {
