@@ -124,7 +124,7 @@ public class DrawHelp {
 	public void drawArc(float x, float y, float radius,  float startAngle,
 						float endAngle, boolean clockwise) {
 		paint.setStyle(Paint.Style.STROKE);
-		nativeRect.set(x, y, 2 * radius, 2 * radius);
+		nativeRect.set(x, y, x + 2 * radius, y + 2 * radius);
 		if (clockwise) {
 			canvas.drawArc(nativeRect, startAngle, startAngle + endAngle, false, paint);
 		} else {
@@ -326,11 +326,12 @@ public class DrawHelp {
 		if (null != font) {
 			paint.setTypeface(font.getTypeface());
 			paint.setTextSize(font.getPointSize());
+		} else {
+			paint.setTextSize(10);
+			paint.setTypeface(Typeface.DEFAULT);
 		}
 		// These values stay on the shared paint afterwards, so later lines are 1 px wide until
 		// setLineWidth is called again.
-		paint.setTextSize(10);
-		paint.setTypeface(Typeface.DEFAULT);
 		paint.setStrokeWidth(1);
 		canvas.drawText(str, x, y, paint); 
 	}
@@ -402,7 +403,7 @@ public class DrawHelp {
 			g = g1 + ((g2 - g1) * f >> 16);
 			b = b1 + ((b2 - b1) * f >> 16);
 			drawListP.setARGB(0xFF, r, g, b);
-			canvas.drawRect(x, y+i, 320, y+i+1, drawListP);
+			canvas.drawRect(x, y+i, x+w, y+i+1, drawListP);
 		}
 	}
 	
@@ -462,7 +463,9 @@ public class DrawHelp {
 	}
 
 	public  void FillEllipseInRect(CGRect rectangle){
-		canvas.drawCircle(rectangle.getX(), rectangle.getY(), rectangle.getWidth(), paint);
+		nativeRect.set(rectangle.getLeft(), rectangle.getTop(),
+				rectangle.getRight(), rectangle.getBottom());
+		canvas.drawOval(nativeRect, paint);
 	}
 	
 	public void drawBitmap(Bitmap bitmap, float left, float top){
