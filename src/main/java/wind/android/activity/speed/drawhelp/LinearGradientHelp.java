@@ -16,10 +16,10 @@ public class LinearGradientHelp {
 			realColors[i] = colors[i].getColor();
 		}
 
-		// colors needs at least two entries. The gradient ends come from colors[0] and colors[1],
-		// and it is clamped beyond them.
-		_nativeGradient = new LinearGradient(startX, startY, endX, endY, colors[0].getColor(),
-				colors[1].getColor(), Shader.TileMode.CLAMP);
+		// colors needs at least two entries. They are spread evenly along the gradient,
+		// and it is clamped beyond its ends.
+		_nativeGradient = new LinearGradient(startX, startY, endX, endY, realColors,
+				null, Shader.TileMode.CLAMP);
 	}
 
 	final LinearGradient getNativeLinearGradient() {
