@@ -38,7 +38,8 @@ public class PathHelp {
 	void addRoundRect(CGRect rect, float[] radii, boolean dir) {
 		// dir true adds the rounded rectangle clockwise, false counterclockwise. radii follows
 		// Path.addRoundRect: eight values, an x,y pair per corner.
-		path.addRoundRect(new RectF(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), radii,
+		path.addRoundRect(new RectF(rect.getX(), rect.getY(), rect.getX() + rect.getWidth(),
+				rect.getY() + rect.getHeight()), radii,
 				dir ? Path.Direction.CW : Path.Direction.CCW);
 	}
 
@@ -52,7 +53,8 @@ public class PathHelp {
 	 */
 	void addRoundRect(CGRect rect, float rx, float ry, boolean dir) {
 		// rx and ry give one corner radius, used for all four corners.
-		path.addRoundRect(new RectF(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight()), rx, ry,
+		path.addRoundRect(new RectF(rect.getX(), rect.getY(), rect.getX() + rect.getWidth(),
+				rect.getY() + rect.getHeight()), rx, ry,
 				dir ? Path.Direction.CW : Path.Direction.CCW);
 	}
 }
