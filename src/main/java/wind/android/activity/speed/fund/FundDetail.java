@@ -16,7 +16,7 @@ import wind.android.activity.speed.view.detail.DetailView;
 
 public class FundDetail extends DetailView
 {
-	static private String arrayFundNameList[][][] =
+	private String arrayFundNameList[][][] =
 	{
 		{
 			{"--","--","7","7"}
@@ -70,10 +70,10 @@ public class FundDetail extends DetailView
         
         if (drawRect != null)
         {
-        	drawRect.setLeft(left + 10);
-			drawRect.setTop(top + 10);
-			drawRect.setRight(right - 10);
-			drawRect.setBottom(bottom - 40);
+        	drawRect.setLeft(10);
+			drawRect.setTop(10);
+			drawRect.setRight(right - left - 10);
+			drawRect.setBottom(bottom - top - 40);
         }
 	 }
 	 
@@ -93,7 +93,7 @@ public class FundDetail extends DetailView
 		top = drawRect.getTop();
 		left = drawRect.getLeft();
 		width = drawRect.getWidth();
-		height = (int)(top + drawRect.getHeight() * fLayoutHeight[0]/fLayoutHeight[5]);
+		height = (int)(drawRect.getHeight() * fLayoutHeight[0]/fLayoutHeight[5]);
 		subRect.setLeft(left);subRect.setTop(top);subRect.setRight(left + width);subRect.setBottom(top + height);
 		paint.setAntiAlias(true);
 		paint.setColor(-1);
