@@ -106,7 +106,18 @@ public class FundDetailButtom implements BaseLine
 			((UITextView)windLayout.getChildAt(0)).setText((String)listWind.get(0));   //标签名
 			((UITextView)windLayout.getChildAt(2)).setText(subStringDate((String)listWind.get(1))); //日期
 			//评星 1
-			int iStar = Integer.parseInt((String)listWind.get(2));
+			int iStar = -1;
+			try
+			{
+				iStar = Integer.parseInt((String)listWind.get(2));
+			}
+			catch(NumberFormatException e)
+			{
+			}
+			for(int i = 4; i <= 8; i ++)
+			{
+				((ImageView)windLayout.getChildAt(i)).setVisibility(View.INVISIBLE);
+			}
 			if(iStar >=0 && iStar <6 )
 			{
 				for(int i = 8 - iStar + 1; i <= 8; i ++)
@@ -121,7 +132,18 @@ public class FundDetailButtom implements BaseLine
 			((UITextView)marketLayout.getChildAt(0)).setText((String)listMarket.get(0)); //标签
 			((UITextView)marketLayout.getChildAt(2)).setText(subStringDate((String)listMarket.get(1))); //日期
 			//评星 2
-			int iStar = Integer.parseInt((String)listMarket.get(2));
+			int iStar = -1;
+			try
+			{
+				iStar = Integer.parseInt((String)listMarket.get(2));
+			}
+			catch(NumberFormatException e)
+			{
+			}
+			for(int i = 4; i <= 8; i ++)
+			{
+				((ImageView)marketLayout.getChildAt(i)).setVisibility(View.INVISIBLE);
+			}
 			if(iStar >=0 && iStar <6)
 			{
 				for(int i = 8 - iStar + 1; i <= 8; i ++)
