@@ -193,17 +193,17 @@ public abstract class FundLine extends RelativeLayout implements BaseLine,
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         if (mainRect != null) {
-            mainRect.setLeft(paddingBoundary + l);
-            mainRect.setTop(paddingBoundary + t);
-            mainRect.setRight(r - paddingBoundary);
-            mainRect.setBottom(b - paddingBoundary);
+            mainRect.setLeft(paddingBoundary);
+            mainRect.setTop(paddingBoundary);
+            mainRect.setRight(r - l - paddingBoundary);
+            mainRect.setBottom(b - t - paddingBoundary);
         }
         // The chart bottom is raised by one label height (child 0, textRate0) so the date labels
         // can sit just below it.
         if (klineRect != null) {
             View ctd = getChildAt(0);
             klineRect.setTop(mainRect.getTop());
-            klineRect.setBottom(b - paddingBoundary - ctd.getMeasuredHeight());
+            klineRect.setBottom(b - t - paddingBoundary - ctd.getMeasuredHeight());
         }
         // ll is the widest visible left label, rl the widest style-3 label, and tl the height of
         // the last visible left label; tl stays 1 when there are none.
@@ -356,7 +356,7 @@ public abstract class FundLine extends RelativeLayout implements BaseLine,
                 }
             } else if (ctd.getVisibility() != GONE
                     && ctd == mLoadLayout) {
-                ctd.layout(l, t, r, b);
+                ctd.layout(0, 0, r - l, b - t);
             }
         }
     }
