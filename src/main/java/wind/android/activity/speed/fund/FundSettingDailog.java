@@ -248,8 +248,8 @@ public class FundSettingDailog implements TouchEventListener
 				@Override
 				public void onAnimationEnd(Animation animation)
 				{
-					// Same toggle as in startAnimation. Here only the stored left changes; no
-					// layout call follows.
+					// Same toggle as in startAnimation. The stored left changes and the layout
+					// call applies it.
 					if (relativeLayout != null)
 					{
 						if (beginLeft == 0)
@@ -264,6 +264,7 @@ public class FundSettingDailog implements TouchEventListener
 						int top = relativeLayout.getTop();
 						int right = left + relativeLayout.getMeasuredWidth();
 						int bottom = top + relativeLayout.getMeasuredHeight();
+						relativeLayout.layout(left, top, right, bottom);
 						relativeLayout.clearAnimation();
 					}
 				}
