@@ -68,7 +68,7 @@ public class FundView extends FundLine {
     		    		// clears both bitmaps, so new data is drawn in full once more.
     		    		cacheBitmap = this.getDrawingCache();
     		    		if(cacheBitmap != null) {
-	    		    		copyBitmap = Bitmap.createBitmap(cacheBitmap);
+	    		    		copyBitmap = cacheBitmap.copy(cacheBitmap.getConfig(), true);
 	    		    		changeBitmap(copyBitmap, this.getResources().getColor(R.color.new_background));
 	    		    		setDrawingCacheEnabled(false);
     		    		}
@@ -324,7 +324,7 @@ public class FundView extends FundLine {
             
             float volumnHeight = (float) ((drawRect.getHeight()) * 1.0 / (fundMaxPrice - fundMinPrice));
             
-            if (xScreen>=drawRect.getRight()&&xScreen<=drawRect.getLeft()) {
+            if (xScreen>=drawRect.getRight()) {
                 selectedLine = iSize - 1;
             }
             
