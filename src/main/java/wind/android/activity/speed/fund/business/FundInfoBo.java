@@ -215,7 +215,7 @@ public class FundInfoBo implements ISkyDataListener{
 	 * @param type
 	 * @param holder
 	 */
-	private void singleRequest(int id, int type, RequestHolder holder) {
+	private synchronized void singleRequest(int id, int type, RequestHolder holder) {
 		// The new request is registered first, and then the previous request of the same type is
 		// stopped and removed. A late reply to the removed one finds no entry and is ignored.
 		requestMap.put(id, holder);
@@ -338,13 +338,16 @@ public class FundInfoBo implements ISkyDataListener{
 	public void OnSkyCallback(SkyCallbackData data) {
 		// Unknown or superseded serials are ignored. Entries are removed before notifying, so each
 		// serial is delivered at most once.
-		if (null == data || null == requestMap || !requestMap.containsKey(data.SerialNum)) {
-			return;
-		}
+		RequestHolder holder;
+		synchronized (this) {
+			if (null == data || null == requestMap || !requestMap.containsKey(data.SerialNum)) {
+				return;
+			}
 
-		RequestHolder holder = requestMap.get(data.SerialNum);
-		requestMap.remove(data.SerialNum);
-		singleRequest.remove(holder.type);
+			holder = requestMap.get(data.SerialNum);
+			requestMap.remove(data.SerialNum);
+			singleRequest.remove(holder.type);
+		}
 
 		if (holder == null || holder.listener == null) {
 			return;
@@ -523,7 +526,7 @@ public class FundInfoBo implements ISkyDataListener{
 					Fund fundcell = new Fund();
 					fundcell.windCode = productData.get(0).toString(); // 基金windcode
 					fundcell.fundName = productData.get(1).toString(); // 基金名称
-					fundcell.fundCode = productData.get(2).toString(); // 基金代码
+					fundcell.fundCode = parseString(productData.get(2)); // 基金代码
 
 					/* 用windcode 去截取fundcode */
 					if (null == fundcell.fundCode || fundcell.fundCode.equals("")) {
