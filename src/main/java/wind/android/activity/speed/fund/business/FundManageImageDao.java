@@ -80,11 +80,11 @@ public class FundManageImageDao implements IHttpDataReceiver
 	{
 		
 		int requestId = data.requestID;
-		// Holders stay in the map after a reply; only clearRequest removes them. The listener gets
+		// A holder is removed from the map when its reply arrives. The listener gets
 		// a Manager whose icon data may be null, with an empty tag.
 		if (requests.containsKey(requestId))
 		{
-			Holder holder = requests.get(requestId);
+			Holder holder = requests.remove(requestId);
 			if (data.data == null)
 			{
 
