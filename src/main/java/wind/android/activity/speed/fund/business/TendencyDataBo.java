@@ -105,7 +105,7 @@ public class TendencyDataBo implements ISkyDataListener{
 	 * request of the same type then has its thread stopped and its holder removed, so a late reply
 	 * for it finds no entry in requestMap and is dropped.
 	 */
-	private void singleRequest(int id,int type,RequestHolder holder){
+	private synchronized void singleRequest(int id,int type,RequestHolder holder){
 		requestMap.put(id, holder);
 		if(singleRequest.containsKey(type)){
 			int eid = singleRequest.get(type);
@@ -151,7 +151,9 @@ public class TendencyDataBo implements ISkyDataListener{
 			if(requestMap != null && requestMap.containsKey(data.SerialNum)){
 				holder = requestMap.get(data.SerialNum);
 				requestMap.remove(data.SerialNum);
-				singleRequest.remove(holder.type);
+				synchronized(this){
+					singleRequest.remove(holder.type);
+				}
 				if(holder != null && holder.listener != null){
 					if(data.data != null){
 						SerializeTrendData(data.data,holder.type,holder.tag,holder.listener);
@@ -475,6 +477,9 @@ public class TendencyDataBo implements ISkyDataListener{
 						max2 = Math.max(max2, comparedList.get(i));
 						min2 = Math.min(min2, comparedList.get(i));
 					}
+					}else{
+						max2 = max;
+						min2 = min;
 					}
 					// Widens the range to cover both series so they share one axis.
 					max = (max < max2) ? max2 : max;
