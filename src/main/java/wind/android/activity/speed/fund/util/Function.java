@@ -506,7 +506,15 @@ public class Function {
 		opt.inPurgeable = true;
 		InputStream is = context
 		.getResources().openRawResource(id);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
