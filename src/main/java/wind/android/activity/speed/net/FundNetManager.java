@@ -85,8 +85,8 @@ public class FundNetManager implements ITcpDataReceiver, ISkyDataListener {
 
 	@Override
 	public synchronized void onSubDataRecived(Vector items) {
-		// Pushed values are written into the snapshot in slot 0, so this assumes a snapshot has
-		// already been stored.
+		// Pushed values are written into the snapshot in slot 0, so pushes that arrive before a
+		// snapshot has been stored are ignored.
 		RealQuoteItem rt = (RealQuoteItem) items.elementAt(0);
 		if (windCode.equalsIgnoreCase(rt.WindCode) == true) {
 			analysis(rt);
@@ -95,6 +95,9 @@ public class FundNetManager implements ITcpDataReceiver, ISkyDataListener {
 
 	private void analysis(RealQuoteItem rt) {
 		RealQuoteItem snapshot = (RealQuoteItem) listObject[0];
+		if (snapshot == null) {
+			return;
+		}
 		for (int j = 0; j < rt.indicators.length; j++) {
 			switch (rt.indicators[j]) {
 			case 230:
