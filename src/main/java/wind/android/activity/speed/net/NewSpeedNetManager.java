@@ -179,7 +179,7 @@ public class NewSpeedNetManager implements ITcpDataReceiver {
             // setUpdateOnResume() sets the type to -1 so that the next result always passes this
             // check.
             newKLineData = (NewKLineData) objec;
-            int secType = WindCodeType.getWindSecType(windCode);
+            secType = WindCodeType.getWindSecType(windCode);
             // 手---->张
             if (SecType.isFuture(secType) || SecType.isIndexFuture(secType)) {
                 // Futures and index futures divide each bar amount by 10, for example 250 becomes
@@ -192,7 +192,8 @@ public class NewSpeedNetManager implements ITcpDataReceiver {
             // Types 5 and 9 take no live quote here. For every other type the latest snapshot is
             // applied to the last bar before the indicators are computed.
             if (newKLineData.getKlineType() != 5
-                    && newKLineData.getKlineType() != 9) {
+                    && newKLineData.getKlineType() != 9
+                    && realFirstQuoteItem != null) {
                 analysisKline(realFirstQuoteItem);
             }
 
@@ -242,7 +243,7 @@ public class NewSpeedNetManager implements ITcpDataReceiver {
     public void onSubDataRecived(Vector objec) throws Exception {
         if (objec != null && objec.size() > 0 && objec.get(0) instanceof RealQuoteItem) {
             RealQuoteItem item = (RealQuoteItem) objec.elementAt(0);
-            if (windCode.equalsIgnoreCase(item.WindCode)) {
+            if (windCode != null && windCode.equalsIgnoreCase(item.WindCode)) {
                 // Order matters: unit conversion first, then merging into the snapshot, then
                 // analysis of the pushed item.
                 beforeAnalysis(item);
@@ -491,6 +492,7 @@ public class NewSpeedNetManager implements ITcpDataReceiver {
     private synchronized void analysis(RealQuoteItem item) {
         // The trend runs first because it sets timeCloseTime, which analysisKline() compares
         // against.
+        secType = WindCodeType.getWindSecType(windCode);
         analysisTread(item);
         analysisKline(item);
         if (interfaceSpeed != null)
