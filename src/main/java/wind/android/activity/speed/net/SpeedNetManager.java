@@ -115,7 +115,7 @@ public class SpeedNetManager implements ITcpDataReceiver {
 	public synchronized void onSubDataRecived(Vector objec) {
 		// Only the first element is read, and it is handled only when its code matches this tab.
 		RealQuoteItem items = (RealQuoteItem) objec.elementAt(0);
-		if (windCode.equalsIgnoreCase(items.WindCode)) {
+		if (windCode != null && windCode.equalsIgnoreCase(items.WindCode)) {
 			analysis(items);
 		}
 
@@ -264,7 +264,7 @@ public class SpeedNetManager implements ITcpDataReceiver {
 
 	}
 
-	public void dispose() {
+	public synchronized void dispose() {
 		unSubRequestData();
 
 		if (transactionDetail != null)
