@@ -58,7 +58,7 @@ public class CommonTest extends TestCase
 			strTmp += "-";
 		}
 		if (precise == 0)
-			return strTmp + Long.toString((int) (f + 0.5));
+			return strTmp + Long.toString((long) (f + 0.5));
 
 		// Rounds half up by adding half of the last kept digit before truncating. E.g. f 2.346,
 		// precise 2: (2.346 + 0.005) * 100 = 235, giving "2.35".
