@@ -64,19 +64,20 @@ public class DetailView extends LinearLayout {
     }
 
     /**
-     * Stores the bounds used by the line helpers. drawRect is inset 10 on the left, top and right
-     * and 62 at the bottom, e.g. bottom 500 gives 438.
+     * Stores the bounds used by the line helpers in the view's own coordinates. drawRect is inset
+     * 10 on the left, top and right and 62 at the bottom, e.g. height 500 gives 438.
      */
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (null != drawRect) {
-            layoutLeft = left;
-            layoutRight = right;
-            layoutButton = bottom;
-            drawRect.setLeft(left + 10);
-            drawRect.setTop(top + 10);
-            drawRect.setRight(right - 10);
-            drawRect.setBottom(bottom - 30 - 32);
+            layoutLeft = 0;
+            layoutRight = right - left;
+            layoutButton = bottom - top;
+            super.onLayout(changed, left, top, right, bottom);
+            drawRect.setLeft(10);
+            drawRect.setTop(10);
+            drawRect.setRight(right - left - 10);
+            drawRect.setBottom(bottom - top - 30 - 32);
         }
     }
 
