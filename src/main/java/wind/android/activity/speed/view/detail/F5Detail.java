@@ -27,12 +27,12 @@ public class F5Detail extends DetailView {
 
 
 	/**
-	 * Static, so every F5Detail instance draws and updates this same table. First-band rows are
+	 * Each F5Detail draws and updates its own table. First-band rows are
 	 * {key, value, color}. The one row of the second band holds six texts, then their six color
 	 * codes. Third-band rows are {label, value, label color, value color}. Fourth-band rows are
 	 * four texts, then four color codes.
 	 */
-	private static String[][][] arrayNameList = {
+	private String[][][] arrayNameList = {
 		
 		// 第1栏
 		{
@@ -84,10 +84,10 @@ public class F5Detail extends DetailView {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (drawRect != null) {
-                drawRect.setLeft(l+10);
-                drawRect.setTop(t+10);
-                drawRect.setRight(r-10);
-                drawRect.setBottom(b-20);
+                drawRect.setLeft(10);
+                drawRect.setTop(10);
+                drawRect.setRight(r-l-10);
+                drawRect.setBottom(b-t-20);
 		}
 	}
 	public F5Detail(Context context, AttributeSet attrs) {
@@ -103,7 +103,7 @@ public class F5Detail extends DetailView {
 		int w = drawRect.getWidth();
 
 		// 绘制上面大的区域 ---begin---
-		int h = t + drawRect.getHeight() * biliType[0] / biliType[4];// 高
+		int h = drawRect.getHeight() * biliType[0] / biliType[4];// 高
 		rectBufDown.setLeft(l);
 		rectBufDown.setTop(t);
 		rectBufDown.setRight(l + w);
@@ -148,7 +148,7 @@ public class F5Detail extends DetailView {
 		rectBufDown.setBottom(rectBufDown.getTop() +dd);
 		drawLine(canvas, paint, rectBufDown);// 绘制线
 
-		rectBufDown.setTop(rectBufDown.getBottom() +dd);
+		rectBufDown.setBottom(rectBufDown.getBottom() +dd);
 
 		// 画第四栏
 		for (int i = 0; i < 5; i++) {
@@ -166,7 +166,7 @@ public class F5Detail extends DetailView {
 		rectBufDown.setTop(rectBufDown.getBottom());
 		rectBufDown.setBottom(rectBufDown.getTop() +dd);
 		drawLine(canvas, paint, rectBufDown);// 绘制线
-		rectBufDown.setTop(rectBufDown.getBottom() +dd);
+		rectBufDown.setBottom(rectBufDown.getBottom() +dd);
 
 		// 画第五栏
 		for (int i = 0; i < 4; i++) {
