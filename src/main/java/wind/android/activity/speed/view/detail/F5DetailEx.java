@@ -30,11 +30,11 @@ public class F5DetailEx extends DetailView {
 	private float yesPrice;
 
 	/**
-	 * Static and separate from the F5Detail table, so it is shared by all F5DetailEx instances.
+	 * Separate from the F5Detail table, and each F5DetailEx has its own.
 	 * Lower rows are label, value, label, value, then four color codes. Slots 5 and 7 color the
 	 * two values.
 	 */
-	private static String[][][] arrayNameList = {
+	private String[][][] arrayNameList = {
 
 	// 第1列显示的数据
 			{ { "name", "--", "0" }, // 名称
@@ -63,10 +63,10 @@ public class F5DetailEx extends DetailView {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (drawRect != null) {
-                drawRect.setLeft(l+10);
-                drawRect.setTop(t+10);
-                drawRect.setRight(r-10);
-                drawRect.setBottom(b-20);
+                drawRect.setLeft(10);
+                drawRect.setTop(10);
+                drawRect.setRight(r-l-10);
+                drawRect.setBottom(b-t-20);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class F5DetailEx extends DetailView {
 		int w = drawRect.getWidth();
 
 		// 绘制上面大的区域
-		int h = t + drawRect.getHeight() * biliType[0] / biliType[2];// 高
+		int h = drawRect.getHeight() * biliType[0] / biliType[2];// 高
 		
 		rectBufDown.setLeft(l);
 		rectBufDown.setTop(t);
@@ -101,7 +101,7 @@ public class F5DetailEx extends DetailView {
 
 		// 画第二栏
 		rectBufDown.setTop(rectBufDown.getBottom());
-		// This band is h/4 tall, and h already includes the top offset t.
+		// This band is h/4 tall.
 		rectBufDown.setBottom(rectBufDown.getBottom() + h / 4);
 		DrawTextHelp.draw3Label(canvas, paint,
 				rectBufDown, fontSize,
@@ -116,7 +116,7 @@ public class F5DetailEx extends DetailView {
 		rectBufDown.setBottom(rectBufDown.getTop() + 8);
 		drawLineEx(canvas, paint, rectBufDown);//绘制线
 
-		rectBufDown.setTop(rectBufDown.getBottom() + 8);
+		rectBufDown.setBottom(rectBufDown.getBottom() + 8);
 		
 		
 		// 画第三栏
