@@ -50,8 +50,8 @@ public class SpeedDetail {
 			return;
 		}
 		// Runs only until both views exist. The inflate call with a root attaches to that root and
-		// returns it, so the parent must be a LinearLayout. The views are read from its first
-		// child, which relies on the parent holding nothing earlier.
+		// returns it, so the parent must be a LinearLayout. The views are read from its last
+		// child, the layout just added.
 		LayoutInflater inflate = (LayoutInflater) viewParent.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout linearlayout = (LinearLayout)inflate.inflate(R.layout.speed_detaill_view, viewParent);
@@ -59,7 +59,7 @@ public class SpeedDetail {
 		{
 			return;
 		}
-		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(0);
+		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(linearlayout.getChildCount() - 1);
 		if(layout != null)
 		{
 			stockDetail = (StockDetail)layout.getChildAt(0);
@@ -81,7 +81,7 @@ public class SpeedDetail {
 		{
 			return;
 		}
-		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(0);
+		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(linearlayout.getChildCount() - 1);
 		if(layout != null)
 		{
 			f5Detail = (F5DetailEx)layout.getChildAt(0);
@@ -102,7 +102,7 @@ public class SpeedDetail {
 		{
 			return;
 		}
-		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(0);
+		LinearLayout layout = (LinearLayout)linearlayout.getChildAt(linearlayout.getChildCount() - 1);
 		if(layout != null)
 		{
 			fundDetail = (FundDetail)layout.getChildAt(0);
