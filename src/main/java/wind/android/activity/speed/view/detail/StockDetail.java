@@ -18,12 +18,12 @@ import wind.android.util.Tool;
 public class StockDetail extends DetailView
 {
 	/**
-	 * Static, so every StockDetail shares one table and an update from one instance changes what
-	 * all of them draw. Sections: [0] header cells as {key, text, colour code}; [1] order-book
+	 * Each StockDetail has its own table, so an update from one instance changes only what it
+	 * draws. Sections: [0] header cells as {key, text, colour code}; [1] order-book
 	 * rows from level 5 down to level 1, six texts then six colour codes; [2] position rows; [3]
 	 * statistics rows, four texts then four colour codes.
 	 */
-	private static String arrayNameList[][][] = 
+	private String arrayNameList[][][] = 
 	{
 		{
 			{"name","--","0"},{"price","--","1"},
@@ -83,9 +83,9 @@ public class StockDetail extends DetailView
 		  int headerInItemY = drawRect.getTop();
 		  int headerInItemX = drawRect.getLeft();
 		  int headerInItemWidth = drawRect.getWidth();
-		  // This already includes the top offset, so the bands below are only proportional when
-		  // drawRect starts at 0.
-		  int headerInItemHeight = drawRect.getHeight()*50/250+headerInItemY;
+		  // This excludes the top offset, so the bands below stay proportional wherever drawRect
+		  // starts.
+		  int headerInItemHeight = drawRect.getHeight()*50/250;
 		  
 		  drawItem.setLeft(headerInItemX);
 		  drawItem.setTop(headerInItemY);
