@@ -262,8 +262,8 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
         paramsObject.occureDateS = Tool.getFormatTime("yyyyMMdd");
         paramsObject.sortString = "OccurDate asc";
         paramsObject.numPerPage = 20;
-        // annoTitleNews holds only the latest event reply, because onSkyMessageReceive clears it
-        // before refilling. A full reply of 20 asks for page 2; a shorter one asks for nothing.
+        // annoTitleNews holds every event row received so far, so whole pages of 20 ask for the
+        // next page; a short last page asks for nothing.
         if(annoTitleNews.size() % paramsObject.numPerPage == 0){
         	paramsObject.pageNum = annoTitleNews.size() / paramsObject.numPerPage + 1;
         	paramsObject.securityType = SecurityType.None;
@@ -310,10 +310,16 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        WiAndroidAppDelegate.getMainController().sendMessage(this, 1);
                     }
                 }
             }
         }catch (Exception e){
+            if(callbackData != null && callbackData.SerialNum == newsNum){
+                WiAndroidAppDelegate.getMainController().sendMessage(this, 0);
+            }else if(callbackData != null && callbackData.SerialNum == bulletNum){
+                WiAndroidAppDelegate.getMainController().sendMessage(this, 1);
+            }
         }
     }
 
@@ -332,7 +338,7 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
 	        		{
 	        			annoTitleNews = new ArrayList();
 	        		}
-	        		annoTitleNews.clear();
+	        		List pageTitles = new ArrayList();
 	        		if(annoTitleList != null)
 	        		{
 						for(int i = 0; i < annoTitleList.size(); i++)
@@ -355,9 +361,10 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
 	                                isReadNewsIdList.remove(k);
 	                            }
 	                        }
-							annoTitleNews.add(tmp);
+							pageTitles.add(tmp);
 						}
-						WiAndroidAppDelegate.getMainController().sendMessage(this, new TCPInvokeType(2, annoTitleNews));
+						annoTitleNews.addAll(pageTitles);
+						WiAndroidAppDelegate.getMainController().sendMessage(this, new TCPInvokeType(2, pageTitles));
 	        		}     		
 	        	}
 	        	else
@@ -368,6 +375,7 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
 	        	}
 	        }
 	    } catch (Exception e) {
+	        WiAndroidAppDelegate.getMainController().sendMessage(this, 2);
 
 	    }
     }
