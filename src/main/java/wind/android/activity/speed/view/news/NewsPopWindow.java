@@ -82,6 +82,7 @@ public class NewsPopWindow implements ISkyDataListener, InvokeOnMainThreadListen
 					type == 2 ? XmlAssist.bulltinContentXmlParse(xml).get(0).content : XmlAssist.ContentXmlParse(xml));
 		} catch (Exception e) {
 			e.printStackTrace();
+			MainUIActivity.getMainController().sendMessage(this, "正文获取失败");
 		}
 	}
 
