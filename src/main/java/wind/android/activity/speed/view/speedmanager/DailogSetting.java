@@ -184,7 +184,7 @@ public class DailogSetting implements TouchEventListener {
 		case 100:// 不支持复权,选中不复权并禁用全部复权选项
 			this.fqForword.setSelected(false);
 			this.fqNoword.setSelected(true);
-			this.fqBack.setEnabled(false);
+			this.fqBack.setSelected(false);
 			this.fqForword.setEnabled(false);
 			this.fqNoword.setEnabled(false);
 			this.fqBack.setEnabled(false);
@@ -243,6 +243,9 @@ public class DailogSetting implements TouchEventListener {
 			// disabled.
 			setSelectedMacd((speedParent.getIndicator() == -1 ? 0 : speedParent.getIndicator()));
 			if (speedParent.isFq()) {
+				fqForword.setEnabled(true);
+				fqNoword.setEnabled(true);
+				fqBack.setEnabled(true);
 				setSelectedFQ(speedParent.getFqNetInt() == -1 ? 12 : speedParent.getFqNetInt());
 			} else
 				setSelectedFQ(100);
