@@ -202,7 +202,7 @@ public class HDTreadView extends TreadView {
 					case 104:
 						eLeft = childView.getMeasuredWidth() ;
 						eTop = mainRect.getTop()+mainRect.getHeight()/2+ childView.getMeasuredHeight() * 2+20;
-						eRight = eLeft + childView.getMeasuredWidth() * 2;
+						eRight = eLeft + childView.getMeasuredWidth();
 						eButtom = eTop+childView.getMeasuredHeight();
 						childView.layout(eLeft, eTop, eRight, eButtom);
 						break;
