@@ -87,12 +87,12 @@ public class KlineMoveView
     
     
     /**
-     * Acts only when isShown() differs from the request. isShown() is also false while an ancestor
+     * Hides whenever the bar is not already GONE, and shows only when isShown() is false. isShown() is also false while an ancestor
      * is hidden, so setHidden(false) still sets VISIBLE in that case.
      */
     public void setHidden( boolean b)
     {
-    	if( b && moveView.isShown())
+    	if( b && moveView.getVisibility() != View.GONE)
     	{
     		moveView.setVisibility(View.GONE);
     		   
