@@ -260,10 +260,10 @@ public abstract class LineView extends RelativeLayout implements BaseLine, View.
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 			super.onLayout(changed, l, t, r, b);
 			if (mainRect != null) {
-				mainRect.setLeft(paddingBoundary + l);
-				mainRect.setTop(paddingSimpleLine + t);
-				mainRect.setRight(r - paddingBoundary);
-				mainRect.setBottom(b - paddingBoundary);
+				mainRect.setLeft(paddingBoundary);
+				mainRect.setTop(paddingSimpleLine);
+				mainRect.setRight(r - l - paddingBoundary);
+				mainRect.setBottom(b - t - paddingBoundary);
 			}
 			if( klineRect !=null){
 			  View childView = getChildAt(0);
@@ -300,7 +300,7 @@ public abstract class LineView extends RelativeLayout implements BaseLine, View.
 			View childView = getChildAt(i);
 			if (childView.getVisibility() == View.GONE || !(childView instanceof UITextView)) {
 				if( mLoadLayout == childView  && childView.getVisibility() != View.GONE)
-					childView.layout(l, t, r, b);
+					childView.layout(0, 0, r - l, b - t);
 				continue;
 			}
 
