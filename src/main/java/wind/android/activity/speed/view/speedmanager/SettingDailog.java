@@ -491,6 +491,7 @@ public class SettingDailog implements TouchEventListener {
 								int t = relativeLayout.getTop();
 								int r = l + relativeLayout.getMeasuredWidth();
 								int b = t + relativeLayout.getMeasuredHeight();
+								relativeLayout.layout(l, t, r, b);
 								relativeLayout.clearAnimation();
 							}
 						}
