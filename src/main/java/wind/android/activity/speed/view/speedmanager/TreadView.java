@@ -313,9 +313,12 @@ public class TreadView extends LineView {
 	private float						midPrice;
 	private NewTrendData				trendData;
 	private LinearGradientHelp			mGradient;
+	private float						mGradientTop;
+	private float						mGradientBottom;
 
 	private void drawTread() {
 		path = new PathHelp();
+		maxDrawWidth = 0;
 		boolean isfirst = true;// is first point
 		float nowX = 0;
 		float beginX = klineRect.getLeft();
@@ -340,8 +343,10 @@ public class TreadView extends LineView {
 		drawHelp.setStrokeColorWithColor(trendLineColor);
 		drawHelp.setAllowsAntialiasing(false);
 
-		if (mGradient == null) {
+		if (mGradient == null || mGradientTop != beginY || mGradientBottom != beginY + stockDraw) {
 			mGradient = new LinearGradientHelp(beginY, 0, beginY, beginY + stockDraw, colors);
+			mGradientTop = beginY;
+			mGradientBottom = beginY + stockDraw;
 		}
 
 		int size1 = trendData.getTrendLineList().size();
@@ -408,8 +413,8 @@ public class TreadView extends LineView {
 			path.closePath();// 路经封闭
 			drawHelp.drawLinearGradient(path, mGradient);
 		}
-		// maxDrawWidth records the rightmost x drawn so far. drawSelectedLine uses it to keep the
-		// crosshair on the drawn line.
+		// maxDrawWidth records the rightmost x of the line drawn here. drawSelectedLine uses it to
+		// keep the crosshair on the drawn line.
 		if (maxDrawWidth < nowX + beginX) {
 			maxDrawWidth = nowX + beginX;
 		}
@@ -520,6 +525,12 @@ public class TreadView extends LineView {
 				} else if (selectedLine <= 0) {
 					selectedLine = 0;
 				}
+				// Unfilled items at the end have no price, so the selection moves back to the last
+				// traded item.
+				while (selectedLine > 0
+						&& ((NewTrendDataItem) trendData.getTrendLineList().elementAt(selectedLine)).getPrice() <= Float.MIN_VALUE) {
+					selectedLine--;
+				}
 				// Index 0 also covers touches left of the first trade. For these, t is the minute
 				// of day at the touched slot, found from the open time with the break lengths
 				// skipped.
@@ -600,7 +611,7 @@ public class TreadView extends LineView {
 								mPointImg);
 						selectedTrendDataItem = ldi;
 						setSelectedData(ldi);
-						if(ldi.tradeTime > 240000){
+						if(ldi.tradeTime >= 240000){
 							 setMoveLabel(left, (ldi.tradeTime - 240000) / 100);
 						}else{
 							 setMoveLabel(left, ldi.tradeTime / 100);
