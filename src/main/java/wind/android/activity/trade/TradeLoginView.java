@@ -211,6 +211,7 @@ public class TradeLoginView implements ITradeListener, View.OnTouchListener,
 									// Each broker choice asks the client to connect to one of that
 									// broker's servers. The branch list comes back later as
 									// callback 1001.
+									yybEditText.setText("");
 									requestYYBList();
 								}
 							});
