@@ -85,10 +85,15 @@ public class BrokerReader {
 			serverIS.close();
 		}catch(XmlPullParserException e){
 			e.printStackTrace();
+			listBroker.clear();
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
 		}catch(IOException e){
 			e.printStackTrace();
+			listBroker.clear();
+		}finally{
+			closeQuietly(brokersIS);
+			closeQuietly(serverIS);
 		}
 		if(listBroker == null || listBroker.size() == 0){
 			listBroker = initLocalBroker();
@@ -162,6 +167,16 @@ public class BrokerReader {
 			e.printStackTrace();
 		}
 		return listBroker;
+	}
+	private static void closeQuietly(InputStream is){
+		if(is == null){
+			return;
+		}
+		try{
+			is.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
 	}
 	private static int findBrokerByID( ArrayList<BrokerBlock> list ,String bID){
 		if(list == null || list.size() == 0){
