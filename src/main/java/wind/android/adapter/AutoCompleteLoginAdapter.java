@@ -86,7 +86,9 @@ public class AutoCompleteLoginAdapter extends BaseAdapter implements Filterable 
 				Integer index = (Integer)v.getTag();
 				LoginUserInfoModel deleObj = mObjects.get(index);
 				mObjects.remove(index.intValue());
-				mOriginalValues.remove(deleObj);
+				synchronized (mLock) {
+					mOriginalValues.remove(deleObj);
+				}
 				
 				itemChangedListener.getItemsCount(mOriginalValues.size());
 				
@@ -126,13 +128,17 @@ public class AutoCompleteLoginAdapter extends BaseAdapter implements Filterable 
             } else {
                 String prefixString = prefix.toString().toLowerCase();
 
-                final int count = mOriginalValues.size();
+                final ArrayList<LoginUserInfoModel> values;
+                synchronized (mLock) {
+                    values = new ArrayList<LoginUserInfoModel>(mOriginalValues);
+                }
+                final int count = values.size();
                 final ArrayList<LoginUserInfoModel> newValues = new ArrayList<LoginUserInfoModel>(count);
                 for (int i = 0; i < count; i++) {
-                    final String value = mOriginalValues.get(i).getA_loginUserName();
+                    final String value = values.get(i).getA_loginUserName();
                     final String valueText = value.toLowerCase();
                     if (valueText.startsWith(prefixString)) {
-                            newValues.add(mOriginalValues.get(i));
+                            newValues.add(values.get(i));
                     }
                     if(maxMatch > 0 &&
                     		newValues.size() > (maxMatch-1)){
