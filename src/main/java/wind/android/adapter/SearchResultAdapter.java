@@ -146,6 +146,9 @@ public class SearchResultAdapter extends BaseAdapter implements
 			}
 			// The matching row is marked added before the request finishes, so a second tap on it
 			// returns early. The code match ignores case.
+			if (!canAdd) {
+				return;
+			}
 			for (int position = 0; position < resultList.size(); position++) {
 				if (resultList.get(position).getWindCode()
 						.equalsIgnoreCase(sender.getTag().toString().split(",")[0])) {
