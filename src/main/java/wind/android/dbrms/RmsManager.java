@@ -111,6 +111,7 @@ public class RmsManager {
 		try {
 			id = openStore(storeNameId).addRecord(data, 0, data.length);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return id;
 	}
