@@ -141,7 +141,7 @@ public class RmsSelfStock extends RmsBase
 			{
 				dis = new DataInputStream(new ByteArrayInputStream(bytes));
 				
-				int count = dis.readByte();
+				int count = dis.readUnsignedByte();
 				
 				for(int i=0; i<count; i++)
 				{
