@@ -150,8 +150,6 @@ public class Weibo {
 		if (str == null)
 			str = "";
 
-		str = str.replace("%", "%25");
-
 		try {
 			String url = "";
 
@@ -162,9 +160,9 @@ public class Weibo {
 						+ UrlEncode2.encode(str.getBytes("UTF-8"));
 			} else if (_userName != null && _userName.length() > 0) {
 				url = "http://203.0.113.10/WBBWebService/DataGetor.aspx?type=01000016&userid="
-						+ _userName
+						+ UrlEncode2.encode(_userName.getBytes("UTF-8"))
 						+ "&password="
-						+ _password
+						+ UrlEncode2.encode(String.valueOf(_password).getBytes("UTF-8"))
 						+ "&key="
 						+ _userkey
 						+ "&content="
