@@ -430,6 +430,8 @@ public class News implements IHttpDataReceiver {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					callbackData.isSucess = false;
+					callbackData.data = null;
 				}
 				break;
 			}
