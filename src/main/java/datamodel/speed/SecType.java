@@ -157,7 +157,7 @@ public class SecType {
 	}
 	
 	public static boolean isABStock(int secType){
-		return (secType == BaseABStock || secType == BaseHSStock || BaseHSIndex == secType);
+		return (secType == BaseABStock || secType == BaseHSStock);
 	}
 	
 	 public static boolean isABStockHK(int secType){
