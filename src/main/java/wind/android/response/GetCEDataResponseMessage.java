@@ -15,7 +15,7 @@ public class GetCEDataResponseMessage extends CommonResponseMessage {
 	public boolean unSerializeBody(byte[] buf, int offset, int length) {
 		PacketStream ms = new PacketStream(buf, offset, length, false); 
 		// A new list is made on each call. On a read failure it keeps the entries parsed so far,
-		// and true is still returned.
+		// and false is returned.
 		results = new ArrayList<CEResult>();
 		try {
 			
@@ -58,6 +58,7 @@ public class GetCEDataResponseMessage extends CommonResponseMessage {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
