@@ -60,6 +60,7 @@ public class AutoCompleteForLoginEditText extends AutoCompleteTextView
             // Falls back to 16 when the attribute is absent. setTextSize(float) reads the value as
             // sp.
             int textSize = styledAttributes.getInt(16, 16);
+            styledAttributes.recycle();
             setTextSize(textSize);
         }
     }
