@@ -255,6 +255,10 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
             try {
                 switch (msg.what) {
                     case 0:// 显示查询股票的列表
+                        // A late reply after the field was cleared leaves the history shown.
+                        if (searchField.getText().length() == 0) {
+                            break;
+                        }
                         if (searchResult != null) {
                             searchResult.clear();
                         }
