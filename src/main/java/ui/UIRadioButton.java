@@ -199,7 +199,9 @@ public class UIRadioButton extends View implements View.OnTouchListener {
                         postInvalidate();
                         isFinish = false;
                         if (touchEventListener != null) {
-                            touchEventListener.touchEvent(UIRadioButton.this, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 1));
+                            MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 1);
+                            touchEventListener.touchEvent(UIRadioButton.this, event);
+                            event.recycle();
                         }
                     } else {
                         if (msg.arg2 > x) {
