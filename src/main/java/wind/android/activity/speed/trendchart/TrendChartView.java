@@ -1176,6 +1176,7 @@ public class TrendChartView extends RelativeLayout {
 		MotionEvent event=MotionEvent.obtain(arg1);
 		event.setAction(action);
 		onTouchEvent(event);
+		event.recycle();
 	}
 	
 	public void drawTreadMiniPortal(NewTrendDataItem item,int startXLocation,int startYLocation){
