@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.com.hh.trade.HHTradeSendThread;
 import cn.com.hh.trade.TradeClient;
 import cn.com.hh.trade.data.TagAns_Fun1010;
 import cn.com.hh.trade.data.TagAns_Fun1023_0;
@@ -140,6 +141,20 @@ public class TradeClientTest implements IHHTradeCallBack {
 		login();
 		new TradeYZZZView(parent);
 		assertEquals("工商银行", new String(((TagAns_Fun1040[]) next(1040))[0].chBankName, "GBK"));
+	}
+
+	private long senders() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HHTradeSendThread).count();
+	}
+
+	@Test
+	public void disconnectEndsTheSender() throws Exception {
+		login();
+		long before = senders();
+		client.onTime(null, 0); // the idle timer fires
+		next(0);
+		Thread.sleep(200); // onDisconnect comes just before the sender is told to stop
+		assertEquals(before - 1, senders());
 	}
 
 	@Test
