@@ -117,16 +117,17 @@ public class NewsTabTest {
 		openTab();
 		http = HttpStandIn.start(0);
 		ServerList.getInstance().setServers(ServerList.R_WINDIN, "127.0.0.1:" + http.port());
-		NewsTitleModel first = titles().getTitleList().get(0);
+		// the second headline has a '%' in its title
+		NewsTitleModel news = titles().getTitleList().get(1);
 		ListView list = titles().getNewsTitleList_list();
-		list.performItemClick(list.getChildAt(1), 1, 0);
+		list.performItemClick(list.getChildAt(2), 2, 0);
 		app.idleUntil("text", () -> detail().getContentText().length() > 1);
 
 		sidebarItem(1).performClick();
 		child(app.main.leftPopWindow, 0).performClick();
 		Intent mail = shadowOf(app.main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals(first.title, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals(news.title, mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(detail().getContentText(), mail.getStringExtra(Intent.EXTRA_TEXT));
 
 		// an account migrated from the old version posts
@@ -134,7 +135,7 @@ public class NewsTabTest {
 		sidebarItem(1).performClick();
 		child(app.main.leftPopWindow, 1).performClick();
 		app.idleUntil("post", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(http.posts.get(0).startsWith(first.title));
+		assertEquals(news.title, http.posts.get(0));
 	}
 
 	/** The page's sidebar icons (font, share), after the back, home and search buttons. */
