@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.data.Securities;
 import stubs.data.Securities.Security;
 import ui.UIEditView;
 import wind.adf.R;
+import wind.android.activity.speed.Screens;
 import wind.android.activity.speed.SpeedActivity;
 import wind.android.dbrms.RmsStockHistory;
 import wind.android.dbrms.StockBaseInfo;
@@ -105,6 +107,20 @@ public class StockSearchPanelTest {
 	}
 
 	@Test
+	public void aReplyArrivingAfterTheFieldIsClearedLeavesTheHistory() throws Exception {
+		app = new AppStart();
+		RmsStockHistory.getInstance().addToStockSearchHistory(new StockBaseInfo("000001.SZ", "平安银行"));
+		app.launch();
+		app.idleUntilTab0();
+		StockSearchActivity panel = open();
+		field(panel).setText("600");
+		field(panel).setText("");
+		app.idle(2000);
+		assertEquals(1, results(panel).getCount());
+		assertEquals("000001.SZ", row(panel, 0).getWindCode());
+	}
+
+	@Test
 	public void thePlusAddsTheCodeToTheLocalGroupAndTheSearchKeyOpensTheLoneResult() throws Exception {
 		app = AppStart.start();
 		StockSearchActivity panel = open();
@@ -117,5 +133,18 @@ public class StockSearchPanelTest {
 		assertTrue(row(panel, 0).isAdd());
 		field(panel).getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(StackController.getInstance().getTopView().getBaseActivity() instanceof SpeedActivity);
+	}
+
+	@Test
+	public void aPlusTappedWhileAnotherAddIsPendingIsAddedOnTheNextTap() throws Exception {
+		app = AppStart.start();
+		StockSearchActivity panel = open();
+		type(panel, "60000", 2);
+		Screens.tap(results(panel).getChildAt(0).findViewById(R.id.add_button));
+		Screens.tap(results(panel).getChildAt(1).findViewById(R.id.add_button));
+		app.idleUntil("first add", () -> !ShadowDialog.getLatestDialog().isShowing());
+		Screens.tap(results(panel).getChildAt(1).findViewById(R.id.add_button));
+		app.idleUntil("second add", () -> Skin.currentOptionalGroup.records.length == 4);
+		assertEquals(row(panel, 1).getWindCode(), Skin.currentOptionalGroup.records[3].windCode);
 	}
 }
