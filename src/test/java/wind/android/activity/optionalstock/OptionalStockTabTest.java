@@ -60,6 +60,32 @@ public class OptionalStockTabTest {
 	}
 
 	@Test
+	public void theRowsTakeTheNextQuotesAfterATouchScrollThatEndsOnTheSameRows() throws Exception {
+		app = AppStart.start();
+		// a code of its own: the status bar keeps the two seeded indexes subscribed
+		OptionalFuncView panel = openEditPanel(2);
+		addFromSearchPage(panel, "600036", "600036.SH");
+		panel.findViewById(R.id.optional_func_pop_button).performClick();
+		untilRows("000001.SH", "399001.SZ", "600036.SH");
+		until("prices", () -> cell(2, R.id.prev_close).matches("\\d+\\.\\d\\d"));
+		View row = list().getChildAt(0);
+		float x = list().getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list().dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+		list().dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, x, y + 100, 0));
+		app.idle(300);
+		// the stand-in's next quotes for the third row carry another previous close
+		Securities.Security sec = Securities.get().security("600036.SH");
+		double preClose = sec.preClose;
+		sec.preClose += 100;
+		try {
+			until("the next quotes", () -> String.format("%.2f", sec.preClose).equals(cell(2, R.id.prev_close)));
+		} finally {
+			sec.preClose = preClose;
+		}
+	}
+
+	@Test
 	public void aColumnSortAsksTheServerAndReordersTheRows() throws Exception {
 		app = AppStart.start();
 		untilRows("000001.SH", "399001.SZ");
