@@ -73,4 +73,20 @@ public class ChartDataTest {
 		assertEquals(2, minutes.getKlineList().size());
 		assertEquals(10.2f, ((NewKLineDataItem) minutes.getKlineList().get(0)).close, 0);
 	}
+
+	@Test
+	public void macdSignalLineIsTheAverageOfDif() {
+		NewKLineData day = new NewKLineData();
+		for (int i = 0; i < 40; i++) {
+			NewKLineDataItem bar = new NewKLineDataItem();
+			bar.close = 10 + i % 7; // a saw, so DIF moves
+			day.getKlineList().add(bar);
+		}
+		day.calcMACD();
+		for (int i = 1; i < 40; i++) {
+			float[] prev = ((NewKLineDataItem) day.getKlineList().get(i - 1)).macd;
+			float[] macd = ((NewKLineDataItem) day.getKlineList().get(i)).macd;
+			assertEquals("DEA of bar " + i, prev[1] * 0.8f + macd[0] * 0.2f, macd[1], 1e-5);
+		}
+	}
 }
