@@ -71,7 +71,11 @@ public class SpeedJobsTest {
 
 	/** Opens CODE from the 上证A股 list of the market tab. */
 	public static SpeedActivity open(AppStart app) {
-		tapMarketRow(app, "上证A股", CODE);
+		return open(app, "上证A股", CODE);
+	}
+
+	private static SpeedActivity open(AppStart app, String tree, String code) {
+		tapMarketRow(app, tree, code);
 		app.idleUntil("first quote", () -> top(app) instanceof SpeedActivity
 				&& ((SpeedActivity) top(app)).pasteFunctionView.getVisibility() == View.VISIBLE);
 		return (SpeedActivity) top(app);
@@ -271,6 +275,23 @@ public class SpeedJobsTest {
 			marked += ((ViewGroup) rows.getChildAt(i)).getChildAt(3).getVisibility() == View.VISIBLE ? i : "";
 		}
 		return marked;
+	}
+
+	/** An index trades in no lots of 100: the title shows a touched bar's volume as it is. */
+	@Test
+	public void aHongKongIndexsTouchedDayBarShowsItsVolumeAsIs() throws Exception {
+		app.main.popView();
+		Screens.text(top(app), "沪深股指").performClick();
+		speed = open(app, "香港股指", "HSI.HI");
+		tapBar(speed.treadButton);
+		KlineView kline = (KlineView) ((ViewGroup) speed.findViewById(R.id.speed_view)).getChildAt(0);
+		app.idleUntil("day bars", () -> field(kline, KlineView.class, "klineData") != null);
+		tap(kline, kline.getWidth() / 2f, kline.getHeight() / 3f);
+		TextView volume = (TextView) speed.findViewById(R.id.speed_title).findViewById(R.id.measure);
+		app.idleUntil("touched bar's volume", () -> volume.getText().length() > 0);
+		NewKLineDataItem bar = (NewKLineDataItem) ((NewKLineData) field(kline, KlineView.class, "klineData"))
+				.getKlineList().get((Integer) field(kline, KlineView.class, "selected"));
+		assertEquals(CommonFunc.fixTText(bar.volume, 2), volume.getText().toString());
 	}
 
 	@Test
