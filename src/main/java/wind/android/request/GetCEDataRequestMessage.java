@@ -111,13 +111,7 @@ public class GetCEDataRequestMessage extends SkyMessage {
 
     @Override
     public Message replicate() {
-        // replicate builds a fixed query instead of copying ce: one code, page 1, 20 per page.
-        String[] windCodes = new String[]{"000011.OF"};
-        CEParamsObject ce = new CEParamsObject();
-        ce.windCodes = windCodes;
-        ce.pageNum = 1;
-        ce.numPerPage = 20;
-
+        // replicate carries this message's ce parameters over to the copy.
         GetCEDataRequestMessage msg = new GetCEDataRequestMessage();
         msg.ce = ce;
 
