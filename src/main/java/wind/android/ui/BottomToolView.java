@@ -104,7 +104,7 @@ public class BottomToolView extends View implements ITcpDataReceiver, InvokeOnMa
     private int color_yellow = 0xFFD9A300;
     public BottomToolView(Context context) {
         super(context);
-        
+        setToolText();
     }
 
     public BottomToolView(Context context, AttributeSet attrs) {
@@ -160,13 +160,14 @@ public class BottomToolView extends View implements ITcpDataReceiver, InvokeOnMa
 
         int marginX = startX * (spaceNum + 2);
         if (marginY == -1 || ischange ) {
-            // Centers the text vertically. Height 60 and text size 20 give (60-20)/2+20 = 40.
-            marginY = (getHeight() - (int)paint.getTextSize()) / 2 + (int)paint.getTextSize();
-            // Text size is width/70, so 1080 gives 15 px. setToolText runs afterwards so the
-            // reserved widths are measured at this size.
+            // Text size is width/70, so 1080 gives 15 px. The baseline and reserved widths are
+            // computed afterwards at this size.
             textSize = getWidth() / 70;
             paint.setTextSize(textSize);
-            setToolText();
+            // Centers the text vertically. Height 60 and text size 20 give (60-20)/2+20 = 40.
+            marginY = (getHeight() - (int)paint.getTextSize()) / 2 + (int)paint.getTextSize();
+            value_width = paint.measureText("正正正正");// 预开四个中文字符的空间
+            change_width = paint.measureText("正正正");// 预开三个中文字符的空间
             ischange = false;
         }
         paint.setTypeface(Typeface.DEFAULT_BOLD);
