@@ -44,6 +44,7 @@ public class CustomButton extends Button {
             setBackgroundResource(downResourceId);
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             setBackgroundResource(upResourceId);
             break;
         default:
