@@ -143,8 +143,8 @@ public class CustomTabView extends View implements DisposeListener {
             canvas.drawText(
                     optionList.get(i),
                     left + (itemWidth - paint.measureText(optionList.get(i))) / 2.0f,
-                    (getHeight() - arrowW - mPaint.getTextSize()) / 2.0f
-                            + mPaint.getTextSize(), paint);
+                    (getHeight() - arrowW - paint.getTextSize()) / 2.0f
+                            + paint.getTextSize(), paint);
             paint.setColor(-16777216);
             canvas.drawLine(left + itemWidth, 0, left + itemWidth, getHeight() - arrowW, paint);
         }
@@ -214,6 +214,8 @@ public class CustomTabView extends View implements DisposeListener {
         itemWidth = UIScreen.screenWidth / itemSize;
         if (itemWidth * itemSize < UIScreen.screenWidth) {
             marginLeft = (UIScreen.screenWidth - itemWidth * itemSize) / 2;
+        } else {
+            marginLeft = 0;
         }
     }
 
