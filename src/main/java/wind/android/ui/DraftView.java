@@ -44,6 +44,9 @@ public class DraftView extends View{
 
     public DraftView(Context context) {
         super(context);
+        this.context=context;
+        view=this;
+        init();
     }
 
     public DraftView(Context context,AttributeSet attrs) {
@@ -137,6 +140,7 @@ public class DraftView extends View{
                             lastY = (int) event.getRawY();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         view.setBackgroundResource(image_normal);
                         // l, t and b are listener fields and keep their last values from earlier
