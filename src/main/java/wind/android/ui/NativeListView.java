@@ -92,13 +92,16 @@ public class NativeListView extends FrameLayout{
 			mBodyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			mScrollView.addView(mBodyView);
 			
-			// tops holds each section's top y plus a final entry for the total height, so tops[i +
-			// 1] is always the end of section i.
-			tops = new float[sections + 1];
-			indexs = new int[sections];
-			
 			addView(mScrollView);
 		} 
+		mBodyView.removeAllViews();
+		_count = 0;
+		end = 0;
+		_currentSection = 0;
+		// tops holds each section's top y plus a final entry for the total height, so tops[i +
+		// 1] is always the end of section i.
+		tops = new float[sections + 1];
+		indexs = new int[sections];
 
 		if (getGroupView(0) != null) {
 			View mHeadView = getGroupView(_currentSection);
@@ -174,7 +177,7 @@ public class NativeListView extends FrameLayout{
 			_tempY = aY;
 			_tempWidth = aWidth;
 			_tempHeight = aHeight;
-			mHeadView.layout(_tempX, _tempY, _tempWidth, _tempHeight);
+			mHeadView.layout(_tempX, _tempY, _tempX + _tempWidth, _tempY + _tempHeight);
 		}
 	}
 
@@ -310,7 +313,7 @@ public class NativeListView extends FrameLayout{
 			if (view != null) {
 				view.setBackgroundResource(R.drawable.listview_selector);
 			}
-			if (preGroupID != -1 && preChildID != -1) {
+			if (preGroupID != -1 && preChildID != -1 && (preGroupID != group || preChildID != child)) {
 				if (childView[preGroupID][preChildID] != null) {
 					childView[preGroupID][preChildID].setBackgroundColor(getResources().getColor(R.color.new_background));
 				} 
