@@ -101,7 +101,7 @@ public class PasteFunctionView extends LinearLayout {
 		 // Rows are restacked at i * 40, and rows at or after the insert point slide in from 40 px
 		 // above.
 		 for (int i = size - 1; i >= 0; i--) {
-			 PasteImageView child = (PasteImageView) getChildAt(i);
+			 View child = getChildAt(i);
 			 child.layout(child.getLeft(), i * 40,child.getRight(),(i + 1) * 40);
 			 if (i >= position) {
 				 startAnimationDown(child);
@@ -116,7 +116,7 @@ public class PasteFunctionView extends LinearLayout {
 		layout(getLeft(), getTop(), getRight(), getBottom() - 40);
 		int size = getChildCount();
 		for (int i = 0; i < size; i++) {
-			PasteImageView child = (PasteImageView) getChildAt(i);
+			View child = getChildAt(i);
 			child.layout(child.getLeft(), i * 40, child.getRight(),
 					(i + 1) * 40);
 		}
@@ -144,7 +144,12 @@ public class PasteFunctionView extends LinearLayout {
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					view.clearAnimation();
+					for (int i = 0; i < getChildCount(); i++) {
+						View child = getChildAt(i);
+						if (child.getAnimation() == animation) {
+							child.clearAnimation();
+						}
+					}
 				}
 			});
 		}
@@ -250,6 +255,10 @@ public class PasteFunctionView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			isMove = false;
+			if (selectView != null && (!selectView.isLayoutChild() || !needReplace)
+					&& selectView.isEnabled()) {
+				selectView.setSelected(false);
+			}
 			break;
 		case MotionEvent.ACTION_UP:
 			if (selectView != null) {
@@ -385,7 +394,7 @@ public class PasteFunctionView extends LinearLayout {
 			}
 		}
 		if(isChange&&t!=lastTop){//移动过且当前位置与移动后的位置不一致时恢复移动后的位置
-			layout(l, lastTop, r, lastBottom);
+			layout(l, lastTop, r, lastTop + (b - t));
 		}
 	}
 	
