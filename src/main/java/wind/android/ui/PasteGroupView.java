@@ -183,7 +183,12 @@ public class PasteGroupView extends LinearLayout{
 
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					view.clearAnimation();				
+					view.clearAnimation();
+					for(int i = 0; i < pasteGroupView.getChildCount(); i++){
+						View child = pasteGroupView.getChildAt(i);
+						if(child.getAnimation() == animation)
+							child.clearAnimation();
+					}
 				}
 			});
     	}
@@ -283,6 +288,8 @@ public class PasteGroupView extends LinearLayout{
 			for(i = 0; i < pasteLayouts.get(position).getChildCount() - 1; i++){
 				pasteLayouts.get(position).getChildAt(i).startAnimation(animationOutChild);
 			}
+			if(pasteLayouts.get(position).getChildCount() == 1)
+				pasteLayouts.get(position).getChildAt(0).startAnimation(animationOutChild);
 		}
 		else{
 			if(pasteLayouts.get(position).getAnimation() == null)
@@ -500,7 +507,7 @@ public class PasteGroupView extends LinearLayout{
 		// When a parent layout pass moves this view away from the dragged top, it is put back
 		// there.
 		if(isChange && top != lastTop){
-			layout(left, lastTop, right, lastBottom);
+			layout(left, lastTop, right, lastTop + (bottom - top));
 		}
  	}
 	
