@@ -123,6 +123,7 @@ public class SettingItemView extends RelativeLayout implements View.OnTouchListe
 				callBackListener(v, event);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_CANCEL){			
+			sortIcon.setImageResource(iconID);
 		}
 		else if(event.getAction() == MotionEvent.ACTION_MOVE){
 			// Leaving the bounds cancels the click, but the focus icon stays until release.
