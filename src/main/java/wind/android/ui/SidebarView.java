@@ -75,7 +75,8 @@ public class SidebarView extends LinearLayout implements View.OnClickListener {
 	private void init(final Context context) {
 		// The same instance is reused for every slide-out. changeLeftPopWindow re-initializes its
 		// distance to 250 or 320 before each use.
-		transOut = new TranslateAnimation(0, -320, 0, 0);// 向左滑出动画
+		transOut = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, -1f,
+				Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f);// 向左滑出动画
 		transOut.setDuration(200);
 		transOut.setAnimationListener(new Animation.AnimationListener() {
 			@Override
@@ -102,7 +103,8 @@ public class SidebarView extends LinearLayout implements View.OnClickListener {
 		});
 		imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		transIn = new TranslateAnimation(-320, 0, 0, 0);// 从左侧滑入动画
+		transIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f,
+				Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f);// 从左侧滑入动画
 		transIn.setDuration(200);
 
 		setBackgroundColor(0xff1f1f1f);
@@ -302,6 +304,10 @@ public class SidebarView extends LinearLayout implements View.OnClickListener {
 				currentSelectView.setSelected(false);
 				return;
 			} else {// 点的不是同一个
+				if (WiAndroidAppDelegate.getMainController().leftPopWindow.getChildCount() == 1
+						&& WiAndroidAppDelegate.getMainController().leftPopWindow.getChildAt(0) instanceof BaseActivity) {
+					((BaseActivity) WiAndroidAppDelegate.getMainController().leftPopWindow.getChildAt(0)).baseDispose();
+				}
 				WiAndroidAppDelegate.getMainController().leftPopWindow.startAnimation(transOut);
 			}
 		}
@@ -315,12 +321,12 @@ public class SidebarView extends LinearLayout implements View.OnClickListener {
 			WiAndroidAppDelegate.getMainController().leftPopWindow.getLayoutParams().width = StringUtils.dipToPx(250.0f);
 			// Both shared animations are re-initialized so their slide distance matches the chosen
 			// panel width.
-			transIn.initialize(-250, 0, 0, 0);
-			transOut.initialize(0, -250, 0, 0);
+			transIn.initialize(StringUtils.dipToPx(250.0f), 0, 0, 0);
+			transOut.initialize(StringUtils.dipToPx(250.0f), 0, 0, 0);
 		} else {
 			WiAndroidAppDelegate.getMainController().leftPopWindow.getLayoutParams().width = StringUtils.dipToPx(320.0f);
-			transIn.initialize(-320, 0, 0, 0);
-			transOut.initialize(0, -320, 0, 0);
+			transIn.initialize(StringUtils.dipToPx(320.0f), 0, 0, 0);
+			transOut.initialize(StringUtils.dipToPx(320.0f), 0, 0, 0);
 		}
 
 		WiAndroidAppDelegate.getMainController().leftPopWindow.addView(view);
