@@ -69,8 +69,10 @@ public class SortTextView extends LinearLayout implements View.OnTouchListener {
 				if (s != null) {
 					float labelFontSize = StringUtils.stringToPX(s);
 					System.out.println("labelFontSize>" + labelFontSize);
+					textSize = labelFontSize;
+				} else {
+					textSize = attrs.getAttributeIntValue(tag, "textSize", 14);
 				}
-				textSize = attrs.getAttributeIntValue(tag, "textSize", 14);
 			} else {
 				textSize = getResources().getDimensionPixelSize(resourceId);
 			}
