@@ -23,6 +23,7 @@ public class UIDragLayout extends LinearLayout implements Exclusive
 	private int postionY = this.getTop();
 	private int lastY;
 	private boolean isMove = false;
+	private boolean hasPosition = false;
 	private TouchEventListener l;
 
 	public UIDragLayout( Context context, int upResourceId, int downResourceId )
@@ -62,6 +63,7 @@ public class UIDragLayout extends LinearLayout implements Exclusive
 				break;
 			case MotionEvent.ACTION_MOVE:
 				isMove = true;
+				hasPosition = true;
 				postionX = this.getLeft();
 				postionY = this.getTop();
 				// Adds the finger's offset from the down point to the current left/top, then
@@ -133,7 +135,7 @@ public class UIDragLayout extends LinearLayout implements Exclusive
 	{
 		super.onLayout( changed, l, t, r, b );
 		// Only the vertical position is applied; left stays where the parent placed it.
-		if ( postionX != 0 || postionY != 0 )
+		if ( hasPosition )
 		{
 			if ( postionY != this.getTop() )
 			{
@@ -151,5 +153,6 @@ public class UIDragLayout extends LinearLayout implements Exclusive
 		// Stores the target position, which takes effect on the next layout pass.
 		postionX = x;
 		postionY = y;
+		hasPosition = true;
 	}
 }
