@@ -79,7 +79,7 @@ public class UITextView extends TextView
 	 */
 	public void setText( String text )
 	{
-		String gText = (String) this.getText();
+		String gText = this.getText() == null ? null : this.getText().toString();
 
 		// A null text is ignored, so this overload cannot clear the view. Equal text is not set
 		// again.
