@@ -14,6 +14,7 @@ import android.os.StatFs;
 import android.widget.ScrollView;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -152,11 +153,13 @@ public class DocReader {
             openProgress();
             new Thread(new Runnable(){
                 public void run(){
-                    // There are at most three attempts. The third failure (reTry 2) reports the
-                    // error and deletes the partial file.
+                    // There are at most three attempts. The third failure (reTry 2), or any failure
+                    // after a response code arrived, reports the error and deletes the partial file.
                     int reTryCount = 3;
                     for(int reTry=0;reTry<reTryCount;reTry++){
                         int reponseCode=-1;
+                        FileOutputStream fos = null;
+                        InputStream is = null;
                         try {
                             URL url = new URL(downloadUrl);     
                             downloadConn = (HttpURLConnection) url.openConnection();     
@@ -169,9 +172,9 @@ public class DocReader {
                             deleteFile(file);
                             reponseCode = downloadConn.getResponseCode(); 
                             int length = downloadConn.getContentLength();
-                            InputStream is = downloadConn.getInputStream(); 
+                            is = downloadConn.getInputStream(); 
                             File file1 = new File(downloadFilePath);
-                            FileOutputStream fos = new FileOutputStream(file1);
+                            fos = new FileOutputStream(file1);
                             BufferedInputStream bis = new BufferedInputStream(is);
 
                             // Space is checked after the connection is open. A shortage releases
@@ -184,23 +187,27 @@ public class DocReader {
 
                             byte[] buffer = new byte[1024];
                             int len = 0;
-                            // Reading is bounded by Content-Length. The last chunk uses a buffer
+                            // Reading is bounded by Content-Length when the server sends one, and
+                            // otherwise runs to the end of the stream. The last chunk uses a buffer
                             // sized to the remainder, so the stream is never read past the
                             // declared length.
-                            while(len < length){
+                            while(length < 0 || len < length){
                                 // cancelDocOpen() clears this flag through releaseConn(). The
                                 // worker then deletes the partial file and exits on its next pass.
                                 if(!downloading){
                                     deleteFile(file1);
                                     return;
                                 }
-                                if(length - len >= 1024){
+                                if(length < 0 || length - len >= 1024){
                                     int tempint = is.read(buffer);
+                                    if(tempint == -1){
+                                        break;
+                                    }
                                     len += tempint;
                                     fos.write(buffer, 0, tempint);
                                     // Whole percent of bytes received. For example, 512000 of
                                     // 1024000 bytes gives 50.
-                                    updateProgress = len*100/length;
+                                    updateProgress = length > 0 ? (int)((long)len*100/length) : 0;
                                     setProgressLabel(updateProgress);
                                     Thread.sleep(1);
                                 }else{
@@ -211,7 +218,7 @@ public class DocReader {
                                     if(tempint!=-1){
                                         len += tempint;
                                         fos.write(temp, 0, tempint);
-                                        updateProgress = len*100/length;
+                                        updateProgress = (int)((long)len*100/length);
                                         setProgressLabel(updateProgress);
                                     }else{
                                         len = length;
@@ -233,7 +240,7 @@ public class DocReader {
                         }
                         catch (Exception e) {
                             Logger.getInstance().Write("DocReader e:"+e.toString());
-                            if(reTry >= 2){
+                            if(reTry >= 2 || reponseCode != -1){
                                 Logger.getInstance().Write("DocReader reTry:"+reTry);
                                 // This is skipped if the user already cancelled. Cancelling
                                 // cleared the flag, so no network error is shown for it.
@@ -244,6 +251,10 @@ public class DocReader {
                                 cancelDocOpen();
                                 e.printStackTrace();
                             }
+                        }
+                        finally {
+                            closeStream(fos);
+                            closeStream(is);
                         }
 
                         // Only an attempt whose getResponseCode() never returned is retried. Once
@@ -331,6 +342,15 @@ public class DocReader {
 
         if(intent != null){
             context.startActivity(intent);
+        }
+    }
+
+    private void closeStream(Closeable c){
+        if(c != null){
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
         }
     }
 
