@@ -203,13 +203,20 @@ public class Tool {
 				.equals(Environment.MEDIA_MOUNTED)) {
 			File file = new File(Environment.getExternalStorageDirectory(),
 					"edit.text");
+			FileOutputStream fos = null;
 			try {
 				// Appends to edit.text in the storage root; any error, including null data, is
 				// swallowed.
-				FileOutputStream fos = new FileOutputStream(file, true);
+				fos = new FileOutputStream(file, true);
 				fos.write(data.getBytes());
-				fos.close();
 			} catch (Exception e) {
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 		}
 	}
