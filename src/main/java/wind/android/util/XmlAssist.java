@@ -98,7 +98,7 @@ public class XmlAssist {
                 if (xpp.getName().equals("doc"))
                     doc_FLG = doc_FLG + 1;
             }
-            else if (eventType == XmlPullParser.TEXT) {
+            else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
 
                 switch (getReportType) {
                 case 0:
@@ -140,7 +140,9 @@ public class XmlAssist {
                 newList.add(list.get(m));
             }
         }
-        newList.get(0).h = true;// 初始化第一行选中
+        if (!newList.isEmpty()) {
+            newList.get(0).h = true;// 初始化第一行选中
+        }
         return newList;
     }
 
@@ -210,7 +212,7 @@ public class XmlAssist {
                 if (xpp.getName().equals("doc"))
                     doc_FLG = doc_FLG + 1;
             }
-            else if (eventType == XmlPullParser.TEXT) {
+            else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
 
                 switch (isAtt) {
                 case 0:
@@ -315,7 +317,7 @@ public class XmlAssist {
                 if (xpp.getName().equals("doc"))
                     doc_FLG = doc_FLG + 1;
             }
-            else if (eventType == XmlPullParser.TEXT) {
+            else if (eventType == XmlPullParser.TEXT && !xpp.isWhitespace()) {
 
                 switch (getReportType) {
                 case 0:
@@ -464,11 +466,11 @@ public class XmlAssist {
             }
             // A digit or letter that follows a character of another kind gets a leading space. A
             // preceding '.' is excluded, so decimals like "3.5" stay joined.
-            if (isNumeric(c[i]) && i > 1 && !isNumeric(c[i - 1]) && c[i - 1] != '.') {
+            if (isNumeric(c[i]) && i > 0 && !isNumeric(c[i - 1]) && c[i - 1] != '.') {
                 str.append(" " + c[i]);
                 continue;
             }
-            else if (strIsEnglish(c[i]) && i > 1 && !strIsEnglish(c[i - 1]) && c[i - 1] != '.') {
+            else if (strIsEnglish(c[i]) && i > 0 && !strIsEnglish(c[i - 1]) && c[i - 1] != '.') {
                 str.append(" " + c[i]);
                 continue;
             }
@@ -861,7 +863,7 @@ public class XmlAssist {
             strMap.put("&prod;", "\u220f");
             strMap.put("&prop;", "\u221d");
             strMap.put("&cap;", "\u2229");
-            strMap.put("&cong;", "\u221d");
+            strMap.put("&cong;", "\u2245");
             strMap.put("&ge;", "\u2265");
             strMap.put("&supe;", "\u2287");
             strMap.put("&lceil;", "?");
