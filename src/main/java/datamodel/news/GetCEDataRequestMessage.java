@@ -37,8 +37,8 @@ public class GetCEDataRequestMessage extends SkyMessage
 
 	/**
 	 * Must match the byte count that serializeBody writes. Each string costs a 2-byte prefix plus
-	 * its UTF-8 bytes, even when null. For the replicate sample with one 9-byte wind code: 3 + 2 +
-	 * 2 + 11 + 14 + 13 = 45.
+	 * its UTF-8 bytes, even when null. For example, with one 9-byte wind code: 3 + 2 + 2 + 11 +
+	 * 14 + 13 = 45.
 	 */
 	@Override
 	public int getBodySize()
@@ -137,19 +137,13 @@ public class GetCEDataRequestMessage extends SkyMessage
 	}
 
 	/**
-	 * Builds a sample request for page 1, 20 per page, with one wind code, and copies the base
-	 * state into it.
+	 * Carries this message's command and ce parameters over to the copy, and copies the base state
+	 * into it.
 	 */
 	@Override
 	public Message replicate()
 	{
-		String[] windCodes = { "000011.OF" };
-		CEParamsObject ce = new CEParamsObject();
-		ce.windCodes = windCodes;
-		ce.pageNum = 1;
-		ce.numPerPage = 20;
-
-		GetCEDataRequestMessage msg = new GetCEDataRequestMessage(GetCEDataRequestMessage.GETCERESULTS);
+		GetCEDataRequestMessage msg = new GetCEDataRequestMessage(command);
 		msg.ce = ce;
 
 		super.copyTo(msg);

@@ -32,8 +32,8 @@ public class GetCEDetailRequestMessage extends SkyMessage
 	}
 
 	/**
-	 * For the replicate sample: a flag and prefix (3) plus 9 wind-code bytes, an objectID prefix
-	 * (2) and language (4), giving 18.
+	 * For example, with one 9-byte wind code: a flag and prefix (3) plus its 9 bytes, an objectID
+	 * prefix (2) and language (4), giving 18.
 	 */
 	@Override
 	public int getBodySize()
@@ -67,11 +67,7 @@ public class GetCEDetailRequestMessage extends SkyMessage
 	@Override
 	public Message replicate()
 	{
-		String windCode = "000011.OF";
-		CEResult ce = new CEResult();
-		ce.windCode = windCode;
-
-		GetCEDetailRequestMessage msg = new GetCEDetailRequestMessage(GetCEDetailRequestMessage.GETCERESULTS);
+		GetCEDetailRequestMessage msg = new GetCEDetailRequestMessage(command);
 		msg.ce = ce;
 
 		super.copyTo(msg);
