@@ -43,15 +43,17 @@ public class BrokerUpgrade {
 				int l = conn.getContentLength();
 				byte size[] = new byte[buffersize];
 				int count = 0;
-				while( count < l){
+				while( l < 0 || count < l){
 					int c;
-					if(l - count > buffersize){
+					if(l < 0 || l - count > buffersize){
 						c = isb.read(size);
+						if(c == -1) break;
 						bdos.write(size,0,c);
 						count += c;
 					}else{
 						size = new byte[l- count];
 						c = isb.read(size);
+						if(c == -1) break;
 						bdos.write(size,0,c);
 						count += c;
 					}
@@ -63,15 +65,17 @@ public class BrokerUpgrade {
 				l = conn.getContentLength();
 				size = new byte[buffersize];
 				count = 0;
-				while( count < l){
+				while( l < 0 || count < l){
 					int c;
-					if(l - count > buffersize){
+					if(l < 0 || l - count > buffersize){
 						c = iss.read(size);
+						if(c == -1) break;
 						sdos.write(size,0,c);
 						count += c;
 					}else{
 						size = new byte[l- count];
 						c = iss.read(size);
+						if(c == -1) break;
 						sdos.write(size,0,c);
 						count += c;
 					}
