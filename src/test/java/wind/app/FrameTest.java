@@ -81,6 +81,9 @@ public class FrameTest {
 		List<String> texts = drawn(status);
 		assertEquals("沪", texts.get(0));
 		assertEquals("深", texts.get(4));
+		// a new size (as the tablet turns) keeps the quotes received
+		status.layout(status.getLeft(), status.getTop(), status.getRight() - 1, status.getBottom());
+		assertTrue(drawn(status).get(1).matches("\\d+\\.\\d\\d"));
 		// a row tapped beside the open settings panel pushes the quote page with tab 0's title
 		Screens.tap(main.navigationBar.findViewById(R.id.navigationbtn_2));
 		ListView rows = (ListView) top(app).findViewById(R.id.fixedView);

@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import business.report.SimpleDocumentInfo;
 
+import datamodel.network.ServerList;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -44,11 +46,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import ui.RoundRectList;
 
 import wind.adf.R;
+import wind.android.util.DocReader;
 import wind.app.AppStart;
 
 /**
@@ -162,21 +166,26 @@ public class ResearchJobsTest {
 		assertEquals(1, count(sectors, "新财富最佳券商"));
 	}
 
-	@Test
-	public void aReportsDetailShowsItsAttachmentWhichOpensOnceDownloaded() throws Exception {
+	/** Storage with room, and the phone on a mobile network only. */
+	private void onAMobileNetwork() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		// Robolectric's networks carry no type names
+		for (NetworkInfo n : ((ConnectivityManager) app.main.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+			ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(n).setConnectionStatus(n.getType() != ConnectivityManager.TYPE_WIFI);
+		}
+	}
+
+	@Test
+	public void aReportsDetailShowsItsAttachmentWhichOpensOnceDownloaded() throws Exception {
+		onAMobileNetwork();
 		ComponentName viewer = new ComponentName("example.viewer", "example.viewer.Pdf");
 		IntentFilter pdf = new IntentFilter(Intent.ACTION_VIEW);
 		pdf.addCategory(Intent.CATEGORY_DEFAULT);
 		pdf.addDataType("application/pdf");
 		shadowOf(app.main.getPackageManager()).addActivityIfNotPresent(viewer);
 		shadowOf(app.main.getPackageManager()).addIntentFilterForActivity(viewer, pdf);
-		// Robolectric's networks carry no type names; here the phone is on a mobile network only
-		for (NetworkInfo n : ((ConnectivityManager) app.main.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-			ReflectionHelpers.setField(n, "mTypeName", n.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-			shadowOf(n).setConnectionStatus(n.getType() != ConnectivityManager.TYPE_WIFI);
-		}
 
 		titleRow(0).performClick();
 		View content = page.findViewById(R.id.research_report_content_text);
@@ -194,5 +203,18 @@ public class ResearchJobsTest {
 		assertEquals(Uri.fromFile(file), opened.getData());
 		assertEquals("application/pdf", opened.getType());
 		assertEquals("%PDF", new String(Files.readAllBytes(file.toPath()), 0, 4, "US-ASCII"));
+	}
+
+	@Test
+	public void anAttachmentTheServerRefusesEndsTheProgressWithTheNetworkError() throws Exception {
+		onAMobileNetwork();
+		DocReader reader = new DocReader(app.main);
+		reader.setDocOpenListener((ResearchContentView) page.findViewById(R.id.research_report_content_text));
+		// report 1001 has one attachment, 10011; the server answers 10012 with 404
+		reader.open("http://" + ServerList.getInstance().getServer("windreportserver") + ReportConstant.ATTACH_WEBSITE + "10012", "10012.pdf");
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		app.idleUntil("the error", () -> "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+		app.idleUntil("no progress", () -> !(Boolean) ReflectionHelpers.getField(page, "showProgress"));
+		assertTrue(!new File(Environment.getExternalStorageDirectory(), "wind/attechment/10012.pdf.tem").exists());
 	}
 }
