@@ -81,7 +81,7 @@ public class EditListView extends ListView implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			frameLayout.scrollTo(0, (int) (-event.getY() + 10 + ((View) v
 					.getParent()).getTop()));
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			LogHelper.print("@@@ UO");
 			selectedView.setVisibility(VISIBLE);
 			removeViewFromParent(dragImage);

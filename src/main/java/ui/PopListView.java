@@ -298,6 +298,10 @@ public class PopListView extends FrameLayout {
 						selectLine = -1 ;
 				}
 			}
+			else if (action == MotionEvent.ACTION_CANCEL && noNeedSaveIndex) {
+				selectLine = -1 ;
+				postInvalidate();
+			}
 			else if(action == MotionEvent.ACTION_MOVE) {
 				// Dragging outside the view turns the coming release into a cancel.
 				if (event.getX() < 0 || event.getX() > getWidth() || event.getY() < 0 || event.getY() > getHeight()) {

@@ -99,6 +99,10 @@ public class UIFloatButtomView extends UIButton implements InvokeOnMainThreadLis
 					this.touchEventListener.touchEvent( this, event );
 				WiAndroidAppDelegate.getMainController().sendMessage( this, 0 ); // 适时的恢复原状
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				this.isMove = false;
+				WiAndroidAppDelegate.getMainController().sendMessage( this, 0 );
+				break;
 			case MotionEvent.ACTION_MOVE: // 移动
 				this.isMove = isMoving();
 				WiAndroidAppDelegate.getMainController().sendMessage( this, 1 ); // 放大显示

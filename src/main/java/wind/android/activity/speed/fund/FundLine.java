@@ -447,6 +447,7 @@ public abstract class FundLine extends RelativeLayout implements BaseLine,
                     lastX = x;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touchEnd(x, y);
                 break;
