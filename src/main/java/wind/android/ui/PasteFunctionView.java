@@ -25,7 +25,7 @@ public class PasteFunctionView extends LinearLayout {
 	 private int selectIndex,pasteLayoutSize;
 	 private LinearLayout.LayoutParams params;
 	 private float lastY;
-	 private int scrollY,lastTop,lastBottom;
+	 private int scrollY,lastTop;
 	 private Context context;
 	 private boolean isFold,isMove,isChange;
 	 private OptionalListener listener;
@@ -376,7 +376,6 @@ public class PasteFunctionView extends LinearLayout {
 			// Saved so onLayout can restore the dragged position after a parent layout pass resets
 			// it.
 			lastTop = scrollY;
-			lastBottom = scrollY + getMeasuredHeight();
 			isChange = true;
 			layout(getLeft(), scrollY, getRight(),scrollY + getMeasuredHeight());
 		}	

@@ -40,7 +40,6 @@ public class PasteGroupView extends LinearLayout{
 	private int childHeight;
 	private boolean isChange;
 	private int lastTop;
-	private int lastBottom;
 	private boolean isMove;
 	private OptionalListener listener;
 	private TranslateAnimation animationDown;
@@ -494,7 +493,6 @@ public class PasteGroupView extends LinearLayout{
 			scrollY = scrollY >= minY ? scrollY : minY;
 			scrollY = scrollY <= maxY ? scrollY : maxY;
 			lastTop = scrollY;
-			lastBottom = lastTop + getMeasuredHeight();
 			// Recorded so onLayout can restore the dragged position.
 			isChange = true;
 			layout(getLeft(), scrollY, getRight(), scrollY + getMeasuredHeight());
