@@ -184,7 +184,7 @@ public class SkyStock implements ISkyMessageDelegate {
 				stream.writeShort((short) itembyte.length);
 				stream.write(itembyte);
 			}
-			stream.writeByte((byte) langType);
+			stream.writeByte(langType);
 		} catch (Exception e) {
 			stream.close();
 			return -1;

@@ -585,7 +585,7 @@ public class DBBase {
 									.toString())));
 				}
 				if (valuesType[j] == "BLOB") {
-					cv.put(columns[j], (byte[]) (byte[]) values[j]);
+					cv.put(columns[j], (byte[]) values[j]);
 				}
 			}
 		} catch (NullPointerException e) {
@@ -717,8 +717,8 @@ public class DBBase {
 			for (int i = 0; i < values.size() / columns.length; ++i) {
 				ContentValues cv = new ContentValues();
 				for (int j = 0; j < columns.length; ++j) {
-					cv.put(columns[j], ((String) values.get(columns.length * i
-							+ j)).toString());
+					cv.put(columns[j], values.get(columns.length * i
+							+ j).toString());
 
 				}
 				if (check(tableName, columns[0], values
@@ -835,7 +835,7 @@ public class DBBase {
 						.toString())));
 			}
 			if (valuesType.get(j) == "BLOB") {
-				cv.put(key, (byte[]) (byte[]) values.get(key));
+				cv.put(key, (byte[]) values.get(key));
 			}
 			j++;
 		}
@@ -907,16 +907,16 @@ public class DBBase {
 			for (int i = 0; i < values.size(); ++i) {
 				ContentValues cv = new ContentValues();
 				for (int j = 0; j < columns.length; ++j) {
-					cv.put(columns[j], ((String[]) (String[]) values.get(i))[j]);
+					cv.put(columns[j], values.get(i)[j]);
 
 				}
 				if (check(tableName, columns[0],
-						((String[]) (String[]) values.get(i))[0]))
+						values.get(i)[0]))
 					mSQLiteDatabase.insert(tableName, null, cv);
 				else
 					mSQLiteDatabase.update(tableName, cv,
 							columns[0] + "=?",
-							new String[] { String.valueOf(((String[]) (String[]) values.get(i))[0]) });
+							new String[] { String.valueOf(values.get(i)[0]) });
 			}
 		} catch (SQLiteException se) {
 		} finally {

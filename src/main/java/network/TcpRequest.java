@@ -473,7 +473,7 @@ public class TcpRequest {
 					int k = i - p + 1;
 					baos.reset();
 					baos.write(buffer.toByteArray(), p, k);
-					clen = (int) DecodeData.decodeUInt32(baos.toByteArray());
+					clen = DecodeData.decodeUInt32(baos.toByteArray());
 					i++;
 					break;
 				}

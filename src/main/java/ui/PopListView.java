@@ -234,21 +234,21 @@ public class PopListView extends FrameLayout {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3f) ;
 		paint.setColor(Color.GRAY);
-		paint.setAlpha((int) (alpha_value));
+		paint.setAlpha(alpha_value);
 		canvas.drawRoundRect(new RectF(offX,offY+roundH,offX+rowWidth,offY+rowHeight*items.length+offSet+ StringUtils.dipToPx(5)), roundH, roundH, paint);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(bgColor);
-		paint.setAlpha((int) (alpha_value));
+		paint.setAlpha(alpha_value);
 		path.moveTo(startX, offY+roundH);
 		path.lineTo(startX+roundH, offY+roundH-roundH);
 		path.lineTo(startX+roundH*2, offY+roundH);
 		path.close();
-		paint.setAlpha((int) (alpha_value));
+		paint.setAlpha(alpha_value);
 		canvas.drawPath(path, paint);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(3f) ;
 		paint.setColor(Color.GRAY);
-		paint.setAlpha((int) (alpha_value));
+		paint.setAlpha(alpha_value);
 		canvas.drawLine(startX, offY+roundH, startX+roundH, offY+roundH-roundH, paint);
 		canvas.drawLine(startX+roundH, offY+roundH-roundH, startX+roundH*2, offY+roundH, paint);
 		// Refills the triangle 3 px lower to cover the gray border where the arrow meets the

@@ -55,7 +55,7 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 	private int marginBottom = 0;
 
 	private int textColor = 0xFFFFFFFF;// 字体颜色，ARGB
-	private int textSize = (int)StringUtils.spTopx(16);// 字体大小
+	private int textSize = StringUtils.spTopx(16);// 字体大小
 	private int width, height;// xml中的宽高
 
 	public int m_iTextHeight;// 当前字符串所占总高度
@@ -75,17 +75,17 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 		String marginTopStr = attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android",
 				"layout_marginTop");
-		this.marginTop = (int) StringUtils.stringToPX(marginTopStr);
+		this.marginTop = StringUtils.stringToPX(marginTopStr);
 
 		String marginBottomStr = attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android",
 				"layout_marginBottom");
-		this.marginBottom = (int) StringUtils.stringToPX(marginBottomStr);
+		this.marginBottom = StringUtils.stringToPX(marginBottomStr);
 		
 		String panddingTopStr = attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/android",
 				"paddingTop");
-		this.panddingTop = (int) StringUtils.stringToPX(panddingTopStr);
+		this.panddingTop = StringUtils.stringToPX(panddingTopStr);
 
 		textSize = attrs.getAttributeIntValue(
 				"http://schemas.android.com/apk/res/android", "textSize",
@@ -192,7 +192,7 @@ public class UICustomIconLabelView extends View implements DisposeListener {
 	 *            size单位sp
 	 */
 	public void setTextSize(int size) {
-		this.textSize = (int) StringUtils.spTopx(size);
+		this.textSize = StringUtils.spTopx(size);
 		mPaint.setTextSize(this.textSize);
 		totalSize = -1;
 		//这里还是需要重新计算，比如刷新了字体大小，这样才能保证真实的高度

@@ -86,7 +86,7 @@ public class UICustomTableView extends LinearLayout {
         for (int k = 0; k < tdModel.contentList.size(); k++) {
             if (!tdModel.contentList.isEmpty() && tdModel.contentList.get(k) instanceof TableModel) {
                 UICustomTableViewSub view = new UICustomTableViewSub(getContext(),top);
-                view.setList((TableModel) tdModel.contentList.get(k), (int) StringUtils.dipToPx(42), null);
+                view.setList((TableModel) tdModel.contentList.get(k), StringUtils.dipToPx(42), null);
                 view.setImagePreViewListener(new UICustomTableViewSub.ImagePreViewListener() {
                 	@Override
                 	public void onImageClick(Bitmap bit) {

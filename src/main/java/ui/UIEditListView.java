@@ -128,7 +128,7 @@ public class UIEditListView extends RelativeLayout
 			deleteButton.setVisibility(View.GONE);
 			// Re-enables every row after the data is replaced.
 			for(int i=0;i<editableListView.adapter.dataList.size();i++){
-				((RowItemModel) editableListView.adapter.dataList.get(i)).isDisable = false;
+				editableListView.adapter.dataList.get(i).isDisable = false;
 			}
 		}
 

@@ -116,7 +116,7 @@ public class UIPieView extends View implements View.OnTouchListener {
 			if (f < 30f * 360f / 360f) {
 				leftAngle += 30 * 360 / 360f - f;
 				bean.startValue = i == 0 ? 0
-						: (int) optionlist.get(i - 1).endValue;
+						: optionlist.get(i - 1).endValue;
 				bean.endValue = bean.startValue + 30;
 				bean.endAngle = 30;
 			} else {
@@ -143,7 +143,7 @@ public class UIPieView extends View implements View.OnTouchListener {
 					bean.endValue = 360;
 				} else {
 					bean.startValue = optionlist.get(i - 1).endValue;
-					bean.endAngle = (int) (360 - bean.startValue);
+					bean.endAngle = 360 - bean.startValue;
 					bean.endValue = 360;
 				}
 			}
@@ -164,7 +164,7 @@ public class UIPieView extends View implements View.OnTouchListener {
 			bean.endValue = bean.startValue + bean.endAngle;
 			if (bean.endValue > 360)
 				bean.endValue -= 360;
-			startA = (int) bean.endValue;
+			startA = bean.endValue;
 		}
 	}
 
@@ -215,7 +215,7 @@ public class UIPieView extends View implements View.OnTouchListener {
 		if (isLoadView) {// 处理初始化入场动画
 			// During the entrance the rotation is recomputed every frame from the largest slice.
 			// offsetAngle only carries this value and is zero afterwards.
-			offsetAngle = (int) (270 + optionlist.get(optionlist.size() - 1).endAngle / 2);
+			offsetAngle = 270 + optionlist.get(optionlist.size() - 1).endAngle / 2;
 			angle = offsetAngle * pi / 180d;
 			offsetAngle = 0;
 		}
@@ -429,7 +429,7 @@ public class UIPieView extends View implements View.OnTouchListener {
 		for (int i = 0; i < optionlist.size(); i++) {
 			if (currentAngle > optionlist.get(i).startValue
 					&& currentAngle <= optionlist.get(i).endValue) {
-				int temp = (int) optionlist.get(i).startValue;
+				int temp = optionlist.get(i).startValue;
 				destAngle = temp + optionlist.get(i).endAngle / 2;
 			}
 		}

@@ -285,7 +285,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
     		BigDecimal bg1 = new BigDecimal("" + progressvalue);
     		BigDecimal bg2 = new BigDecimal("" + price);
 
-    		double f = bg1.multiply(bg2).setScale((int)2, BigDecimal.ROUND_HALF_UP).doubleValue();
+    		double f = bg1.multiply(bg2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     	
     		value = f + "元";
     			
@@ -460,7 +460,7 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
  			// not the cellValue step getProgressValue returns.
  			BigDecimal b2  =  new  BigDecimal(price);
 
- 			double f  = b1.multiply(b2).setScale((int)2,BigDecimal.ROUND_HALF_UP).doubleValue();
+ 			double f  = b1.multiply(b2).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
  			
  			
  			value = f + "元";

@@ -1041,49 +1041,49 @@ public class DecodeData
 				{
 					case 1: { // 日期
 						long tradeDate = (long) readObj.readInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).tradeDate = (int) tradeDate;
+						data.getTrendLineList().get(0).tradeDate = (int) tradeDate;
 						for (int j = 1; j < length; j++)
 						{
 							int deltaDate = (int) readObj.readInt64();
 							int trueDate = (int) (deltaDate + tradeDate);
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).tradeDate = trueDate;
+							data.getTrendLineList().get(j).tradeDate = trueDate;
 							tradeDate = trueDate;
 						}
 						break;
 					}
 					case 2: { // 时间
 						long tradetime = (long) readObj.readInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).tradeTime = (int) tradetime;
+						data.getTrendLineList().get(0).tradeTime = (int) tradetime;
 						for (int j = 1; j < length; j++)
 						{
 							int deltaTime = (int) readObj.readInt64();
 							int trueTime = (int) (deltaTime + tradetime);
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).tradeTime = trueTime;
+							data.getTrendLineList().get(j).tradeTime = trueTime;
 							tradetime = trueTime;
 						}
 						break;
 					}
 					case 3: { // 最新价
 						long newvalue = (long) readObj.readInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).newValue = (float) (newvalue / Math.pow(10, priceUnit));
+						data.getTrendLineList().get(0).newValue = (float) (newvalue / Math.pow(10, priceUnit));
 						for (int j = 1; j < length; j++)
 						{
-							int d = (int) readObj.readInt32();
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).newValue = (float) (((NewTrendDataItem) (data.getTrendLineList()
-									.get(j - 1))).newValue + d / Math.pow(10, priceUnit));
+							int d = readObj.readInt32();
+							data.getTrendLineList().get(j).newValue = (float) (data.getTrendLineList()
+									.get(j - 1).newValue + d / Math.pow(10, priceUnit));
 						}
 						break;
 					}
 					case 8: { // 成交量
 						long totalVolum = (long) readObj.readUInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).totalVolume = totalVolum;
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).deltaVolum = totalVolum;
+						data.getTrendLineList().get(0).totalVolume = totalVolum;
+						data.getTrendLineList().get(0).deltaVolum = totalVolum;
 						for (int j = 1; j < length; j++)
 						{
 							float d = (float) readObj.readUInt32();
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).totalVolume = ((NewTrendDataItem) (data.getTrendLineList().get(j - 1))).totalVolume
+							data.getTrendLineList().get(j).totalVolume = data.getTrendLineList().get(j - 1).totalVolume
 									+ d;
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).deltaVolum = d;
+							data.getTrendLineList().get(j).deltaVolum = d;
 						}
 						break;
 					}
@@ -1091,7 +1091,7 @@ public class DecodeData
 						long l = (long) readObj.readInt32();
 						for (int j = 1; j < length; j++)
 						{
-							int d = (int) readObj.readInt32();
+							int d = readObj.readInt32();
 						}
 						break;
 					}
@@ -1113,36 +1113,36 @@ public class DecodeData
 							multip = (float) Math.pow(0.1, priceUnit);
 						}
 						long totalAmount = (long) (readObj.readInt32() * multip);
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).totalAmount = totalAmount;
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).deltaAmount = totalAmount;
+						data.getTrendLineList().get(0).totalAmount = totalAmount;
+						data.getTrendLineList().get(0).deltaAmount = totalAmount;
 						for (int j = 1; j < length; j++)
 						{
 							int d = (int) (readObj.readInt32() * multip);
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).deltaAmount = d;
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).totalAmount = ((NewTrendDataItem) (data.getTrendLineList().get(j - 1))).totalAmount
+							data.getTrendLineList().get(j).deltaAmount = d;
+							data.getTrendLineList().get(j).totalAmount = data.getTrendLineList().get(j - 1).totalAmount
 									+ d;
 						}
 						break;
 					}
 					case 76: { // 持仓
 						float position = readObj.readInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).position = position;
+						data.getTrendLineList().get(0).position = position;
 						for (int j = 1; j < length; j++)
 						{
 							float d = readObj.readInt32();
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).position = ((NewTrendDataItem) (data.getTrendLineList().get(j - 1))).position
+							data.getTrendLineList().get(j).position = data.getTrendLineList().get(j - 1).position
 									+ d;
 						}
 						break;
 					}
 					case 79: { // 均价线
 						float averagePrice = readObj.readInt32();
-						((NewTrendDataItem) (data.getTrendLineList().get(0))).averagePrice = (float) (averagePrice / Math.pow(10, priceUnit));
+						data.getTrendLineList().get(0).averagePrice = (float) (averagePrice / Math.pow(10, priceUnit));
 						for (int j = 1; j < length; j++)
 						{
 							float d = readObj.readInt32();
-							((NewTrendDataItem) (data.getTrendLineList().get(j))).averagePrice = (float) (((NewTrendDataItem) (data.getTrendLineList()
-									.get(j - 1))).averagePrice + d / Math.pow(10, priceUnit));
+							data.getTrendLineList().get(j).averagePrice = (float) (data.getTrendLineList()
+									.get(j - 1).averagePrice + d / Math.pow(10, priceUnit));
 						}
 						break;
 					}
@@ -1330,7 +1330,7 @@ public class DecodeData
 						data.HQAF[0] = date1 / Math.pow(10, priceUnit);
 						for (int j = 1; j < length; j++)
 						{
-							long d = (long) readObj.readInt64();
+							long d = readObj.readInt64();
 							date1 += d;
 							data.HQAF[j] = date1 / Math.pow(10, priceUnit);
 						}
@@ -1609,7 +1609,7 @@ public class DecodeData
 		int value0 = readObj.readUInt32();
 		for (int i = 0; i < n; i++)
 		{
-			int diff = (int) readObj.readInt32();
+			int diff = readObj.readInt32();
 			((KLineDataItem) klineData.KlineList.elementAt(i)).PriceLow = getFloat(value0 + diff, price_unit_factor);
 			value0 += diff;
 			diff = readObj.readUInt32();
@@ -1634,7 +1634,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Volume = volumnFactor * v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Volume = volumnFactor * v0;
 		}
@@ -1652,7 +1652,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Amount = amountFactor * v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Amount = amountFactor * v0;
 		}
@@ -1671,7 +1671,7 @@ public class DecodeData
 		int value0 = readObj.readUInt32();
 		for (int i = 0; i < n; i++)
 		{
-			int diff = (int) readObj.readInt32();
+			int diff = readObj.readInt32();
 			((KLineDataItem) klineData.KlineList.elementAt(i)).PriceLow = getFloat(value0 + diff, price_unit_factor);
 			value0 += diff;
 			diff = readObj.readUInt32();
@@ -1687,7 +1687,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Volume = v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Volume = v0;
 		}
@@ -1696,7 +1696,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Amount = v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Amount = v0;
 		}
@@ -1728,7 +1728,7 @@ public class DecodeData
 		int value0 = readObj.readUInt32();
 		for (int i = 0; i < n; i++)
 		{
-			int diff = (int) readObj.readInt32();
+			int diff = readObj.readInt32();
 			KLineDataItem kTemp = (KLineDataItem) klineData.KlineList.elementAt(i);
 			
 			kTemp.PriceClose = getFloat(value0 + diff, price_unit_factor);
@@ -1754,7 +1754,7 @@ public class DecodeData
 		int value0 = readObj.readUInt32();
 		for (int i = 0; i < n; i++)
 		{
-			int diff = (int) readObj.readInt32();
+			int diff = readObj.readInt32();
 			((KLineDataItem) klineData.KlineList.elementAt(i)).PriceLow = getFloat(value0 + diff, price_unit_factor);
 			value0 += diff;
 			diff = readObj.readUInt32();
@@ -1770,7 +1770,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Volume = v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Volume = v0;
 		}
@@ -1779,7 +1779,7 @@ public class DecodeData
 		((KLineDataItem) klineData.KlineList.elementAt(0)).Amount = 1000L * v0;
 		for (int i = 1; i < n; i++)
 		{
-			long diff = (long) readObj.readInt64();
+			long diff = readObj.readInt64();
 			v0 += diff;
 			((KLineDataItem) klineData.KlineList.elementAt(i)).Amount = 1000L * v0;
 		}
@@ -1902,7 +1902,7 @@ public class DecodeData
 		td.times[0] = (int) lv0;
 		for (int i = 1; i < n; i++)
 		{
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = (int) CommonFunc.changeTime((int) lv0, (int) lvdff);
 			td.times[i] = (int) lv;
 			lv0 = lv;
@@ -1925,7 +1925,7 @@ public class DecodeData
 		td.nowPrices[0] = getFloat(lv0, _lPriceUnitFactor);
 		for (int i = 1; i < n; i++)
 		{
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = lvdff + lv0;
 			td.nowPrices[i] = getFloat(lv, _lPriceUnitFactor);
 			lv0 = lv;
@@ -1944,7 +1944,7 @@ public class DecodeData
 		td.cjes[0] = lv0;
 		for (int i = 1; i < n; i++)
 		{
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = lvdff + lv0;
 			td.cjes[i] = lv;
 			lv0 = lv;
@@ -1966,7 +1966,7 @@ public class DecodeData
 		td.cjls[0] = lv0;
 		for (int i = 1; i < n; i++)
 		{
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = (long) SpecialFieldProcess(td.pickWFTType(), 10, (float) (lvdff), windCode) + lv0;
 			td.cjls[i] = lv;
 			lv0 = lv;
@@ -1999,7 +1999,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = (int) CommonFunc.changeTime((int) lv0, (int) lvdff);
 			tditemp.Time = (int) lv;
 			lv0 = lv;
@@ -2027,7 +2027,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = (int) CommonFunc.changeTime((int) lv0, (int) lvdff);
 			tditemp.Time = (int) lv;
 			lv0 = lv;
@@ -2064,7 +2064,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = lvdff + lv0;
 			tditemp.Price = getFloat(lv, td._pointNum);
 			lv0 = lv;
@@ -2093,7 +2093,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			// 股票除以100，指数乘以10
 			if (WFTType.isStock(td.SecType)) {
 				lvdff /= 100;
@@ -2121,7 +2121,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt64();
+			lvdff = ADecoder.readInt64();
 			lv = lvdff + lv0;
 			tditemp.Amount = (lv);
 			lv0 = lv;
@@ -2390,28 +2390,28 @@ public class DecodeData
 		{
 			case 1:
 			case 10:
-				f = (float) (value / 10f);
+				f = value / 10f;
 				break;
 			case 2:
 			case 100:
-				f = (float) (value / 100f);
+				f = value / 100f;
 				break;
 			case 3:
 			case 1000:
 			case 84:
-				f = (float) (value / 1000f);
+				f = value / 1000f;
 				break;
 			case 4:
 			case 10000:
-				f = (float) (value / 10000f);
+				f = value / 10000f;
 				break;
 			case 5:
 			case 100000:
-				f = (float) (value / 100000f);
+				f = value / 100000f;
 				break;
 			case 6:
 			case 1000000:
-				f = (float) (value / (1000000f));
+				f = value / 1000000f;
 				break;
 			case 11:
 				f = (float) value * 10;

@@ -243,17 +243,17 @@ public class EncodeData {
 							if(!Assist.equalsIgnoreCase("IB", suffix))
 							{
 								byte codeId = WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].IDCode;
-								int encodedCodeNum = codeNum - (int)WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodePrefix;
+								int encodedCodeNum = codeNum - WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodePrefix;
 								return encodeWindCode(encodedCodeNum, codeId);
 							}
 							else
 							{
 								// For IB the digit count must also equal CodeLen, so leading zeros
 								// matter: "001" parses to 1 but has length 3.
-								if(codeLen == (int)WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodeLen)
+								if(codeLen == WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodeLen)
 								{
 									byte codeId = WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].IDCode;
-									int encodedCodeNum = codeNum - (int)WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodePrefix;
+									int encodedCodeNum = codeNum - WindCodeTable.WINDCODEC_LOOKUP_TABLE[i].CodePrefix;
 									return encodeWindCode(encodedCodeNum, codeId);
 								}						
 							}

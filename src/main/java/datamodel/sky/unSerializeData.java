@@ -263,12 +263,12 @@ public class unSerializeData
               table.col = new ArrayList();
               for (int j = 0; j < colCount; ++j) {
                 DataTableInfo info = new DataTableInfo();
-                info.type = (byte)stream.readByte();
+                info.type = stream.readByte();
                 info.name = stream.readString(stream.readIInt());
                 table.col.add(info); 
               }
     
-             int rowCount = (int)stream.readIInt();
+             int rowCount = stream.readIInt();
              if (rowCount < 0 || (long)rowCount * colCount > size) {
               return false;
              }	
@@ -505,14 +505,14 @@ public class unSerializeData
 				data.ProductId = stream.readString(stream.readShort());
 			  }
 
-             flag = (byte)stream.readByte();
+             flag = stream.readByte();
 			 if (flag == 1) { 
 			  data.IsUserDefined = true;
              } else { 
 			  data.IsUserDefined = false;
               }
            
-			 flag =(byte)stream.readByte();
+			 flag =stream.readByte();
 			 if (flag == 1) { 
 				data.Name = stream.readString(stream.readShort());
              }
@@ -529,7 +529,7 @@ public class unSerializeData
 
               data.TradeInfo.Price = stream.readDouble();
 
-             flag =(byte)stream.readByte();
+             flag =stream.readByte();
 			 if (flag == 1) { 
 				data.TradeInfo.WindCode = stream.readString(stream.readShort());
              }
@@ -541,12 +541,12 @@ public class unSerializeData
             long timelong = stream.readLong();
 			data.TradeInfo.TradeDate = TimeCalculate.getInstance().TicksToDate(timelong);
 			 
-			 flag =(byte)stream.readByte();
+			 flag =stream.readByte();
 			 if (flag == 1) { 
 				 data.TradeInfo.TradeType = Enum.valueOf(EnumTradeType.class,stream.readString(stream.readShort()));
 			  }
 
-             flag =(byte)stream.readByte();
+             flag =stream.readByte();
 			 if (flag == 1) {
 				short strLength = stream.readShort(); 
 				data.TradeInfo.AssetType = Enum.valueOf(AssetTypeEnum.class,stream.readString(strLength));
@@ -560,7 +560,7 @@ public class unSerializeData
                 presence = stream.readInt();
                 if (presence != -1) {
 					data.TradeInfo.ExtendInfo.Charge1 = new TradeCharge();
-					flag = (byte)stream.readByte();
+					flag = stream.readByte();
 					if (flag == 1) {
 						short strLength = stream.readShort(); 
 						data.TradeInfo.ExtendInfo.Charge1.Type = Enum.valueOf(TradeScaleEnum.class,stream.readString(strLength));
@@ -571,7 +571,7 @@ public class unSerializeData
 				presence = stream.readInt();
                 if (presence != -1) {
 					data.TradeInfo.ExtendInfo.Charge2 = new TradeCharge();
-					flag = (byte)stream.readByte();
+					flag = stream.readByte();
 					if (flag == 1) {
 						short strLength = stream.readShort(); 
 						data.TradeInfo.ExtendInfo.Charge2.Type = Enum.valueOf(TradeScaleEnum.class,stream.readString(strLength));
@@ -579,7 +579,7 @@ public class unSerializeData
                    data.TradeInfo.ExtendInfo.Charge2.Charge = stream.readDouble();
                }
 
-			    flag =(byte)stream.readByte();
+			    flag =stream.readByte();
 				if (flag == 1) {
 					 short strLength = stream.readShort();
 					 // a one-character charge type is skipped
@@ -591,7 +591,7 @@ public class unSerializeData
 					   }
 			      }
 				  
-					 flag =(byte)stream.readByte();
+					 flag =stream.readByte();
 					 if (flag == 1) {
 					  data.TradeInfo.ExtendInfo.BonusType = Enum.valueOf(BonusTypeEnum.class,stream.readString(stream.readShort()));
 					 }
@@ -607,7 +607,7 @@ public class unSerializeData
 					
              } // if
 
-			 flag =(byte)stream.readByte();
+			 flag =stream.readByte();
 			 if (flag == 1) { 
 				data.TradeInfo.IsAutoTrade = true;
                } else { 
@@ -2063,18 +2063,18 @@ public class unSerializeData
                  DepositProduct data = new DepositProduct();
              
               byte flag;
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1)  {
                  data.WindCode = stream.readString(stream.readShort());
                }
                   
 
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1)   {
 				data.ProductId = stream.readString(stream.readShort());
                  }
 
-             flag =  (byte)stream.readByte();
+             flag =  stream.readByte();
              if (flag == 1)   {
                  data.IsUserDefined = true;
               } else {
@@ -2082,7 +2082,7 @@ public class unSerializeData
               }
                 
 
-            flag =  (byte)stream.readByte();
+            flag =  stream.readByte();
 			if (flag == 1)   {
                    data.Name = stream.readString(stream.readShort());
              }
@@ -2099,7 +2099,7 @@ public class unSerializeData
 
                    data.TradeInfo.Price = stream.readDouble();
 
-                  flag =  (byte)stream.readByte();
+                  flag =  stream.readByte();
 				  if (flag == 1)  {
                      data.TradeInfo.WindCode = stream.readString(stream.readShort());
                   }
@@ -2111,12 +2111,12 @@ public class unSerializeData
                   long timelong = stream.readLong();
 				  data.TradeInfo.TradeDate = Assist.TicksToDate(timelong);
 
-				  flag =  (byte)stream.readByte();
+				  flag =  stream.readByte();
 				  if (flag == 1)   {
                       data.TradeInfo.TradeType = EnumTradeType.valueOf(EnumTradeType.class,stream.readString(stream.readShort()));
                    }
                     
-                    flag =  (byte)stream.readByte();
+                    flag =  stream.readByte();
 				    if (flag == 1) {
                       data.TradeInfo.AssetType = AssetTypeEnum.valueOf(AssetTypeEnum.class,stream.readString(stream.readShort()));
                      }
@@ -2128,7 +2128,7 @@ public class unSerializeData
                    presence = stream.readInt();
                    if (presence != -1) {
                        data.TradeInfo.ExtendInfo.Charge1 = new TradeCharge();
-                       flag =  (byte)stream.readByte();
+                       flag =  stream.readByte();
                        if (flag == 1) {
                            data.TradeInfo.ExtendInfo.Charge1.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
                        }
@@ -2138,14 +2138,14 @@ public class unSerializeData
                    presence = stream.readInt();
                    if (presence != -1) {
                        data.TradeInfo.ExtendInfo.Charge2 = new TradeCharge();
-                       flag =  (byte)stream.readByte();
+                       flag =  stream.readByte();
                        if (flag == 1) {
                            data.TradeInfo.ExtendInfo.Charge2.Type = TradeScaleEnum.valueOf(TradeScaleEnum.class,stream.readString(stream.readShort()));
                        }
                        data.TradeInfo.ExtendInfo.Charge2.Charge = stream.readDouble();
                    }
 
-                   flag =  (byte)stream.readByte();
+                   flag =  stream.readByte();
                    if (flag == 1) {
                        short strLength = stream.readShort();
                        if (strLength == 1) {
@@ -2155,7 +2155,7 @@ public class unSerializeData
                        }
                    }
 
-                   flag =  (byte)stream.readByte();
+                   flag =  stream.readByte();
                    if (flag == 1) {
                        data.TradeInfo.ExtendInfo.BonusType = BonusTypeEnum.valueOf(BonusTypeEnum.class,stream.readString(stream.readShort()));
                    }
@@ -2171,7 +2171,7 @@ public class unSerializeData
                     
                }
 
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1) {
                  data.TradeInfo.IsAutoTrade = true;
                } else {
@@ -2215,25 +2215,25 @@ public class unSerializeData
           if (presence != -1) {
               data.PreferInfo = new PreferInfo();
            
-               flag =  (byte)stream.readByte();
+               flag =  stream.readByte();
 			   if (flag == 1) {
                    data.PreferInfo.WindCode = stream.readString(stream.readShort());
                }
                 
 
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1) {
                   data.PreferInfo.ProductId = stream.readString(stream.readShort());
                }
                   
-         flag =  (byte)stream.readByte();
+         flag =  stream.readByte();
 		 if (flag == 1) { 
                   data.PreferInfo.IsUserDefined = true;
           } else { 
                   data.PreferInfo.IsUserDefined = false;
            }
                      
-               flag =  (byte)stream.readByte();
+               flag =  stream.readByte();
 			   if (flag == 1) {
                    data.PreferInfo.AssetType = AssetTypeEnum.valueOf(AssetTypeEnum.class,stream.readString(stream.readShort()));
                 }
@@ -2241,20 +2241,20 @@ public class unSerializeData
                data.PreferInfo.SysId = stream.readInt();
                
 
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1) {
                  data.PreferInfo.GroupId = stream.readString(stream.readShort());
               }
                     
 
-               flag =  (byte)stream.readByte();
+               flag =  stream.readByte();
 			   if (flag == 1){
                 data.PreferInfo.IsPertainToGroup = true;
                } else {
                 data.PreferInfo.IsPertainToGroup = false;
                }
                  
-             flag =  (byte)stream.readByte();
+             flag =  stream.readByte();
 			 if (flag == 1) { 
                 data.PreferInfo.IsSoldOut = true;
             } else { 
@@ -2262,12 +2262,12 @@ public class unSerializeData
              }
                   
 
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1) { 
                      data.PreferInfo.Reason = stream.readString(stream.readShort());
              }
                   
-              flag =  (byte)stream.readByte();
+              flag =  stream.readByte();
 			  if (flag == 1) { 
                  data.PreferInfo.InUse = true;
              } else {
@@ -2276,13 +2276,13 @@ public class unSerializeData
                  
          }
                   
-         flag =  (byte)stream.readByte();
+         flag =  stream.readByte();
 		 if (flag == 1) { 
                data.Type = stream.readString(stream.readShort());
         }
                  
 
-           flag =  (byte)stream.readByte();
+           flag =  stream.readByte();
 		   if (flag == 1){
              data.AssetType = AssetTypeEnum.valueOf(AssetTypeEnum.class,stream.readString(stream.readShort()));
             }                    
@@ -2297,7 +2297,7 @@ public class unSerializeData
 
               data.ThreeMonthPct.Total = stream.readInt();
 
-               flag =  (byte)stream.readByte();
+               flag =  stream.readByte();
 			   if (flag == 1) {
                   data.ThreeMonthPct.Descr = stream.readString(stream.readShort());
                }
@@ -2314,7 +2314,7 @@ public class unSerializeData
 
                 data.OneYearPct.Total = stream.readInt();
 
-               flag =  (byte)stream.readByte();
+               flag =  stream.readByte();
 			   if (flag == 1) {
                data.OneYearPct.Descr = stream.readString(stream.readShort());
                }
@@ -2332,7 +2332,7 @@ public class unSerializeData
 
              data.FromBuyPct.Total = stream.readInt();
 
-             flag =  (byte)stream.readByte();
+             flag =  stream.readByte();
 			 if (flag == 1) {
                data.FromBuyPct.Descr = stream.readString(stream.readShort());
               }
@@ -2341,7 +2341,7 @@ public class unSerializeData
 
           data.TimeLimit = stream.readInt();
 
-            flag =  (byte)stream.readByte();
+            flag =  stream.readByte();
 			if (flag == 1) {
              data.DepositType = DepositTypeEnum.valueOf(DepositTypeEnum.class,stream.readString(stream.readShort()));
            }            
@@ -2366,18 +2366,18 @@ public class unSerializeData
                   paging.OrderBy = new OrderByItem();
                     
 
-                  flag =  (byte)stream.readByte();
+                  flag =  stream.readByte();
 				  if (flag == 1 ) {
                       paging.OrderBy.ColumnName = stream.readString(stream.readShort());
                    }                      
 
-                  flag =  (byte)stream.readByte();
+                  flag =  stream.readByte();
 				  if (flag == 1) {
                       paging.OrderBy.OrderBy = OrderByEnum.valueOf(OrderByEnum.class,stream.readString(stream.readShort()));
                     }
                 }
 
-                flag = (byte)stream.readByte();
+                flag = stream.readByte();
 				if (flag == 1) {
                        paging.Enabled = true;
                 } else {

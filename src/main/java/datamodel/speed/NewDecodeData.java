@@ -18,17 +18,16 @@ public class NewDecodeData {
 		
 		int size = trendData.getTrendLineList().size();
 
-		NewTrendDataItem tdifirst = (NewTrendDataItem)trendData.getTrendLineList().elementAt(0);
+		NewTrendDataItem tdifirst = trendData.getTrendLineList().elementAt(0);
 		NewTrendDataItem tditemp  = null;
 		
-		tdifirst = (NewTrendDataItem) tdifirst;
 		long beginTime = decoder.readUInt32();
 		tdifirst.setTime((int)beginTime);
 		// later times are sent as deltas from the previous one
 		for(int i=1;i<size;i++)
 		{  
 			
-			tditemp = (NewTrendDataItem)trendData.getTrendLineList().elementAt(i);
+			tditemp = trendData.getTrendLineList().elementAt(i);
 			long deltaTime = decoder.readInt64();
 			long trueTime = CommonFunc.changeTime((int)beginTime,(int)deltaTime);
 			tditemp.setTime((int)trueTime);
@@ -237,10 +236,10 @@ public class NewDecodeData {
 		{
 			NewKLineDataItem kiData =(NewKLineDataItem)klineData.getKlineList().elementAt(i);
 			// Forces low <= close <= high once all blocks are applied. Open is not checked.
-			if((float)kiData.high<(float)kiData.close){
+			if(kiData.high<kiData.close){
 				 kiData.high=kiData.close; 
 			}
-			if((float)kiData.low>(float)kiData.close){
+			if(kiData.low>kiData.close){
 				kiData.low=kiData.close; 
 			}	
 		}
@@ -390,10 +389,10 @@ public class NewDecodeData {
 		for(int i=0;i<len;i++)
 		{
 			NewKLineDataItem kiData =(NewKLineDataItem)klineData.getKlineList().elementAt(i);
-			if((float)kiData.high<(float)kiData.close){
+			if(kiData.high<kiData.close){
 				 kiData.high=kiData.close; 
 			}
-			if((float)kiData.low>(float)kiData.close){
+			if(kiData.low>kiData.close){
 				kiData.low=kiData.close; 
 			}	
 		}

@@ -141,7 +141,7 @@ public class NewTrendDataItem {
 		// myTime is in minutes and wraps at 1440, one day. Seconds are always zero, e.g. 570 gives
 		// 93000 and 1530 gives 13000. A negative input keeps Java's negative remainder.
 		int min = myTime % 1440;
-		tradeTime =((int)(min / 60 )*100 + min % 60)*100;
+		tradeTime =((min / 60 )*100 + min % 60)*100;
 	}
 	
 	public float getPrice() {

@@ -156,7 +156,7 @@ public class MessageHeader
 			{
 				 for(int i = 25;i > 1;--i)
 				 {
-				 	nCrc = nCrc + ((int)(_buffer[i] + 256)%256) ;
+				 	nCrc = nCrc + ((_buffer[i] + 256)%256) ;
 				 }
 			}
 			catch(Throwable e) 

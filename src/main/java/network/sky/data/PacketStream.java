@@ -99,7 +99,7 @@ public class PacketStream
 			throw new PacketStreamException(2);
 		}
 		_readStream.read(temp);
-		return (short)NumberUtils.byte2ToJavaShort(temp);
+		return NumberUtils.byte2ToJavaShort(temp);
 	}
 
 	public int readUShort() throws PacketStreamException, IOException 
@@ -111,7 +111,7 @@ public class PacketStream
 			throw new PacketStreamException(2);
 		}
 		_readStream.read(temp);
-		return (((short)NumberUtils.byte2ToJavaShort(temp))+65536)%65536;
+		return (NumberUtils.byte2ToJavaShort(temp)+65536)%65536;
 	}
 	
 	
@@ -300,7 +300,7 @@ public class PacketStream
 			{
 				byte[] temp = value.getBytes("UTF-8");
 				short len = (short)temp.length;
-				writeShort((short) len);
+				writeShort(len);
 				_writeStream.write(temp);
 			}
 		} 
@@ -317,7 +317,7 @@ public class PacketStream
 		{
 			if (value == null) 
 			{
-				writeInt((int) 0);
+				writeInt(0);
 			}
 			else 
 			{

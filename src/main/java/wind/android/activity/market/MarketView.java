@@ -891,7 +891,7 @@ public class MarketView extends BaseHDActivity implements
             // Both lists are rebuilt in step so that windcodeList index i matches marketDBList
             // index i.
             for (Iterator<MarketDBModel> iterator = fatherList.iterator(); iterator.hasNext(); ) {
-                MarketDBModel marketDBModel = (MarketDBModel) iterator.next();
+                MarketDBModel marketDBModel = iterator.next();
                 windcodeList.add(marketDBModel.getWindcode());
                 marketDBList.add(marketDBModel);
             }
@@ -909,7 +909,7 @@ public class MarketView extends BaseHDActivity implements
                         windcodeList.clear();
                     }
                     for (Iterator<MarketDBModel> iterator = dataList.iterator(); iterator.hasNext(); ) {
-                        MarketDBModel marketDBModel = (MarketDBModel) iterator.next();
+                        MarketDBModel marketDBModel = iterator.next();
                         windcodeList.add(marketDBModel.getWindcode());
                         marketDBList.add(marketDBModel);
                     }
@@ -1288,7 +1288,7 @@ public class MarketView extends BaseHDActivity implements
                 }
                 invokeDBListView(dataList);
                 for (Iterator<MarketDBModel> iterator = dataList.iterator(); iterator.hasNext(); ) {
-                    MarketDBModel marketDBModel = (MarketDBModel) iterator.next();
+                    MarketDBModel marketDBModel = iterator.next();
                     windcodeList.add(marketDBModel.getWindcode());
                     marketDBList.add(marketDBModel);
                 }
@@ -2904,13 +2904,13 @@ public class MarketView extends BaseHDActivity implements
 
         // The timer keys route to main-thread tags: rank triggers a re-rank, tab reopens the tab,
         // and subrequest signals a request timeout.
-        if (((String) obj).equals(rank)) {
+        if (obj.equals(rank)) {
             MainUIActivity.getMainController()
                     .sendMessage(this, CLOCK_ONTIME);
-        } else if (((String) obj).equals(tab)) {
+        } else if (obj.equals(tab)) {
             MainUIActivity.getMainController()
                     .sendMessage(this, SECTOR_TAB);
-        } else if (((String) obj).equals(subrequest)) {
+        } else if (obj.equals(subrequest)) {
             MainUIActivity.getMainController()
                     .sendMessage(this, REQUEST_TIMEOUT);
         }

@@ -193,7 +193,7 @@ public class ReportSearchPopView extends FrameLayout implements
 		for(int i=0;i<chosedStr.length;i++){
 			if(textView.getText().toString().equals(chosedStr[i])){
 				textView.setTextColor(0xFF0080FF);
-				arrayClick.add((TextView) textView);
+				arrayClick.add(textView);
 			}
 			// The width is measured at 16dip. A label at or above 100dip minus 5 px switches to
 			// the smaller size.

@@ -264,6 +264,6 @@ public class OptionalStockTabTest {
 		results.performItemClick(null, 0, 0);
 		// back on the optional screen, the edit panel shows the pick
 		until("added row", () -> app.main.leftPopWindow.getChildAt(0) == panel && editList(panel).getCount() == rows + 1);
-		assertEquals(code, ((View) ((ViewGroup) row(panel, rows)).getChildAt(1)).getTag());
+		assertEquals(code, ((ViewGroup) row(panel, rows)).getChildAt(1).getTag());
 	}
 }

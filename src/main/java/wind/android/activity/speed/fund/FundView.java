@@ -268,11 +268,11 @@ public class FundView extends FundLine {
             // The label is centred on x and then kept horizontally inside drawRect. It uses the
             // measured size, so it must have been measured first.
             int left = (int) (x - width / 2);
-            int top = (int) (drawRect.getTop() - height);
+            int top = drawRect.getTop() - height;
             if (left <= drawRect.getLeft()) {
                 left = drawRect.getLeft();
             } else if (left >= drawRect.getRight() - width) {
-                left = (int) (drawRect.getRight() - width);
+                left = drawRect.getRight() - width;
             }
             rateMove.layout(left, top, left + width, top + height);
             rateMove.setText("  " + CommonFunc.fixTText(rate, precision) + "%" + "  ");
@@ -285,11 +285,11 @@ public class FundView extends FundLine {
             int left = (int) (x - width / 2);
             // The date label sits just below klineRect, and the rate label sits just above
             // drawRect.
-            int top = (int) klineRect.getBottom();
+            int top = klineRect.getBottom();
             if (left <= drawRect.getLeft()) {
-                left = (int) drawRect.getLeft();
+                left = drawRect.getLeft();
             } else if (left >= drawRect.getRight() - width) {
-                left = (int) (drawRect.getRight() - width);
+                left = drawRect.getRight() - width;
             }
             dateMove.layout(left, top, left + width, top + height);
             dateMove.setText("  " + date + "  ");

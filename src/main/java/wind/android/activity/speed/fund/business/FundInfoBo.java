@@ -221,7 +221,7 @@ public class FundInfoBo implements ISkyDataListener{
 		requestMap.put(id, holder);
 
 		if (singleRequest.containsKey(type)) {
-			int eid = (Integer) singleRequest.get(type);
+			int eid = singleRequest.get(type);
 			if (requestMap.containsKey(eid)) {
 				RequestHolder holderexist = requestMap.get(eid);
 				if (holderexist.task != null && holderexist.task.isAlive()) {

@@ -419,7 +419,7 @@ public class Function {
             daysFromNewYear += nDays[iCount];
 		}
 		daysFromNewYear +=nDay;
-		return (float) (daysOfYear/daysFromNewYear);
+		return daysOfYear/daysFromNewYear;
 	}
 
 	/**

@@ -285,7 +285,7 @@ public class FundFilterProcesser {
 
 			String[] data = new String[leveType.size()];
 			for (int i = 0; i < leveType.size(); i++) {
-				data[i] = (String) leveType.get(i);
+				data[i] = leveType.get(i);
 			}
 			return data;
 

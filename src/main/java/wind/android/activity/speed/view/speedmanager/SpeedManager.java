@@ -156,7 +156,7 @@ public class SpeedManager implements TrendChartView.TrendChartViewListener{
 					//-----------港股-------特殊处理
 					if (WFTType.isHKStock(quoteItem.SecType)) {
 						// Hong Kong stocks always resume at 780, whatever value was reported.
-						this.marketResumeTime = (int)780;
+						this.marketResumeTime = 780;
 					}else {
 						this.marketResumeTime = (int)marketResumeTime;
 					}
@@ -181,7 +181,7 @@ public class SpeedManager implements TrendChartView.TrendChartViewListener{
 			// Only positive values are pushed, so the trend data keeps its own values when a field
 			// was never received.
 			if (middleValue>0) {
-				trendDataManager.setMidPrice((float)middleValue);
+				trendDataManager.setMidPrice(middleValue);
 			}
 			if (todayHigh >0 && todayLow >0) {
 				trendDataManager.setTodayHighLow(todayHigh,todayLow);

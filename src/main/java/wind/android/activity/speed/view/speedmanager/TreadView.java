@@ -334,7 +334,7 @@ public class TreadView extends LineView {
 		// stockDraw is the top two thirds of the chart, and initMaxMin keeps maxPrice above
 		// minPrice. Example: height 300 gives a price area of 200 px and a volume area of 100 -
 		// kline_bili[2] px.
-		perStockHeight = (float) (stockDraw) / (float) (maxPrice - minPrice);
+		perStockHeight = (float) (stockDraw) / (maxPrice - minPrice);
 		trendLineRectWidthAndPad = (float) (drawWidth - 1) / (float) timeNum;
 		// If maxIndicator is zero the division gives infinity or NaN. infinity() turns that into
 		// 0, so every volume bar has zero height.
@@ -351,7 +351,7 @@ public class TreadView extends LineView {
 
 		int size1 = trendData.getTrendLineList().size();
 		for (int i = 0; i < size1; i++) {
-			NewTrendDataItem ldi = (NewTrendDataItem) trendData.getTrendLineList().elementAt(i);
+			NewTrendDataItem ldi = trendData.getTrendLineList().elementAt(i);
 			// Float.MIN_VALUE is the smallest positive float, so drawing stops at the first item
 			// with a price of zero or less.
 			if (ldi.getPrice() <= Float.MIN_VALUE) {
@@ -438,7 +438,7 @@ public class TreadView extends LineView {
 	public void setListData(NewTrendData list) {
 		if (list != null) {
 			closeProgress();
-			this.trendData = (NewTrendData) list;
+			this.trendData = list;
 			// Times are HHMMSS integers. For these session shapes a second break from 11:30 to
 			// 13:30 is added before fixTrend lays out the time slots.
 			if(trendData.getSecType() == 83 && trendData.getMarketSuspendTime() == 101500 && trendData.getMarketResumeTime() ==103000){
@@ -528,7 +528,7 @@ public class TreadView extends LineView {
 				// Unfilled items at the end have no price, so the selection moves back to the last
 				// traded item.
 				while (selectedLine > 0
-						&& ((NewTrendDataItem) trendData.getTrendLineList().elementAt(selectedLine)).getPrice() <= Float.MIN_VALUE) {
+						&& trendData.getTrendLineList().elementAt(selectedLine).getPrice() <= Float.MIN_VALUE) {
 					selectedLine--;
 				}
 				// Index 0 also covers touches left of the first trade. For these, t is the minute
@@ -567,7 +567,7 @@ public class TreadView extends LineView {
 					t %= 1440;
 				}
 
-				NewTrendDataItem ldi = (NewTrendDataItem) (trendData.getTrendLineList().elementAt(selectedLine));
+				NewTrendDataItem ldi = trendData.getTrendLineList().elementAt(selectedLine);
 				if (ldi != null) {
 					float left;
 					if (xScreen > maxDrawWidth) {
