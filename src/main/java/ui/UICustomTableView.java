@@ -95,7 +95,7 @@ public class UICustomTableView extends LinearLayout {
                 		imageOnClickListener.onClick(bit);
                 	}
                 });
-                cloView.addView(view, new LinearLayout.LayoutParams(-1,
+                cloView.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             } else if (!tdModel.contentList.isEmpty() && tdModel.contentList.get(k) instanceof String) {
                 TableTextView text = getTextView((String) tdModel.contentList.get(k), w);
@@ -132,7 +132,7 @@ public class UICustomTableView extends LinearLayout {
             text.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             text.setText(lable);
             text.setPadding(6, 8, 6, 8);
-            text.setLayoutParams(new LinearLayout.LayoutParams(w, -2));
+            text.setLayoutParams(new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return text;
     }

@@ -210,7 +210,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
 			}
 			UITextView text = getTextView(textLabel, w);
 			if (text != null) {
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, -1);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT);
 				rowView.addView(text, lp);
 			}
 		} else {
@@ -221,7 +221,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
 				} else if (!tdModel.contentList.isEmpty() && tdModel.contentList.get(k) instanceof String) {
 					TextView text = getTextView((String) tdModel.contentList.get(k), w);
 					if (text != null) {
-						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 						if(iconLayout!=null)
 							iconLayout.addView(text,lp);
 						else
@@ -253,7 +253,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
 					iconLayout.setGravity(Gravity.CENTER);
 					final ImageView icon = new ImageView(getContext());
 					icon.setImageResource(R.drawable.html_loading);
-					iconLayout.addView(icon, new LinearLayout.LayoutParams(-2, -2));
+					iconLayout.addView(icon, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 					if(model.alt!=null&&model.alt.startsWith("http://")){
 						model.srcUrl = model.alt;
 					}

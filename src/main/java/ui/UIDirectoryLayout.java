@@ -2,6 +2,7 @@ package ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
@@ -239,7 +240,7 @@ public class UIDirectoryLayout extends FrameLayout implements DisposeListener
 	public void changeWidth()
 	{
 
-		bgLinearLayout.setBackgroundColor(0);
+		bgLinearLayout.setBackgroundColor(Color.TRANSPARENT);
 		int i = 100 + 100 * (child.getScrollX()) / (getWidth() - offsetWidth);
 		// The background fills exactly the uncovered strip. For scrollX -576 it is 576 wide.
 		bgLinearLayout.getLayoutParams().width = -child.getScrollX();

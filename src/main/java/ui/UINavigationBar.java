@@ -482,7 +482,7 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 			
 			rightLayout.addView(customRightView, rightLayoutLp);
 			
-			rightLayout.setBackgroundColor(0);
+			rightLayout.setBackgroundColor(Color.TRANSPARENT);
 			if(customRightView instanceof UIButton)
 			{
 				((UIButton)customRightView).setTouchListener(this);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -134,9 +135,8 @@ public class SkinUtil {
 						    if (i == 0){
 						        
 						    	// No resource reference means android:background was a literal
-						    	// color; -16777216 is 0xFF000000, opaque black, used when the
-						    	// attribute is absent.
-						    	paramView.setBackgroundColor(paramAttributeSet.getAttributeIntValue("http://schemas.android.com/apk/res/android", "background", -16777216));
+						    	// color; opaque black is used when the attribute is absent.
+						    	paramView.setBackgroundColor(paramAttributeSet.getAttributeIntValue("http://schemas.android.com/apk/res/android", "background", Color.BLACK));
 						    
 						    }else{
 						    

@@ -5,6 +5,7 @@ import activity.BaseActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -145,7 +146,7 @@ public class CustomTabView extends View implements DisposeListener {
                     left + (itemWidth - paint.measureText(optionList.get(i))) / 2.0f,
                     (getHeight() - arrowW - paint.getTextSize()) / 2.0f
                             + paint.getTextSize(), paint);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             canvas.drawLine(left + itemWidth, 0, left + itemWidth, getHeight() - arrowW, paint);
         }
         paint.setStyle(Paint.Style.FILL);
@@ -154,7 +155,7 @@ public class CustomTabView extends View implements DisposeListener {
         canvas.drawRect(0, getHeight() - arrowW, itemSize * itemWidth + marginLeft * 2,
                 getHeight(), paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawLine(0, getHeight() - arrowW, getWidth(), getHeight() - arrowW, paint);
         // The indicator is a bar under the tab at scrollX, with a triangle rising arrowW above the
         // strip at the tab's centre.
@@ -171,7 +172,7 @@ public class CustomTabView extends View implements DisposeListener {
         paint.setColor(redColor);
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // The top edges of the bar and notch are stroked again so the indicator keeps a dark
         // outline.
         canvas.drawLine(scrollX, getHeight() - arrowW, scrollX + itemWidth / 2 - arrowW,

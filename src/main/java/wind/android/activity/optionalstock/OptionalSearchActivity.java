@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
@@ -120,13 +121,13 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
         searchField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Input type 0 is set here and again on every touch-up, so the touch opens UIKeyBoard for
         // the field.
-        searchField.setInputType(0);
+        searchField.setInputType(InputType.TYPE_NULL);
         searchField.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_UP) {
-                    searchField.setInputType(0);
+                    searchField.setInputType(InputType.TYPE_NULL);
                     UIKeyBoard.getKeyBoard().showMyKeyBoard(searchField.getEditText(), OptionalSearchActivity.this);
                 }
                 return searchField.onTouchEvent(e);

@@ -3,6 +3,7 @@ package wind.android.activity.research;
 import adapter.RoundRectListAdapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -161,7 +162,7 @@ public class ReportSearchView extends LinearLayout implements
 	public void touchEvent(View sender, MotionEvent event) {
 		Object obj = sender.getTag();
 		if (obj instanceof RoundRectListAdapter.ViewHolder) {
-			((RoundRectListAdapter.ViewHolder) obj).relativeLayout.setBackgroundColor(0);
+			((RoundRectListAdapter.ViewHolder) obj).relativeLayout.setBackgroundColor(Color.TRANSPARENT);
 			roundClass.setBackgroundResource(R.drawable.settinground);
 			roundTrade.setBackgroundResource(R.drawable.settinground);
 			roundSource.setBackgroundResource(R.drawable.settinground);

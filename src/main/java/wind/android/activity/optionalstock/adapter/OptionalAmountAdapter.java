@@ -1,6 +1,7 @@
 package wind.android.activity.optionalstock.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,18 +95,18 @@ public class OptionalAmountAdapter extends BaseAdapter
             // Zero is treated as no value and shown as "--". A colour of -1 is 0xFFFFFFFF, opaque
             // white.
             if (model.stock_inputPrice == 0) {
-                holder.price.setTextColor(-1);
+                holder.price.setTextColor(Color.WHITE);
                 holder.price.setText("--");
             }else{
-                holder.price.setTextColor(-1);
+                holder.price.setTextColor(Color.WHITE);
                 holder.price.setText(""+model.stock_inputPrice);
             }
 
             if (model.stock_holdAmount == 0) {
-                holder.holdAmount.setTextColor(-1);
+                holder.holdAmount.setTextColor(Color.WHITE);
                 holder.holdAmount.setText("--");
             } else {
-                holder.holdAmount.setTextColor(-1);
+                holder.holdAmount.setTextColor(Color.WHITE);
                 holder.holdAmount.setText(model.j);
             }
 
@@ -129,7 +130,7 @@ public class OptionalAmountAdapter extends BaseAdapter
         }
 
         if (model.stock_gainValue == 0) {
-            holder.gainInfo.setTextColor(-1);
+            holder.gainInfo.setTextColor(Color.WHITE);
             holder.gainInfo.setText("--");
         }else{
             holder.gainInfo.setTextColor(model.stock_gainValue > 0 ? RED_COLOR :GREEN_COLOR);
@@ -137,7 +138,7 @@ public class OptionalAmountAdapter extends BaseAdapter
         }
 
         if (model.stock_todayRange == 0) {
-            holder.changeRange.setTextColor(-1);
+            holder.changeRange.setTextColor(Color.WHITE);
             holder.changeRange.setText("--");
         } else {
             if (model.stock_todayRange > 0) {

@@ -1,6 +1,7 @@
 package wind.android.activity.optionalstock.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class SwitchGroupListAdapter extends BaseAdapter {
 			holder.groupName.setTextColor(0xFF027FFF);
 			preGroup = holder.groupName;
 		} else {
-			holder.groupName.setTextColor(-1);
+			holder.groupName.setTextColor(Color.WHITE);
 		}
 		return convertView;
 	}

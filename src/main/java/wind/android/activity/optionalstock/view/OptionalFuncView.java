@@ -1,6 +1,7 @@
 package wind.android.activity.optionalstock.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -329,7 +330,7 @@ public class OptionalFuncView extends LinearLayout implements AdapterView.OnItem
 		if(groupAdapter.preGroup != contentView){
 			if(groupAdapter.preGroup != null){
 				// -1 is 0xFFFFFFFF, opaque white, which restores the previous row's colour.
-				groupAdapter.preGroup.setTextColor(-1);
+				groupAdapter.preGroup.setTextColor(Color.WHITE);
 			}
 			
 			contentView.setTextColor(0xFF027FFF);

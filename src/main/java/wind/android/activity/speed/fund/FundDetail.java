@@ -2,6 +2,7 @@ package wind.android.activity.speed.fund;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import datamodel.network.CommonFunc;
@@ -96,7 +97,7 @@ public class FundDetail extends DetailView
 		height = (int)(drawRect.getHeight() * fLayoutHeight[0]/fLayoutHeight[5]);
 		subRect.setLeft(left);subRect.setTop(top);subRect.setRight(left + width);subRect.setBottom(top + height);
 		paint.setAntiAlias(true);
-		paint.setColor(-1);
+		paint.setColor(Color.WHITE);
 		
 		
 		
