@@ -1,4 +1,4 @@
-// Stand-in for the TCP quote server (ServerList key "Speed"), speaking the protocol of gaps-network.md §5.2.
+// Stand-in for the TCP quote server (ServerList key "Speed"), speaking the protocol that the app's TcpRequest writes and DecodeData reads.
 package stubs.quote;
 
 import datamodel.network.EncodeData;

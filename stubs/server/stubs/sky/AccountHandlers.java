@@ -53,7 +53,7 @@ class AccountHandlers {
 		s.handle(SkyRegister.APPCLASS, SkyRegister.CMD_EDIT_USER_INFO, AccountHandlers::editUserInfo);
 	}
 
-	// LoginResponse layout of gaps-network.md §5.1.4
+	// Answers in the layout that LoginResponse reads.
 	static byte[] login(SkyCall c) throws Exception {
 		c.in.readByte();
 		String name = c.readString();

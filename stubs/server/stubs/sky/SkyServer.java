@@ -1,4 +1,4 @@
-// Stand-in for the Sky server (ServerList key "SkyServer"): frames of gaps-network.md §5.1.1.
+// Stand-in for the Sky server (ServerList key "SkyServer"): frames of a MessageHeader and a SkyHeader, as the app's SkyMessage writes them.
 package stubs.sky;
 
 import java.io.DataInputStream;
