@@ -137,11 +137,11 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
             // 初始化页面布局
             convertView = mInflater.inflate(R.layout.roundrectitem, null);
             // 初始化视图控件
-            viewHolder.imageLeft = (UIImage)convertView.findViewById(R.id.roundRectItemIcon);
-            viewHolder.labelLeft = (UILabel)convertView.findViewById(R.id.roundRectItemLeftLabel);
-            viewHolder.labelRight = (UILabel)convertView.findViewById(R.id.roundRectItemRightLabel);
-            viewHolder.imageRight = (UIImage)convertView.findViewById(R.id.roundRectItemIconRight);
-            viewHolder.relativeLayout = (RelativeLayout)convertView.findViewById(R.id.roundRectItem);
+            viewHolder.imageLeft = convertView.findViewById(R.id.roundRectItemIcon);
+            viewHolder.labelLeft = convertView.findViewById(R.id.roundRectItemLeftLabel);
+            viewHolder.labelRight = convertView.findViewById(R.id.roundRectItemRightLabel);
+            viewHolder.imageRight = convertView.findViewById(R.id.roundRectItemIconRight);
+            viewHolder.relativeLayout = convertView.findViewById(R.id.roundRectItem);
             viewHolder.rightLabelParams = viewHolder.labelRight.getLayoutParams();
             viewHolder.rightLabelGravity = viewHolder.labelRight.getGravity();
             // 设置单行显示标签

@@ -57,19 +57,19 @@ public class TableGridAdapter extends BaseAdapter {
             // 初始化页面布局
             convertView = mInflater.inflate(R.layout.table_grid_item, null);
             // 初始化视图控件
-            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
-            viewHolder.tv21 = (TextView) convertView.findViewById(R.id.field21);
-            viewHolder.tv22 = (TextView) convertView.findViewById(R.id.field22);
-            viewHolder.tv23 = (TextView) convertView.findViewById(R.id.field23);
-            viewHolder.tv24 = (TextView) convertView.findViewById(R.id.field24);
-            viewHolder.tv31 = (TextView) convertView.findViewById(R.id.field31);
-            viewHolder.tv32 = (TextView) convertView.findViewById(R.id.field32);
-            viewHolder.tv33 = (TextView) convertView.findViewById(R.id.field33);
-            viewHolder.tv34 = (TextView) convertView.findViewById(R.id.field34);
-            viewHolder.tv41 = (TextView) convertView.findViewById(R.id.field41);
-            viewHolder.tv42 = (TextView) convertView.findViewById(R.id.field42);
-            viewHolder.tv43 = (TextView) convertView.findViewById(R.id.field43);
-            viewHolder.tv44 = (TextView) convertView.findViewById(R.id.field44);
+            viewHolder.title = convertView.findViewById(R.id.title);
+            viewHolder.tv21 = convertView.findViewById(R.id.field21);
+            viewHolder.tv22 = convertView.findViewById(R.id.field22);
+            viewHolder.tv23 = convertView.findViewById(R.id.field23);
+            viewHolder.tv24 = convertView.findViewById(R.id.field24);
+            viewHolder.tv31 = convertView.findViewById(R.id.field31);
+            viewHolder.tv32 = convertView.findViewById(R.id.field32);
+            viewHolder.tv33 = convertView.findViewById(R.id.field33);
+            viewHolder.tv34 = convertView.findViewById(R.id.field34);
+            viewHolder.tv41 = convertView.findViewById(R.id.field41);
+            viewHolder.tv42 = convertView.findViewById(R.id.field42);
+            viewHolder.tv43 = convertView.findViewById(R.id.field43);
+            viewHolder.tv44 = convertView.findViewById(R.id.field44);
             // The holder is kept on the row view so that a recycled view skips the findViewById
             // calls.
             convertView.setTag(viewHolder);

@@ -96,7 +96,7 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 	@Override
 	public void configurePinnedHeader(View v, int groupPosition,
 			int childPosition, int alpha) {
-		TextView lblListHeader = (TextView) v.findViewById(R.id.header_text);
+		TextView lblListHeader = v.findViewById(R.id.header_text);
 		lblListHeader.setText((String) this.getGroup(groupPosition));
 		setViewHead(v, groupPosition);
 	}
@@ -266,10 +266,10 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 			v = groups.get(groupPosition);
 
 			if (hasIndicator) {
-				ImageView rightUp = ((ImageView) v
-						.findViewById(R.id.arrow_up));
-				ImageView rightDown = ((ImageView) v
-						.findViewById(R.id.arrow_down));
+				ImageView rightUp = v
+						.findViewById(R.id.arrow_up);
+				ImageView rightDown = v
+						.findViewById(R.id.arrow_down);
 				// arrow_down is shown while the group is expanded, and arrow_up while it is
 				// collapsed.
 				if (isExpanded) {
@@ -288,7 +288,7 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 					expandList.getSectionLayoutID(), null);
 			v.setLayoutParams(layoutParams);
 
-			TextView lblListHeader = (TextView) v
+			TextView lblListHeader = v
 					.findViewById(R.id.header_text);
 			if (groupViews != null) {
 				lblListHeader.setText(groupViews[groupPosition]);
@@ -298,10 +298,10 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 			}
 
 			if (hasIndicator) {
-				ImageView rightUp = ((ImageView) v
-						.findViewById(R.id.arrow_up));
-				ImageView rightDown = ((ImageView) v
-						.findViewById(R.id.arrow_down));
+				ImageView rightUp = v
+						.findViewById(R.id.arrow_up);
+				ImageView rightDown = v
+						.findViewById(R.id.arrow_down);
 				if (isExpanded) {
 					rightUp.setVisibility(View.GONE);
 					rightDown.setVisibility(View.VISIBLE);

@@ -48,7 +48,7 @@ public class RoundRectList extends RelativeLayout implements DisposeListener {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.roundrectlist, this);
-		rowItemList = (RoundedRectListView) this.findViewById(R.id.roundRectRow);
+		rowItemList = this.findViewById(R.id.roundRectRow);
 		TypedArray typeArray = context.obtainStyledAttributes(attrs,
 				R.styleable.customUIAttrs);
 		// Attribute index 5 is the row background (default -1). Indices 3 and 4 are the normal and

@@ -196,7 +196,7 @@ public class UIButton extends LinearLayout implements View.OnTouchListener,
 
     protected void init(Context context) {
         this.setOnTouchListener(this);
-        textView = (UITextView) this.findViewById(R.id.buttonLabel);
+        textView = this.findViewById(R.id.buttonLabel);
     }
 
     public void setImageID(String nomarlIconID, String highLightIconID) {

@@ -65,11 +65,11 @@ public class UICustomButton extends RelativeLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		_inflater.inflate(R.layout.custombutton, this);
 
-		leftButton = (TextView) this.findViewById(R.id.leftButton);
-		centerButton = (TextView) this.findViewById(R.id.centerButton);
-		rightButton = (TextView) this.findViewById(R.id.rightButton);
-		customTitle = (TextView) this.findViewById(R.id.cTitleView);
-		textLayout = (RelativeLayout) findViewById(R.id.frameView); 
+		leftButton = this.findViewById(R.id.leftButton);
+		centerButton = this.findViewById(R.id.centerButton);
+		rightButton = this.findViewById(R.id.rightButton);
+		customTitle = this.findViewById(R.id.cTitleView);
+		textLayout = findViewById(R.id.frameView); 
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.customUIAttrs);
@@ -140,11 +140,11 @@ public class UICustomButton extends RelativeLayout implements
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		_inflater.inflate(R.layout.custombutton, this);
 
-		leftButton = (TextView) this.findViewById(R.id.leftButton);
-		centerButton = (TextView) this.findViewById(R.id.centerButton);
-		rightButton = (TextView) this.findViewById(R.id.rightButton);
-		customTitle = (TextView) this.findViewById(R.id.cTitleView);
-		textLayout = (RelativeLayout) findViewById(R.id.frameView); 
+		leftButton = this.findViewById(R.id.leftButton);
+		centerButton = this.findViewById(R.id.centerButton);
+		rightButton = this.findViewById(R.id.rightButton);
+		customTitle = this.findViewById(R.id.cTitleView);
+		textLayout = findViewById(R.id.frameView); 
 	}
 
 	/**

@@ -135,17 +135,17 @@ public class UIDatePicker extends LinearLayout implements TouchEventListener,Whe
 		// 加载日期选择布局
 		inflater.inflate(R.layout.uidatepicker, this);
 
-		yearView = (WheelView) findViewById(R.id.year);
+		yearView = findViewById(R.id.year);
 		yearView.addScrollingListener(this);
-		monthView = (WheelView) findViewById(R.id.month);
+		monthView = findViewById(R.id.month);
 		monthView.addScrollingListener(this);
-		dayView = (WheelView) findViewById(R.id.day);
+		dayView = findViewById(R.id.day);
 		dayView.addScrollingListener(this);
-		leftButton=(UIButton) findViewById(R.id.leftButtonForDatePicker);
-		rightButton=(UIButton) findViewById(R.id.rightButtonForDatePicker);
+		leftButton=findViewById(R.id.leftButtonForDatePicker);
+		rightButton=findViewById(R.id.rightButtonForDatePicker);
 
-		leftTitleButton=(TextView) findViewById(R.id.leftButtonForDatePickerTitle);
-		rightTitleButton =(TextView) findViewById(R.id.rightButtonForDatePickerTitle);
+		leftTitleButton=findViewById(R.id.leftButtonForDatePickerTitle);
+		rightTitleButton =findViewById(R.id.rightButtonForDatePickerTitle);
 
 		imageModel=new ImageViewModel(R.drawable.btn_picker,R.drawable.btn_picker_click);
 		rightButton.setImageModel(imageModel);
@@ -181,8 +181,8 @@ public class UIDatePicker extends LinearLayout implements TouchEventListener,Whe
 				}
 			}
 		});
-		titleView=(UILabel) findViewById(R.id.datePickerTitleView);
-		titleLayout=(RelativeLayout) findViewById(R.id.titleViewLineForDatePicker);
+		titleView=findViewById(R.id.datePickerTitleView);
+		titleLayout=findViewById(R.id.titleViewLineForDatePicker);
 		ctime = Calendar.getInstance();  
 		date=ctime.getTime(); 
 		NumericPickerAdapter numericWheelAdapter = new NumericPickerAdapter(1949, 2100);
@@ -348,8 +348,8 @@ public class UIDatePicker extends LinearLayout implements TouchEventListener,Whe
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		uidatepicker_wheelLinearLayout=(LinearLayout) this.findViewById(R.id.uidatepicker_wheelLinearLayout);
-		uidatepicker_wheelRelativeLayout=(RelativeLayout) this.findViewById(R.id.uidatepicker_wheelRelativeLayout);
+		uidatepicker_wheelLinearLayout=this.findViewById(R.id.uidatepicker_wheelLinearLayout);
+		uidatepicker_wheelRelativeLayout=this.findViewById(R.id.uidatepicker_wheelRelativeLayout);
 		// The wheel background is sized to the measured wheel row plus 10 px. This is redone on
 		// every measure pass.
 		uidatepicker_wheelRelativeLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,uidatepicker_wheelLinearLayout.getMeasuredHeight()+10));

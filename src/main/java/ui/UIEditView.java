@@ -94,10 +94,10 @@ public class UIEditView extends RelativeLayout implements DisposeListener {
 	private void init(final Context context) {
 		this._context = context;
 
-		leftButton = (UIButton) this.findViewById(R.id.textField_leftButton);
-		rightButton = (UIButton) this.findViewById(R.id.textField_rightButton);
+		leftButton = this.findViewById(R.id.textField_leftButton);
+		rightButton = this.findViewById(R.id.textField_rightButton);
 
-		editText = (EditText) this.findViewById(R.id.textField_editText);
+		editText = this.findViewById(R.id.textField_editText);
 
 		// Returning false keeps the EditText's own touch handling, such as cursor placement.
 		editText.setOnTouchListener(new OnTouchListener() {

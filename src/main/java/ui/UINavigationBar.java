@@ -95,20 +95,20 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		
 		contentHeight = barHeight*7/10;
 		// 底层View获得
-		navigationBarLayout = (RelativeLayout)findViewById(R.id.navigationLine);
+		navigationBarLayout = findViewById(R.id.navigationLine);
 		
-		mainLayout = (RelativeLayout)findViewById(R.id.mainRow);
+		mainLayout = findViewById(R.id.mainRow);
 		
 		// 返回按钮，并添加事件ID
-		backView = (UIButton)findViewById(R.id.leftView);
+		backView = findViewById(R.id.leftView);
 		backView.setTag(LEFT_BUTTON);
 		
 		// Title初始设置
-		titleView = (UITextView)findViewById(R.id.titleView);
+		titleView = findViewById(R.id.titleView);
 		
-		leftLayout = (RelativeLayout)findViewById(R.id.leftViewLine);
-		titleLayout = (RelativeLayout)findViewById(R.id.titleViewLine);
-		rightLayout = (RelativeLayout)findViewById(R.id.rightViewLine);
+		leftLayout = findViewById(R.id.leftViewLine);
+		titleLayout = findViewById(R.id.titleViewLine);
+		rightLayout = findViewById(R.id.rightViewLine);
 		
 		setNavigationBarRect(0, barHeight);
 	}
@@ -124,19 +124,19 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		
 		contentHeight = barHeight*7/10;
 		// 底层View获得
-		navigationBarLayout = (RelativeLayout)findViewById(R.id.navigationLine);
-		mainLayout = (RelativeLayout)findViewById(R.id.mainRow);
+		navigationBarLayout = findViewById(R.id.navigationLine);
+		mainLayout = findViewById(R.id.mainRow);
 		
 		// 返回按钮，并添加事件ID
-		backView = (UIButton)findViewById(R.id.leftView);
+		backView = findViewById(R.id.leftView);
 		backView.setTag(LEFT_BUTTON);
 		
 		// Title初始设置
-		titleView = (UITextView)findViewById(R.id.titleView);
+		titleView = findViewById(R.id.titleView);
 		
-		leftLayout = (RelativeLayout)findViewById(R.id.leftViewLine);
-		titleLayout = (RelativeLayout)findViewById(R.id.titleViewLine);
-		rightLayout = (RelativeLayout)findViewById(R.id.rightViewLine);
+		leftLayout = findViewById(R.id.leftViewLine);
+		titleLayout = findViewById(R.id.titleViewLine);
+		rightLayout = findViewById(R.id.rightViewLine);
 		setNavigationBarRect(0, barHeight);
 	}
 	

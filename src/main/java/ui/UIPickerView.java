@@ -75,9 +75,9 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
 
         inflater.inflate(R.layout.uipickerview, this);
 
-        leftButton = (UIButton) findViewById(R.id.emptyleftButton);
-        rightButton = (UIButton) findViewById(R.id.emptyrightButton);
-        wheelViewLinearLayout = (LinearLayout) findViewById(R.id.wheelViewLinearLayout);
+        leftButton = findViewById(R.id.emptyleftButton);
+        rightButton = findViewById(R.id.emptyrightButton);
+        wheelViewLinearLayout = findViewById(R.id.wheelViewLinearLayout);
 
         imageModel = new ImageViewModel(R.drawable.top_button_normal, R.drawable.top_button_click);
 
@@ -98,8 +98,8 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
 
             }
         });
-        titleView = (UILabel) findViewById(R.id.emptypickerTitleView);
-        titleLayout = (RelativeLayout) findViewById(R.id.emptytitleViewLine);
+        titleView = findViewById(R.id.emptypickerTitleView);
+        titleLayout = findViewById(R.id.emptytitleViewLine);
 
         dialog.setContentView(this);
     }
@@ -125,7 +125,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
 
     private void initWheel() {
         if (wheelView == null) {
-            wheelView = (WheelView) findViewById(R.id.emptyPicker);
+            wheelView = findViewById(R.id.emptyPicker);
             // Each wheel's id equals its child index in wheelViewLinearLayout. The id-based
             // setters and getters resolve wheels by that index.
             wheelView.setId(0);
@@ -151,7 +151,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
      * @param weight 各个元素的权重
      */
     public void creatMultiWheelView(int num, float weight[]) {
-        wheelView = (WheelView) findViewById(R.id.emptyPicker);
+        wheelView = findViewById(R.id.emptyPicker);
         wheelView.setId(0);
         // Rebuilding clears every wheel and puts the first wheel back, so earlier extra wheels and
         // their adapters are dropped.
@@ -235,7 +235,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        wheelRelativeLayout = (RelativeLayout) findViewById(R.id.wheelRelativeLayout);
+        wheelRelativeLayout = findViewById(R.id.wheelRelativeLayout);
         wheelRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, wheelViewLinearLayout
                 .getMeasuredHeight() + 10));
@@ -335,7 +335,7 @@ public class UIPickerView extends LinearLayout implements DisposeListener {
 
     public void setAdapter(int start, int end) {
         if (wheelView == null) {
-            wheelView = (WheelView) findViewById(R.id.emptyPicker);
+            wheelView = findViewById(R.id.emptyPicker);
         }
         wheelView.setAdapter(new NumericPickerAdapter(start, end));
     }

@@ -59,7 +59,7 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 		inflater= (LayoutInflater) this._context.getSystemService
 		(Context.LAYOUT_INFLATER_SERVICE); 
 		inflater.inflate(wind.adf.R.layout.uiprogressbar, this);
-		progressBar=(ProgressBar)findViewById(wind.adf.R.id.progressBar);
+		progressBar=findViewById(wind.adf.R.id.progressBar);
 	}
 	
 	/**
@@ -69,7 +69,7 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 	 * @param bgImg
 	 */
 	public void setRightTextView(String text,int textColor,int bgImg){
-		rightTextView=(TextView) UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
+		rightTextView=UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
 		rightTextView.setText(text);
 		rightTextView.setTextColor(textColor);
 		rightTextView.setBackgroundResource(bgImg);
@@ -80,7 +80,7 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 	 * @param textColor
 	 */
 	public void setRightTextView(String text,int textColor){
-		rightTextView=(TextView) UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
+		rightTextView=UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
 		rightTextView.setText(text);
 		rightTextView.setTextColor(textColor);
 	}
@@ -92,7 +92,7 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 	 * @param bgColor
 	 */
 	public void setRightTextView(String text,int textColor,UIColor bgColor){
-		rightTextView=(TextView) UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
+		rightTextView=UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
 		rightTextView.setText(text);
 		rightTextView.setTextColor(textColor);
 		rightTextView.setBackgroundColor(bgColor.getColor());
@@ -103,7 +103,7 @@ public class UIProgressBar extends LinearLayout implements DisposeListener {
 	 * @param text
 	 */
 	public void setRightTextView(String text){
-		rightTextView=(TextView) UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
+		rightTextView=UIProgressBar.this.findViewById(wind.adf.R.id.rightTextView);
 		rightTextView.setText(text);
 		rightTextView.setTextColor(UIColor.getWhite());
 	}

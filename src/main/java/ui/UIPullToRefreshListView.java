@@ -49,7 +49,7 @@ public class UIPullToRefreshListView extends LinearLayout implements
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(wind.adf.R.layout.pull_to_refresh_list_view, this);
-		listView = (PullToRefreshListView) findViewById(wind.adf.R.id.pull_to_refresh_list);
+		listView = findViewById(wind.adf.R.id.pull_to_refresh_list);
 
 		listView.setFadingEdgeLength(0);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

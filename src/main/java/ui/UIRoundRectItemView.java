@@ -66,12 +66,12 @@ public class UIRoundRectItemView extends RelativeLayout implements View.OnTouchL
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.rounditemview, this);
 
-        label = (UILabel) findViewById(R.id.rText);
+        label = findViewById(R.id.rText);
         if (text != null) {
             label.setText(text);
         }
 
-        image = (UIImage) findViewById(R.id.rImage);
+        image = findViewById(R.id.rImage);
         // The arrow is 70% of the row height and 10/14 as wide as it is tall. For example, a row
         // height of 130 gives an arrow 65 wide and 91 tall.
         int imageheight = itemHeight * 7 / 10;

@@ -37,8 +37,8 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 	
 	/**初始化*/
 	private void init(Context context){
-		this.mSeekBar = (SeekBar)findViewById(R.id.seekBar);
-		this.mProgressText = (EditText)findViewById(R.id.seekBarTextView);
+		this.mSeekBar = findViewById(R.id.seekBar);
+		this.mProgressText = findViewById(R.id.seekBarTextView);
 		
 		this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			

@@ -38,15 +38,15 @@ public class UISwitchView extends LinearLayout implements TouchEventListener{
 	public UISwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.switchview, this);
-		this.switchTitle = (TextView)findViewById(R.id.switchTitle);
+		this.switchTitle = findViewById(R.id.switchTitle);
 		
-		this.leftButton = (UIButton)findViewById(R.id.leftArraw);
+		this.leftButton = findViewById(R.id.leftArraw);
 		this.leftButton.setTouchListener(this);
 		// Tag 1 means the left arrow. touchEvent treats every other tag as the right arrow.
 		this.leftButton.setButtonTag(1);
 		this.leftButton.setImageModel(new ImageViewModel(R.drawable.btn_last_click, R.drawable.btn_last_fail,27,30));
 		
-		this.rightButton = (UIButton)findViewById(R.id.rightArrow);
+		this.rightButton = findViewById(R.id.rightArrow);
 		this.rightButton.setTouchListener(this);
 		this.rightButton.setButtonTag(2);
 		this.rightButton.setImageModel(new ImageViewModel(R.drawable.btn_next_click, R.drawable.btn_next_fail,27,30));
@@ -55,15 +55,15 @@ public class UISwitchView extends LinearLayout implements TouchEventListener{
 	public UISwitchView(Context context) {
 		super(context);
 		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.switchview, this);
-		this.switchTitle = (TextView)findViewById(R.id.switchTitle);
+		this.switchTitle = findViewById(R.id.switchTitle);
 		
-		this.leftButton = (UIButton)findViewById(R.id.leftArraw);
+		this.leftButton = findViewById(R.id.leftArraw);
 		this.leftButton.setTouchListener(this);
 		this.leftButton.setButtonTag(1);
 		this.leftButton.setImageModel(new ImageViewModel(R.drawable.btn_last_click, R.drawable.btn_last_fail,26,36));
 		
 		
-		this.rightButton = (UIButton)findViewById(R.id.rightArrow);
+		this.rightButton = findViewById(R.id.rightArrow);
 		this.rightButton.setTouchListener(this);
 		this.rightButton.setButtonTag(2);
 		this.rightButton.setImageModel(new ImageViewModel(R.drawable.btn_next_click, R.drawable.btn_next_fail,26,36));

@@ -68,17 +68,17 @@ public class UITabBarView extends LinearLayout implements android.view.View.OnCl
 	 */
 	public void addItem(Vector<String> optionList){
 		this.optionList = optionList;
-		horizontalScrollView = ((HorizontalScrollView)findViewById(R.id.tabScroll));
-		leftButton = ((Button)findViewById(R.id.arrowLeft));
+		horizontalScrollView = findViewById(R.id.tabScroll);
+		leftButton = findViewById(R.id.arrowLeft);
 		leftButton.setTag(0);
 		leftButton.setOnClickListener(this);
-		rightButton = ((Button)findViewById(R.id.arrowRight));
+		rightButton = findViewById(R.id.arrowRight);
 		rightButton.setTag(1);
 		rightButton.setOnClickListener(this);
 		// 60 pixels are held back from the screen width, and the rest is split across
 		// maxButtonSize tabs. For example, a width of 480 gives (480 - 60) / 4 = 105 per tab.
 		buttonWidth = (StoreData.screenWidth - 60)/maxButtonSize;
-		hScrollView = ((LinearLayout)findViewById(R.id.scrollbar));
+		hScrollView = findViewById(R.id.scrollbar);
 		for(int i=0; i<optionList.size(); i++){
 			TextView optionItem = new TextView(getContext());
 			optionItem.setText(optionList.elementAt(i));

@@ -80,7 +80,7 @@ public class UITabButtonView extends RelativeLayout implements View.OnTouchListe
 		this.optionList = optionList;
 		imageList = imageID;
 		buttonList = new ArrayList<TextView>();
-		linearLayout = (LinearLayout)findViewById(R.id.tabButtonLayout);
+		linearLayout = findViewById(R.id.tabButtonLayout);
 		for(int i=0; i<optionList.size(); i++){
 			buttonItem = new TextView(context);
 			if(index == i){

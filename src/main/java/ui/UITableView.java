@@ -56,7 +56,7 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 		inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		inflater.inflate(R.layout.common_list_view, this);
 		
-		listView = (ListView) findViewById(R.id.common_list);
+		listView = findViewById(R.id.common_list);
 		listView.setFadingEdgeLength(0);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -177,7 +177,7 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 				// example, with 30 per page, 30 rows show it and 29 rows do not.
 				if( adapter.getCount() > 0 && adapter.getCount() == countOfPage){
 					loadMore = inflater.inflate(R.layout.loadmore, null);
-					toNextPage = (TextView) loadMore.findViewById(R.id.load_more);
+					toNextPage = loadMore.findViewById(R.id.load_more);
 					if(toNextPageText != null && !toNextPageText.equals("")) {
 						toNextPage.setText(toNextPageText);
 					}
@@ -190,7 +190,7 @@ public class UITableView extends LinearLayout implements View.OnClickListener, D
 					hasFoot=true;
 				} else if(adapter.getCount() == 0 && noDataText != null) {
 					loadMore = inflater.inflate(R.layout.loadmore, null);
-					toNextPage = (TextView) loadMore.findViewById(R.id.load_more);
+					toNextPage = loadMore.findViewById(R.id.load_more);
 					toNextPage.setText(noDataText);
 					if(listView.getFooterViewsCount() == 0) {
 						listView.addFooterView(loadMore);

@@ -80,8 +80,8 @@ public class UITimePicker extends LinearLayout implements DisposeListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.timepicker, this);
 
-		leftButton = (UIButton) findViewById(R.id.leftButtonForTimePicker);
-		rightButton = (UIButton) findViewById(R.id.rightButtonForTimePicker);
+		leftButton = findViewById(R.id.leftButtonForTimePicker);
+		rightButton = findViewById(R.id.rightButtonForTimePicker);
 		imageModel = new ImageViewModel(R.drawable.top_button_normal,
 				R.drawable.top_button_click);
 		rightButton.setImageModel(imageModel);
@@ -102,12 +102,12 @@ public class UITimePicker extends LinearLayout implements DisposeListener {
 			}
 		});
 
-		titleView = (UILabel) findViewById(R.id.timePickerTitleView);
-		titleLayout = (RelativeLayout) findViewById(R.id.titleViewLine);
+		titleView = findViewById(R.id.timePickerTitleView);
+		titleLayout = findViewById(R.id.titleViewLine);
 		
 
-		hourView = (WheelView) findViewById(R.id.hour);
-		minuteView = (WheelView) findViewById(R.id.minute);
+		hourView = findViewById(R.id.hour);
+		minuteView = findViewById(R.id.minute);
 
 		// The adapters start at 0, so a wheel index equals the hour (0-23) or minute (0-59) it
 		// shows. For example, index 7 shows "07". Cyclic wheels wrap from 23 back to 00 and from
@@ -188,8 +188,8 @@ public class UITimePicker extends LinearLayout implements DisposeListener {
 		// This runs on every measure pass and must come after super.onMeasure, which fills
 		// getMeasuredHeight. The background is the wheel row height plus 10 px, so a 300 px row
 		// gets a 310 px background.
-		uitimepicker_wheelLinearLayout = (LinearLayout) findViewById(R.id.uitimepicker_wheelLinearLayout);
-		uitimepicker_wheelRelativeLayout = (RelativeLayout) findViewById(R.id.uitimepicker_wheelRelativeLayout);
+		uitimepicker_wheelLinearLayout = findViewById(R.id.uitimepicker_wheelLinearLayout);
+		uitimepicker_wheelRelativeLayout = findViewById(R.id.uitimepicker_wheelRelativeLayout);
 		
 		uitimepicker_wheelRelativeLayout
 		.setLayoutParams(new LayoutParams(

@@ -76,9 +76,9 @@ public class UIToolBarView extends LinearLayout implements View.OnTouchListener,
 		LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.toolbar,this);
-		horizontalScrollView =  ((LinearLayout) findViewById(R.id.toolLayout));
-		toolBarLine = (LinearLayout) findViewById(R.id.toolBarLine);
-		customLayout = (LinearLayout) findViewById(R.id.customlayout);
+		horizontalScrollView =  findViewById(R.id.toolLayout);
+		toolBarLine = findViewById(R.id.toolBarLine);
+		customLayout = findViewById(R.id.customlayout);
 		setToolBarRect(0, toolBarHeight);
 	}
 
@@ -87,9 +87,9 @@ public class UIToolBarView extends LinearLayout implements View.OnTouchListener,
 		LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.toolbar,this);
-		horizontalScrollView = (LinearLayout)findViewById(R.id.toolLayout);
-		toolBarLine = (LinearLayout) findViewById(R.id.toolBarLine);
-		customLayout = (LinearLayout) findViewById(R.id.customlayout);
+		horizontalScrollView = findViewById(R.id.toolLayout);
+		toolBarLine = findViewById(R.id.toolBarLine);
+		customLayout = findViewById(R.id.customlayout);
 		setToolBarRect(0, toolBarHeight);
 	}
 	/**

@@ -73,14 +73,14 @@ public class UIPhoneCallView extends LinearLayout implements View.OnTouchListene
 		
 		view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.phonecallview, this);
 		
-		alpheView = (RelativeLayout) findViewById(R.id.alphaView);
+		alpheView = findViewById(R.id.alphaView);
 		alpheView.setOnTouchListener(this);
 		
-		contentView = (RelativeLayout) findViewById(R.id.contentView);
+		contentView = findViewById(R.id.contentView);
 		
-		contentMainView = (LinearLayout) findViewById(R.id.contentMainView);
+		contentMainView = findViewById(R.id.contentMainView);
 		
-		cancelButton = (UIButton) findViewById(R.id.cancelButton);
+		cancelButton = findViewById(R.id.cancelButton);
 		cancelButton.setImageModel(new ImageViewModel(R.drawable.button_cancel, R.drawable.button_cancel_focus, buttonWidth, buttonHeight));
 		RelativeLayout.LayoutParams _layoutParams = new RelativeLayout.LayoutParams(StoreData.screenWidth*4/5, 78);
 		_layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -120,14 +120,14 @@ public class WiAndroidAppDelegate extends MainUIActivity implements CustomTabVie
 			e.printStackTrace();
 		}
 		setContentView(R.layout.main);
-		navigationBar = (UINavigationBar) findViewById(R.id.navigationBar);
+		navigationBar = findViewById(R.id.navigationBar);
 		navigationBar.getLayoutParams().height = navigationBar.barHeight;
-		tabBar = (CustomTabView) findViewById(R.id.tabBar);
-		sidebarView = (SidebarView) findViewById(R.id.sidebarView);
-		container = (ViewGroup) findViewById(R.id.main_container);
-		leftPopWindow = (ViewGroup) findViewById(R.id.left_pop_window);
-		ppw = (RelativeLayout) findViewById(R.id.ppw);
-		bottomTool = (BottomToolView) findViewById(R.id.bottom_tool);
+		tabBar = findViewById(R.id.tabBar);
+		sidebarView = findViewById(R.id.sidebarView);
+		container = findViewById(R.id.main_container);
+		leftPopWindow = findViewById(R.id.left_pop_window);
+		ppw = findViewById(R.id.ppw);
+		bottomTool = findViewById(R.id.bottom_tool);
 		// before the first layout: the tab bar divides by the item count
 		tabBar.addItem(new Vector<String>(Arrays.asList(Language.STOCK_OPTIONAL, Language.STOCK_MARKET,
 				Language.STOCK_NEWS, "F9", "研报")));

@@ -69,7 +69,7 @@ public class FrameTest {
 		WiAndroidAppDelegate main = app.main;
 		assertEquals(1, StackController.getInstance().getStackSize());
 		assertTrue(app.db().getKeyValue("_anonymousLoginName").startsWith("SJZC_"));
-		final BottomToolView status = (BottomToolView) main.findViewById(R.id.bottom_tool);
+		final BottomToolView status = main.findViewById(R.id.bottom_tool);
 		for (View v : new View[] { main.navigationBar, main.tabBar, main.sidebarView, status }) {
 			assertTrue(v.isShown());
 		}
@@ -86,7 +86,7 @@ public class FrameTest {
 		assertTrue(drawn(status).get(1).matches("\\d+\\.\\d\\d"));
 		// a row tapped beside the open settings panel pushes the quote page with tab 0's title
 		Screens.tap(main.navigationBar.findViewById(R.id.navigationbtn_2));
-		ListView rows = (ListView) top(app).findViewById(R.id.fixedView);
+		ListView rows = top(app).findViewById(R.id.fixedView);
 		app.idleUntil("rows", () -> rows.getChildCount() > 0);
 		Screens.tapRow(rows, 0, 10);
 		app.idleUntil("quote page", () -> top(app) instanceof SpeedActivity);

@@ -80,7 +80,7 @@ public class PhoneWalkTest {
 		fits("edit");
 		back();
 		// a row's quote page
-		ListView rows = (ListView) top(app).findViewById(R.id.fixedView);
+		ListView rows = top(app).findViewById(R.id.fixedView);
 		touch(rows.getChildAt(0));
 		fits("quote page");
 		touch(top(app).findViewById(R.id.speed_view));
@@ -95,7 +95,7 @@ public class PhoneWalkTest {
 		touch(main.tabBar, 2);
 		app.idleUntil("headlines", () -> ((ListView) top(app).findViewById(R.id.NewsTitleList_list)).getChildCount() > 2);
 		fits("news");
-		ListView headlines = (ListView) top(app).findViewById(R.id.NewsTitleList_list);
+		ListView headlines = top(app).findViewById(R.id.NewsTitleList_list);
 		touch(headlines.getChildAt(headlines.getHeaderViewsCount()));
 		app.idleUntil("news text", () -> top(app).findViewById(R.id.news_content_layout).isShown());
 		fits("news detail");

@@ -68,8 +68,8 @@ public class AutoCompleteLoginAdapter extends BaseAdapter implements Filterable 
 			holder = new AutoViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.simple_list_item_for_login_autocomplete, null);
-			holder.tv = (TextView)convertView.findViewById(R.id.login_simple_item_0);
-			holder.iv = (TextView)convertView.findViewById(R.id.login_simple_item_1);
+			holder.tv = convertView.findViewById(R.id.login_simple_item_0);
+			holder.iv = convertView.findViewById(R.id.login_simple_item_1);
 			convertView.setTag(holder);
 			convertView.setBackgroundColor(Color.BLACK);
 		}else{

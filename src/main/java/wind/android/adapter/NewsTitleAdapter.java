@@ -62,11 +62,11 @@ public class NewsTitleAdapter extends BaseAdapter implements ISkyDataListener{
 			LayoutInflater flater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);			
 			convertView = flater.inflate(R.layout.news_title_adapter, null);
 		}
-		TextView textTime = (TextView)convertView.findViewById(R.id.news_title_time);
-		TextView textName = (TextView)convertView.findViewById(R.id.news_title_name);
+		TextView textTime = convertView.findViewById(R.id.news_title_time);
+		TextView textName = convertView.findViewById(R.id.news_title_name);
 		textTime.setText(list.get(position).newsTime.substring(11, list.get(position).newsTime.length()));
 		textName.setText(list.get(position).title);
-		final LinearLayout l = (LinearLayout)convertView.findViewById(R.id.news_title_layout);
+		final LinearLayout l = convertView.findViewById(R.id.news_title_layout);
 		// Highlight while pressed; open the news content on release
 		l.setOnTouchListener(new View.OnTouchListener() {
 			

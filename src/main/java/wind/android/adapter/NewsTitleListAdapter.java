@@ -128,13 +128,13 @@ public class NewsTitleListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.newstitle, null);
-            viewHolder.titleText = (CYTextView) convertView
+            viewHolder.titleText = convertView
                     .findViewById(R.id.newstitle_text);
-            viewHolder.titleTime = (TextView) convertView
+            viewHolder.titleTime = convertView
                     .findViewById(R.id.newstitle_time);
             viewHolder.titleTime.setTypeface(Typeface.DEFAULT_BOLD);
-            viewHolder.layout = ((LinearLayout) convertView
-                    .findViewById(R.id.newstitle_layout));
+            viewHolder.layout = convertView
+                    .findViewById(R.id.newstitle_layout);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

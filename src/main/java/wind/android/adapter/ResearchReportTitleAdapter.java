@@ -82,12 +82,12 @@ public class ResearchReportTitleAdapter extends BaseAdapter implements
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.newstitle, null);
-			viewHolder.layout = ((LinearLayout) convertView
-					.findViewById(R.id.newstitle_layout));
-			viewHolder.titleText = (CYTextView) convertView
+			viewHolder.layout = convertView
+					.findViewById(R.id.newstitle_layout);
+			viewHolder.titleText = convertView
 					.findViewById(R.id.newstitle_text);
 			viewHolder.titleText.setTextSize(16);
-			viewHolder.titleTime = (TextView) convertView
+			viewHolder.titleTime = convertView
 					.findViewById(R.id.newstitle_time);
 			viewHolder.titleTime.setTextSize(16);
 			viewHolder.titleTime.setTypeface(Typeface.DEFAULT_BOLD);

@@ -92,11 +92,11 @@ public class SearchResultAdapter extends BaseAdapter implements
 
 			convertView = inflater.inflate(R.layout.search_result_item, null);
 
-			viewHolder.windCode = (UILabel) convertView
+			viewHolder.windCode = convertView
 					.findViewById(R.id.wind_code);
-			viewHolder.stockName = (UILabel) convertView
+			viewHolder.stockName = convertView
 					.findViewById(R.id.stock_name);
-			viewHolder.icon = (UIButton) convertView
+			viewHolder.icon = convertView
 					.findViewById(R.id.add_button);
 			viewHolder.icon.setImageID(R.drawable.stock_add,
 					R.drawable.stock_add_hover);

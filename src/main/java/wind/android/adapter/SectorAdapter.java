@@ -59,8 +59,8 @@ public class SectorAdapter extends BaseAdapter implements OnClickListener {
 		if(convertView == null){
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sector_adapter, null);
-			viewHolder.textView = (TextView) convertView.findViewById(R.id.sector_name);
-			viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.sector_layout);
+			viewHolder.textView = convertView.findViewById(R.id.sector_name);
+			viewHolder.layout = convertView.findViewById(R.id.sector_layout);
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();

@@ -49,19 +49,19 @@ public class TradeCCCXAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_cccx_adapter, null);
 
-		TextView name = (TextView) convertView
+		TextView name = convertView
 				.findViewById(R.id.trade_cccx_name);
-		TextView amount = (TextView) convertView
+		TextView amount = convertView
 				.findViewById(R.id.trade_cccx_amount);
-		TextView sell = (TextView) convertView
+		TextView sell = convertView
 				.findViewById(R.id.trade_cccx_cansell);
-		TextView cost = (TextView) convertView
+		TextView cost = convertView
 				.findViewById(R.id.trade_cccx_cost);
-		TextView income = (TextView) convertView
+		TextView income = convertView
 				.findViewById(R.id.trade_cccx_income);
-		TextView rate = (TextView) convertView
+		TextView rate = convertView
 				.findViewById(R.id.trade_cccx_rate);
-		TextView value = (TextView) convertView
+		TextView value = convertView
 				.findViewById(R.id.trade_cccx_market_value);
 
 		// With no data the row stays as inflated.

@@ -51,17 +51,17 @@ public class TradeCJCXAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_cjcx_adapter, null);
 
-		TextView name = (TextView) convertView
+		TextView name = convertView
 				.findViewById(R.id.trade_cjcx_name);
-		TextView amount = (TextView) convertView
+		TextView amount = convertView
 				.findViewById(R.id.trade_cjcx_amount);
-		TextView time = (TextView) convertView.findViewById(R.id.trade_cjcx_time);
-		TextView cost = (TextView) convertView.findViewById(R.id.trade_cjcx_cost);
-		TextView direction = (TextView) convertView
+		TextView time = convertView.findViewById(R.id.trade_cjcx_time);
+		TextView cost = convertView.findViewById(R.id.trade_cjcx_cost);
+		TextView direction = convertView
 				.findViewById(R.id.trade_cjcx_direction);
-		TextView orderNum = (TextView) convertView
+		TextView orderNum = convertView
 				.findViewById(R.id.trade_cjcx_order_num);
-		TextView madeNum = (TextView) convertView
+		TextView madeNum = convertView
 				.findViewById(R.id.trade_cjcx_made_num);
 
 		// No null check is needed here, because getCount returns 0 for a null array and getView is

@@ -53,16 +53,16 @@ public class TradeLSCJCXAdapter extends BaseAdapter {
 		convertView = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_lscjcx_adapter, null);
 
-		TextView name = (TextView) convertView
+		TextView name = convertView
 				.findViewById(R.id.trade_lscjcx_name);
-		TextView amount = (TextView) convertView
+		TextView amount = convertView
 				.findViewById(R.id.trade_lscjcx_amount);
-		TextView time = (TextView) convertView.findViewById(R.id.trade_lscjcx_time);
-		TextView cost = (TextView) convertView.findViewById(R.id.trade_lscjcx_cost);
-		TextView direction = (TextView) convertView.findViewById(R.id.trade_lscjcx_direction);
-		TextView brokerage = (TextView) convertView.findViewById(R.id.trade_lscjcx_brokerage);
-		TextView sum = (TextView) convertView.findViewById(R.id.trade_lscjcx_sum);
-		TextView tax = (TextView) convertView.findViewById(R.id.trade_lscjcx_tax);
+		TextView time = convertView.findViewById(R.id.trade_lscjcx_time);
+		TextView cost = convertView.findViewById(R.id.trade_lscjcx_cost);
+		TextView direction = convertView.findViewById(R.id.trade_lscjcx_direction);
+		TextView brokerage = convertView.findViewById(R.id.trade_lscjcx_brokerage);
+		TextView sum = convertView.findViewById(R.id.trade_lscjcx_sum);
+		TextView tax = convertView.findViewById(R.id.trade_lscjcx_tax);
 		
 		try {
 			// getCount returns 0 for a null array, so objs is never null when this runs.

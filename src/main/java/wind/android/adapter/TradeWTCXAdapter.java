@@ -52,12 +52,12 @@ public class TradeWTCXAdapter extends BaseAdapter
     {
         // convertView is not reused, so every call inflates a new row.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_wtcx_adapter, null);        
-        TextView vname= (TextView) v.findViewById(R.id.trade_wtcx_name);
-        TextView vtime= (TextView) v.findViewById(R.id.trade_wtcx_time);
-        TextView vdirection= (TextView) v.findViewById(R.id.trade_wtcx_direction);
-        TextView vamount = (TextView) v.findViewById(R.id.trade_wtcx_amount);
-        TextView vprice = (TextView) v.findViewById(R.id.trade_wtcx_price);
-        TextView vcj = (TextView) v.findViewById(R.id.trade_wtcx_cj);
+        TextView vname= v.findViewById(R.id.trade_wtcx_name);
+        TextView vtime= v.findViewById(R.id.trade_wtcx_time);
+        TextView vdirection= v.findViewById(R.id.trade_wtcx_direction);
+        TextView vamount = v.findViewById(R.id.trade_wtcx_amount);
+        TextView vprice = v.findViewById(R.id.trade_wtcx_price);
+        TextView vcj = v.findViewById(R.id.trade_wtcx_cj);
         TagAns_Fun1024 model = objs[position];
         try
         {

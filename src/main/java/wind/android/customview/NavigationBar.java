@@ -75,7 +75,7 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 		super(context, attr);
 		((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.newnavigationbar, this);
 		viewStack = new Stack<View>();
-		btnSetting = (UIButton) findViewById(R.id.navigationbtn_2);
+		btnSetting = findViewById(R.id.navigationbtn_2);
 		btnSetting.setTouchListener(new TouchEventListener() {
 
 			@Override
@@ -88,7 +88,7 @@ public class NavigationBar extends UINavigationBar implements Animation.Animatio
 			}
 		});
 
-		btnAbout = (UIButton) findViewById(R.id.navigationbtn_3);
+		btnAbout = findViewById(R.id.navigationbtn_3);
 		btnAbout.setTouchListener(new TouchEventListener() {
 
 			@Override

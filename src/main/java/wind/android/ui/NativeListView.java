@@ -184,7 +184,7 @@ public class NativeListView extends FrameLayout{
 	public View getGroupView(int groupID) {
 		if (groupView[groupID] == null) {
 			View view = LayoutInflater.from(context).inflate(groupResourceId, null);
-			TextView groupTitle = (TextView) view.findViewById(R.id.group_title);
+			TextView groupTitle = view.findViewById(R.id.group_title);
 			groupTitle.setText(groupData[groupID]);
 			groupTitle.setOnClickListener(new View.OnClickListener() {           
                 @Override  
@@ -202,7 +202,7 @@ public class NativeListView extends FrameLayout{
 	public View getChildView(final int groupID,final int childID) {
 		if (childView[groupID][childID] == null) {
 			final View view = LayoutInflater.from(context).inflate(childResourceId, null);
-			TextView childTitle = (TextView) view.findViewById(R.id.child_title);
+			TextView childTitle = view.findViewById(R.id.child_title);
 			childTitle.setText(childData[groupID][childID]);
 			childTitle.setTag(childID);
 			childTitle.setOnClickListener(new View.OnClickListener() {           

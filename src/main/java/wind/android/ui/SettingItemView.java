@@ -53,8 +53,8 @@ public class SettingItemView extends RelativeLayout implements View.OnTouchListe
     	LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	inflater.inflate(R.layout.setting_item_view, this);
     	setOnTouchListener(this);  
-    	sortIcon = (ImageView)findViewById(R.id.detail_icon);
-    	sortLable = (TextView)findViewById(R.id.detail_label);
+    	sortIcon = findViewById(R.id.detail_icon);
+    	sortLable = findViewById(R.id.detail_label);
     	// android:text is read as a resource id; a literal string yields 0 and is ignored.
     	int stringId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
 		if(stringId != 0)

@@ -43,8 +43,8 @@ public class SortTextView extends LinearLayout implements View.OnTouchListener {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.sortlabel_view, this);
 		this.setOnTouchListener(this);
-		imageBtn = (ImageView) findViewById(R.id.sortarrow);
-		label = (TextView) findViewById(R.id.sortText);
+		imageBtn = findViewById(R.id.sortarrow);
+		label = findViewById(R.id.sortText);
 		if (attrs != null) {
 			String text = attrs.getAttributeValue(tag, "text");
 			// A resource reference arrives as "@" followed by the numeric id, which is resolved to

@@ -119,7 +119,7 @@ public class UIButtomPopView extends UIButton
 					.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 			// 引入窗口配置文件
 			View view = inflater.inflate( R.layout.fund_speed_pop, null );
-			listView = (ListView) view.findViewById( R.id.pop_list );
+			listView = view.findViewById( R.id.pop_list );
 			// 创建PopupWindow对象
 			window = new PopupWindow( view, v.getMeasuredWidth(),
 					v.getMeasuredHeight() * 6 );
@@ -245,7 +245,7 @@ public class UIButtomPopView extends UIButton
 				viewHolder = new ViewHolder();
 				convertView = LayoutInflater.from( this.context ).inflate(
 						R.layout.fund_pop_list_item, null );
-				viewHolder.text = (UITextView) convertView
+				viewHolder.text = convertView
 						.findViewById( R.id.fund_but_title );
 				viewHolder.text.setTextColor( 0xffeeeeee );
 				viewHolder.text.setFont( this.scaleFont );

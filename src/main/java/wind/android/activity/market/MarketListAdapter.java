@@ -252,13 +252,13 @@ public class MarketListAdapter extends BaseAdapter {
             // With a null root, the layout attributes on the template's root element are not
             // applied.
             convertView = mInflater.inflate(view_layout, null);
-            holder.linearLayout = (LinearLayout) convertView
+            holder.linearLayout = convertView
                     .findViewById(R.id.optionalMainView);
             // These stay null when gone is true, and every later use checks for null.
             if (!gone) {// 判断是否有展开说明
-                holder.button_expand = (ImageView) convertView
+                holder.button_expand = convertView
                         .findViewById(R.id.button_expand);
-                holder.layout_expand = (LinearLayout) convertView
+                holder.layout_expand = convertView
                         .findViewById(R.id.layout_expand);
             }
             // 获取view的个数
@@ -269,11 +269,11 @@ public class MarketListAdapter extends BaseAdapter {
                         .getChildAt(i);
                 holder.filedviews[i] = textView;
             }
-            holder.stockName = (TextView) convertView
+            holder.stockName = convertView
                     .findViewById(R.id.stock_name);
-            holder.wind_code = (TextView) convertView
+            holder.wind_code = convertView
                     .findViewById(R.id.windcode);
-            holder.layout_name = (LinearLayout) convertView
+            holder.layout_name = convertView
                     .findViewById(R.id.layout_name);
             convertView.setTag(holder);// 为View 设置标签
         } else {// Cell复用

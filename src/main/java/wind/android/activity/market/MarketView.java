@@ -479,7 +479,7 @@ public class MarketView extends BaseHDActivity implements
     }
 
     public void initView(int layoutType) {
-        LinearLayout layout_expandList = (LinearLayout) findViewById(R.id.market_expandList);
+        LinearLayout layout_expandList = findViewById(R.id.market_expandList);
         nativeListView = new NativeListView(context);
         nativeListView.setData(plateNames, plateChildNames, R.layout.market_group, R.layout.market_child);
         nativeListView.setLayoutParams(new FrameLayout.LayoutParams(
@@ -657,7 +657,7 @@ public class MarketView extends BaseHDActivity implements
         }
 
 
-        layout_content = (LinearLayout) findViewById(R.id.layout_content);
+        layout_content = findViewById(R.id.layout_content);
         preGroupID = -1;
         preChildID = -1;
 
@@ -735,9 +735,9 @@ public class MarketView extends BaseHDActivity implements
             // those rows.
             markettitleholder = titleHolder.get(groupID).get(childID);
             fatherView = (LinearLayout) inflater.inflate(markettitleholder.list_layout_id, null);
-            RelativeLayout relative_main = (RelativeLayout) fatherView.findViewById(R.id.relative_main);
+            RelativeLayout relative_main = fatherView.findViewById(R.id.relative_main);
             relative_main.setBackgroundColor(getResources().getColor(R.color.new_background));
-            progressBar = (LinearLayout) fatherView.findViewById(R.id.progressBar);
+            progressBar = fatherView.findViewById(R.id.progressBar);
             // Switching groups changes the subscribed indicator set. subIndicator and
             // subIndicatorlist are swapped together because refreshCell maps columns through the
             // list.
@@ -976,11 +976,11 @@ public class MarketView extends BaseHDActivity implements
             layout_content.addView(fatherView);
         }
 
-        titleView = (LinearLayout) fatherView.findViewById(R.id.titles);
+        titleView = fatherView.findViewById(R.id.titles);
 
-        title_values = (LinearLayout) fatherView.findViewById(R.id.marktitle_values);
-        title_name = (LinearLayout) fatherView.findViewById(R.id.title_name);
-        childTitle_values = (LinearLayout) fatherView.findViewById(R.id.markTitleList);
+        title_values = fatherView.findViewById(R.id.marktitle_values);
+        title_name = fatherView.findViewById(R.id.title_name);
+        childTitle_values = fatherView.findViewById(R.id.markTitleList);
 
         // sorttype and preSortId are reset from fatherRecord again here. The group-0 override
         // above only survives in sortIndicator.
@@ -991,7 +991,7 @@ public class MarketView extends BaseHDActivity implements
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        fixedScrollListView = (UIFixedScrollListView) fatherView.findViewById(R.id.markFixedView);
+        fixedScrollListView = fatherView.findViewById(R.id.markFixedView);
         if (fixedScrollListView != null) {
             fixedScrollListView.setDividerHeight(0);
             fixedScrollListView.setShadowLineWidth(shadowWidth);
@@ -1179,14 +1179,14 @@ public class MarketView extends BaseHDActivity implements
                 }
             }
 
-            layout_unexpand = (LinearLayout) fatherView
+            layout_unexpand = fatherView
                     .findViewById(R.id.layout_unexpand);
             if (layout_unexpand != null) {
                 layout_unexpand.setTag(BUTTON_UNEXPAND);
                 layout_unexpand.setOnClickListener(this);
             }
 
-            TextView text = (TextView) fatherView
+            TextView text = fatherView
                     .findViewById(R.id.stock_name);
             text.setText(fatherRecord.stockname);
 

@@ -73,15 +73,15 @@ public class NewsDetailView extends LinearLayout implements DisposeListener,
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.newsdetilview, this);
 
-		titleView = (CYTextView) findViewById(R.id.news_detil_newstitle);
-		titleTimeView = (TextView) findViewById(R.id.news_detil_newstitle_time);
-		titleSiteNameView = (TextView) findViewById(R.id.news_detil_newstitle_sitename);
+		titleView = findViewById(R.id.news_detil_newstitle);
+		titleTimeView = findViewById(R.id.news_detil_newstitle_time);
+		titleSiteNameView = findViewById(R.id.news_detil_newstitle_sitename);
 		titleTimeView.setTextColor(0xff0080ff);
-		attachView = (RoundRectList) findViewById(R.id.bullet_attach);
+		attachView = findViewById(R.id.bullet_attach);
 		attachView.setDividerHeight(new ColorDrawable(0xff434343), 2);
 		attachView.setItemBackGroundBg(R.drawable.settinground);
-		contentView = (CTextView) findViewById(R.id.news_detil_newscontent);
-		ScrollView attachScrView = (ScrollView) findViewById(R.id.scroll_view);
+		contentView = findViewById(R.id.news_detil_newscontent);
+		ScrollView attachScrView = findViewById(R.id.scroll_view);
 		contentView.setScrollView(attachScrView);
 
 		// The stored size updates only Skin.newsContentTextSize and is applied only when the key

@@ -219,7 +219,7 @@ public class NewsTitleListView extends RelativeLayout implements ISkyDataListene
 		this.context = context;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.newstitlelist, this);
-		newsTitleList_list = (PullToRefreshListView) findViewById(R.id.NewsTitleList_list);
+		newsTitleList_list = findViewById(R.id.NewsTitleList_list);
 		newsTitleList_list.setOnItemClickListener(this);
 		newsTitleList_list.setVisibility(View.GONE);
 		this.hasNoMoreValue = false;

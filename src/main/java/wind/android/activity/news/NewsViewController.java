@@ -85,11 +85,11 @@ public class NewsViewController extends BaseHDActivity implements InvokeOnMainTh
 		topicAdapter = new SectorAdapter();
 		topicAdapter.setSectorListener(this);
 		((ListView) findViewById(R.id.news_topic_list)).setAdapter(topicAdapter);
-		titleList = (NewsTitleListView) findViewById(R.id.news_title_list);
+		titleList = findViewById(R.id.news_title_list);
 		titleList.setNewsManager(this);
 		titleList.setBaseActivity(this);
-		detailLayout = (LinearLayout) findViewById(R.id.news_content_layout);
-		detailView = (NewsDetailView) findViewById(R.id.news_content_view);
+		detailLayout = findViewById(R.id.news_content_layout);
+		detailView = findViewById(R.id.news_content_view);
 		((UIButton) findViewById(R.id.news_content_close)).setTouchListener(new TouchEventListener() {
 			public void touchEvent(View sender, MotionEvent event) {
 				detailLayout.setVisibility(View.GONE);

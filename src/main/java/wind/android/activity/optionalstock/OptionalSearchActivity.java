@@ -102,12 +102,12 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
         super.onCreate(savedInstanceState);
         navigationBar.setTitle(context.getString(R.string.optional_search));
         setContentPage(R.layout.optional_search);
-        soundBtn = (UIButton) findViewById(R.id.readButton);
+        soundBtn = findViewById(R.id.readButton);
         soundBtn.setTouchListener(this);
         options = new Options();
         searchResult = new Vector<CommonStockModel>();
 
-        searchResutlList = (ListView) findViewById(R.id.search_result_list);
+        searchResutlList = findViewById(R.id.search_result_list);
         searchResutlList.setOnItemClickListener(this);
 
         UIButton search_btn = new UIButton(context);
@@ -116,7 +116,7 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
         search_btn.setImageModel(model);
         ImageViewModel imbg = new ImageViewModel(R.drawable.search_bg);
 
-        searchField = (UIEditView) findViewById(R.id.searchEditText);
+        searchField = findViewById(R.id.searchEditText);
         searchField.setBgImageModel(imbg);
         searchField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // Input type 0 is set here and again on every touch-up, so the touch opens UIKeyBoard for

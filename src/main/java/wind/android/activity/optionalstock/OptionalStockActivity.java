@@ -127,11 +127,11 @@ public class OptionalStockActivity extends BaseHDActivity implements InvokeOnMai
         setContentPage(R.layout.optionalview_frame);
 
         inflater = LayoutInflater.from(this.context);
-        layout_content = (LinearLayout) this.findViewById(R.id.layout_content);
+        layout_content = this.findViewById(R.id.layout_content);
 
         optionalStockInit = new OptionalStockInit();
         optionalStockInit.setInitListener(this);
-        optional_funcview = (OptionalFuncView) this.findViewById(R.id.optional_funcview);
+        optional_funcview = this.findViewById(R.id.optional_funcview);
         optional_funcview.setListener(this);
         optional_funcview.setVisibility(View.GONE);
 
@@ -223,9 +223,9 @@ public class OptionalStockActivity extends BaseHDActivity implements InvokeOnMai
                                 if (optional_detail != null) {
                                     optional_detail.removeAllViews();
                                 }
-                                optional_listview = (LinearLayout) layout_content.findViewById(R.id.optional_listview);
-                                optional_trendsimpleview = (LinearLayout) layout_content.findViewById(R.id.optional_trendsimpleview);
-                                optional_detail = (RelativeLayout) layout_content.findViewById(R.id.optional_detail);
+                                optional_listview = layout_content.findViewById(R.id.optional_listview);
+                                optional_trendsimpleview = layout_content.findViewById(R.id.optional_trendsimpleview);
+                                optional_detail = layout_content.findViewById(R.id.optional_detail);
 
                                 if(detailView == null){
                                     detailView = new OptionalStockDetailView(context);

@@ -157,10 +157,10 @@ public  class OptionalStockEditActivity extends LinearLayout implements  ISkyMes
 		LayoutInflater.from(context).inflate(R.layout.optionaledit, this);
 		addList = new Vector<SelfStockTreeModel>();
 		tcpAddList = new Vector<SelfStockTreeModel>();
-		editListView = (UIEditListView) findViewById(R.id.editView);
+		editListView = findViewById(R.id.editView);
 		editListView.setImageIcon(R.drawable.btn_delete_stock,
 				R.drawable.btn_delete_stock);
-		progressView = (LinearLayout) findViewById(R.id.optional_edit_progressBar);
+		progressView = findViewById(R.id.optional_edit_progressBar);
 		((UIButton) findViewById(R.id.optional_edit_add)).setTouchListener(this);
 		optionalStockEdit = new OptionalStockEdit(context);
 		optionalStockEdit.setOnEditStockListener(this);

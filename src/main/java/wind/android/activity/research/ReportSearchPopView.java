@@ -57,9 +57,9 @@ public class ReportSearchPopView extends FrameLayout implements
 		scroll = new LinearLayout(context);
 		scroll.setOrientation(LinearLayout.VERTICAL);
 		((ScrollView) this.findViewById(R.id.report_search_scroll_content)).addView(scroll);
-		textType = (TextView) findViewById(R.id.report_search_type_text);
-		btnCancel = (UIButton) findViewById(R.id.report_search_type_cancel);
-		btnOk = (UIButton) findViewById(R.id.report_search_type_ok);
+		textType = findViewById(R.id.report_search_type_text);
+		btnCancel = findViewById(R.id.report_search_type_cancel);
+		btnOk = findViewById(R.id.report_search_type_ok);
 		btnOk.setTouchListener(this);
 		btnCancel.setTouchListener(this);
 		p.setTextSize(StringUtils.dipToPx(16));
@@ -91,7 +91,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getDocClassName());
 					((TextView) item.findViewById(R.id.report_search_item1))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item1)));
+					checkChoose(item.findViewById(R.id.report_search_item1));
 					
 				}
 				if (i + 1 < list.size()) {
@@ -101,7 +101,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getDocClassName());
 					((TextView) item.findViewById(R.id.report_search_item2))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item2)));
+					checkChoose(item.findViewById(R.id.report_search_item2));
 				}
 				if (i + 2 < list.size()) {
 					SimpleDocClassInfo temp = (SimpleDocClassInfo) list
@@ -110,7 +110,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getDocClassName());
 					((TextView) item.findViewById(R.id.report_search_item3))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item3)));
+					checkChoose(item.findViewById(R.id.report_search_item3));
 				}
 				// Cached so that reopening the class popup reuses this data instead of requesting
 				// it again.
@@ -129,13 +129,13 @@ public class ReportSearchPopView extends FrameLayout implements
 					SimpleDealerInfo temp = (SimpleDealerInfo) list.get(i);
 					((TextView) item.findViewById(R.id.report_search_item1)).setText(temp.getDealerName());
 					((TextView) item.findViewById(R.id.report_search_item1)).setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item1)));
+					checkChoose(item.findViewById(R.id.report_search_item1));
 				}
 				if (i + 1 < list.size()) {
 					SimpleDealerInfo temp = (SimpleDealerInfo) list.get(i + 1);
 					((TextView) item.findViewById(R.id.report_search_item2)).setText(temp.getDealerName());
 					((TextView) item.findViewById(R.id.report_search_item2)).setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item2)));
+					checkChoose(item.findViewById(R.id.report_search_item2));
 				}
 				if (i + 2 < list.size()) {
 					SimpleDealerInfo temp = (SimpleDealerInfo) list
@@ -144,7 +144,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getDealerName());
 					((TextView) item.findViewById(R.id.report_search_item3))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item3)));
+					checkChoose(item.findViewById(R.id.report_search_item3));
 				}
 				scroll.addView(item);
 			    }			
@@ -161,7 +161,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getTradeName());
 					((TextView) item.findViewById(R.id.report_search_item1))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item1)));
+					checkChoose(item.findViewById(R.id.report_search_item1));
 				}
 				if (i + 1 < list.size()) {
 					TradeInfo temp = (TradeInfo) list.get(i + 1);
@@ -169,7 +169,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getTradeName());
 					((TextView) item.findViewById(R.id.report_search_item2))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item2)));
+					checkChoose(item.findViewById(R.id.report_search_item2));
 				}
 				if (i + 2 < list.size()) {
 					TradeInfo temp = (TradeInfo) list.get(i + 2);
@@ -177,7 +177,7 @@ public class ReportSearchPopView extends FrameLayout implements
 							.setText(temp.getTradeName());
 					((TextView) item.findViewById(R.id.report_search_item3))
 							.setOnClickListener(this);
-					checkChoose(((TextView) item.findViewById(R.id.report_search_item3)));
+					checkChoose(item.findViewById(R.id.report_search_item3));
 				}
 				scroll.addView(item);
 			}

@@ -84,23 +84,23 @@ public class ReportSearchView extends LinearLayout implements
 	public ReportSearchView(Context context,ResearchViewController controller) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.research_report_search, this);
-		roundClass = (RelativeLayout) this.findViewById(R.id.research_report_search_round_class);
-		classLabel = (TextView) this.findViewById(R.id.research_report_class_label);
-		roundTrade = (RelativeLayout) this.findViewById(R.id.research_report_search_round_trade);
-		tradeLabel = (TextView) this.findViewById(R.id.research_report_trade_label);
-		roundSource = (RelativeLayout) this.findViewById(R.id.research_report_search_round_source);
-		sourceLabel = (TextView) this.findViewById(R.id.research_report_source_label);
+		roundClass = this.findViewById(R.id.research_report_search_round_class);
+		classLabel = this.findViewById(R.id.research_report_class_label);
+		roundTrade = this.findViewById(R.id.research_report_search_round_trade);
+		tradeLabel = this.findViewById(R.id.research_report_trade_label);
+		roundSource = this.findViewById(R.id.research_report_search_round_source);
+		sourceLabel = this.findViewById(R.id.research_report_source_label);
 		initRoundList();
 		// the date range row opens the picker
 		findViewById(R.id.research_report_search_round_time).setOnClickListener(this);
-		searchBtn = (ImageView) this.findViewById(R.id.report_search_image);
+		searchBtn = this.findViewById(R.id.report_search_image);
 		searchBtn.setOnClickListener(this);
-		deleteBtn = (ImageView) this.findViewById(R.id.report_search_delete);
+		deleteBtn = this.findViewById(R.id.report_search_delete);
 		deleteBtn.setOnClickListener(this);
-		edit = (EditText) this.findViewById(R.id.report_search_edit);
+		edit = this.findViewById(R.id.report_search_edit);
 		edit.setHint("输入关键字");
 		edit.setTextColor(0xFF313131);
-		btn = (UIButton) this.findViewById(R.id.report_search_btn);
+		btn = this.findViewById(R.id.report_search_btn);
 		btn.setTouchListener(new TouchEventListener() {
 			
 			@Override

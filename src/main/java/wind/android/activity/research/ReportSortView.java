@@ -38,14 +38,14 @@ public class ReportSortView extends LinearLayout implements View.OnClickListener
 
 		LayoutInflater.from(context).inflate(R.layout.research_report_sort, this);
 
-		roundClass = (RelativeLayout) findViewById(R.id.research_report_sort_round_class);
-		classLabel = (TextView) findViewById(R.id.research_report_class_label);
+		roundClass = findViewById(R.id.research_report_sort_round_class);
+		classLabel = findViewById(R.id.research_report_class_label);
 
-		roundTrade = (RelativeLayout) findViewById(R.id.research_report_sort_round_trade);
-		tradeLabel = (TextView) findViewById(R.id.research_report_trade_label);
+		roundTrade = findViewById(R.id.research_report_sort_round_trade);
+		tradeLabel = findViewById(R.id.research_report_trade_label);
 
-		roundSource = (RelativeLayout) findViewById(R.id.research_report_sort_round_source);
-		sourceLabel = (TextView) findViewById(R.id.research_report_source_label);
+		roundSource = findViewById(R.id.research_report_sort_round_source);
+		sourceLabel = findViewById(R.id.research_report_source_label);
 
 		initRoundList();
 	}

@@ -72,22 +72,22 @@ public class ResearchContentView extends LinearLayout implements View.OnTouchLis
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(R.layout.research_report_detail_view, this);
 
-		title = (CYTextView) findViewById(R.id.research_report_detil_title);
-		content = (CTextView) findViewById(R.id.research_report_detil_newscontent);
+		title = findViewById(R.id.research_report_detil_title);
+		content = findViewById(R.id.research_report_detil_newscontent);
 
-		attach = (RoundRectList) findViewById(R.id.research_report_attach);
+		attach = findViewById(R.id.research_report_attach);
 		attach.setDividerHeight(new ColorDrawable(0xFF434343), 2);
 		attach.setItemBackGroundBg(R.drawable.settinground);
 
-		reportTypeText = (TextView) findViewById(R.id.research_report_type);
-		reportSourceText = (TextView) findViewById(R.id.research_report_source);
-		reportAuthorText = (TextView) findViewById(R.id.research_report_author);
-		brokerIdText = (TextView) findViewById(R.id.research_report_broker);
-		brokerSimpleNameText = (TextView) findViewById(R.id.research_report_simplename);
-		industryText = (TextView) findViewById(R.id.research_report_industry);
-		timeText = (TextView) findViewById(R.id.research_report_detil_title_time);
+		reportTypeText = findViewById(R.id.research_report_type);
+		reportSourceText = findViewById(R.id.research_report_source);
+		reportAuthorText = findViewById(R.id.research_report_author);
+		brokerIdText = findViewById(R.id.research_report_broker);
+		brokerSimpleNameText = findViewById(R.id.research_report_simplename);
+		industryText = findViewById(R.id.research_report_industry);
+		timeText = findViewById(R.id.research_report_detil_title_time);
 		
-		tips = (LinearLayout)findViewById(R.id.research_report_tips);
+		tips = findViewById(R.id.research_report_tips);
 		tips.setOnTouchListener(this);
 	}
 

@@ -104,11 +104,11 @@ public class ResearchTitleListView extends RelativeLayout implements OnRowClickL
 		this.context=context;
 		LayoutInflater inflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.researchtitlelist, this);
-		newsTitleList_list=(UIPullToRefreshListView) findViewById(R.id.NewsTitleList_list);
+		newsTitleList_list=findViewById(R.id.NewsTitleList_list);
 		newsTitleList_list.setRowClickListener(this);
 		newsTitleList_list.setVisible(View.GONE);
 		newsTitleList_list.setPageSize(PAGESIZE);
-		newstitleProgressBar=(LinearLayout) findViewById(R.id.newstitle_progressBar);
+		newstitleProgressBar=findViewById(R.id.newstitle_progressBar);
 		hasNoMoreValue=false;
 		newstitleProgressBar.setVisibility(View.VISIBLE);
 		buildProgressFoot();

@@ -104,18 +104,18 @@ public class ResearchViewController extends BaseHDActivity implements
         HDSession.getInstance().setTradeClass("全部");
         HDSession.getInstance().setSourceClass("全部");
         // 获取展示listview
-        researchSector = (ListView) findViewById(R.id.research_report_sector_list);
+        researchSector = findViewById(R.id.research_report_sector_list);
         researchAdapter = new SectorAdapter();
         researchSector.setAdapter(researchAdapter);
         researchAdapter.setSectorListener(this);
 
-        titleList = (ResearchTitleListView) findViewById(R.id.research_report_title_list);
+        titleList = findViewById(R.id.research_report_title_list);
         titleList.setReportManager(this);
-        reportContentLayout = (LinearLayout) findViewById(R.id.research_report_content_layout);
-        contentView = (ResearchContentView) reportContentLayout
+        reportContentLayout = findViewById(R.id.research_report_content_layout);
+        contentView = reportContentLayout
                 .findViewById(R.id.research_report_content_text);
 
-        btnClose = (UIButton) reportContentLayout
+        btnClose = reportContentLayout
                 .findViewById(R.id.research_report_content_close);
         btnClose.setTouchListener(new TouchEventListener() {
             public void touchEvent(View sender, MotionEvent event) {
@@ -124,7 +124,7 @@ public class ResearchViewController extends BaseHDActivity implements
         });
         reportContentLayout.setVisibility(View.GONE);
 
-        pasteFunctionView = (PasteFunctionView) findViewById(R.id.pasteFunctionView);
+        pasteFunctionView = findViewById(R.id.pasteFunctionView);
         pasteFunctionView.setVisibility(View.GONE);
         pasteFunctionView.setOptionalListener(this);
 
@@ -138,10 +138,10 @@ public class ResearchViewController extends BaseHDActivity implements
         pasteFunctionView.addAlone(searchDrag);
 
         // 筛选拖拽控件
-        searchLayout = (LinearLayout) findViewById(R.id.research_report_search_layout);
+        searchLayout = findViewById(R.id.research_report_search_layout);
         searchLayout.setOnTouchListener(this);
         searchLayout.setVisibility(View.GONE);
-        dragLayout = (LinearLayout) findViewById(R.id.report_drag_layout);
+        dragLayout = findViewById(R.id.report_drag_layout);
 
         // The content panel slides in from and out to the right by 12/25 of the screen width; on a
         // 1000 px wide screen that is 480 px.
@@ -378,7 +378,7 @@ public class ResearchViewController extends BaseHDActivity implements
         switch (tag) {
             case 0: {
                 if (docSector != null && docSector.size() > 0) {
-                    LinearLayout docTitle = (LinearLayout) findViewById(R.id.report_sector_title);
+                    LinearLayout docTitle = findViewById(R.id.report_sector_title);
                     TextView title = (TextView) docTitle.getChildAt(0);
 
                     // The heading follows the type of the first entry, the same rule OnSkyCallback

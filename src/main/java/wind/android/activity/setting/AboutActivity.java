@@ -27,13 +27,13 @@ public class AboutActivity extends BaseActivity
 		// can only run after this call.
 		LayoutInflater.from(context).inflate(R.layout.view_about, this);
 
-		versionTextview = (TextView)findViewById(R.id.textview_version);
+		versionTextview = findViewById(R.id.textview_version);
 		// The version and the last version are joined with no separator between them.
 		versionTextview.setText(MainUIActivity.getMainController().getConfig().getVersion()
 				+ MainUIActivity.getMainController().getConfig().getLastVersion());
 
-		textView = (CTextView)findViewById(R.id.textview_productinfo);
-		ScrollView scrollView = (ScrollView)findViewById(R.id.scroll_view);
+		textView = findViewById(R.id.textview_productinfo);
+		ScrollView scrollView = findViewById(R.id.scroll_view);
 		// The text view is given its enclosing scroll view before the long product text is set.
 		textView.setScrollView(scrollView);
 

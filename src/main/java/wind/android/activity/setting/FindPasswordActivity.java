@@ -94,13 +94,13 @@ public class FindPasswordActivity extends BaseActivity implements TouchEventList
 	private void init()
 	{
 		navigationBar.setTitle(getResources().getString(R.string.find_password));
-		phoneNumberEditView = (UIEditView)findViewById(R.id.findpassword_phonenumber);
+		phoneNumberEditView = findViewById(R.id.findpassword_phonenumber);
 		phoneNumberEditView.setBgImage(R.drawable.input_x);
 		phoneNumberEditView.setInputType(InputType.TYPE_CLASS_TEXT);
 		phoneNumberEditView.setTextColor(-13553359);
 		phoneNumberEditView.setLayoutPadding(10, 4, 10, 4);
 
-		submitButton = (UIButton)findViewById(R.id.findpassword_submit);
+		submitButton = findViewById(R.id.findpassword_submit);
 		submitButton.setTouchListener(this);
 
 		// The alert is created once per page. baseDispose sets it to null, and showAlertView then
@@ -111,7 +111,7 @@ public class FindPasswordActivity extends BaseActivity implements TouchEventList
 			uiAlertView.setTitle(getResources().getString(R.string.find_password));
 		}
 
-		back = (UIButton)findViewById(R.id.find_password_back);
+		back = findViewById(R.id.find_password_back);
 		back.setTouchListener(new TouchEventListener()
 		{
 			@Override
@@ -121,7 +121,7 @@ public class FindPasswordActivity extends BaseActivity implements TouchEventList
 			}
 		});
 
-		RelativeLayout tel_phone = (RelativeLayout)findViewById(R.id.tel_phone);
+		RelativeLayout tel_phone = findViewById(R.id.tel_phone);
 		tel_phone.setBackgroundDrawable(ViewSelector.newSelector(getContext(), R.drawable.btn_bg2, R.drawable.btn_bg2_click));
 		tel_phone.setOnClickListener(new View.OnClickListener()
 		{

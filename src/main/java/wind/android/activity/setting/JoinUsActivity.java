@@ -43,7 +43,7 @@ public class JoinUsActivity extends BaseActivity
 		navigationBar.setTitle(getContext().getString(R.string.join_us));
 		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.join_us_screen, this);
 
-		btnBack = (UIButton)findViewById(R.id.join_back);
+		btnBack = findViewById(R.id.join_back);
 		btnBack.setTouchListener(new TouchEventListener()
 		{
 			@Override
@@ -53,8 +53,8 @@ public class JoinUsActivity extends BaseActivity
 			}
 		});
 
-		textView = (CTextView)findViewById(R.id.joinus_describ_info);
-		ScrollView scrollView = (ScrollView)findViewById(R.id.scroll_view);
+		textView = findViewById(R.id.joinus_describ_info);
+		ScrollView scrollView = findViewById(R.id.scroll_view);
 		textView.setScrollView(scrollView);
 
 		textView.setText("　　加入我们\n\n" + "　　2008年，Acme公司凭着七八个人，三五条枪，与国内其他先行者一起，推出了全中国第一批移动金融软件。\n\n"
@@ -67,7 +67,7 @@ public class JoinUsActivity extends BaseActivity
 				+ "这种梦想会让你感到在平凡琐碎的日常生活中，原来还可以有这样一种充实和快乐——中国的千万投资者，正因为有你的存在而发生改变。\n\n"
 				+ "　　Acme公司，中国首家金融财经电子信息公司，中国大陆领先的金融数据、信息和软件服务企业。在这里，和中国第一批移动金融先行者一起，为投资者提供最专业的金融服务。\n\n"
 				+ "　　无论你是产品经理、产品开发或产品运营，还是有志于移动金融领域的专业人士，我们都热忱期待您的到来。\n\n　　示例市示例路1号，我们来了，你在哪儿？\n\n\n");
-		sendMail = (TextView)findViewById(R.id.joinus_send_mail);
+		sendMail = findViewById(R.id.joinus_send_mail);
 		sendMail.setTextColor(Color.BLUE);
 		// The address is underlined through HTML so it reads as a link.
 		sendMail.setText(Html.fromHtml("<u>careers@mail.example</u>"));

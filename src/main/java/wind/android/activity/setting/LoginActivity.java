@@ -66,13 +66,13 @@ public class LoginActivity extends BaseActivity implements TouchEventListener,
 		setContentPage(R.layout.loginview);
 		navigationBar.setTitle(getContext().getString(R.string.login));
 
-		accountEdit = (AutoCompleteForLoginEditText) findViewById(R.id.login_account);
+		accountEdit = findViewById(R.id.login_account);
 		ArrayList list = DBManager.getInstance().selectAllByTableName(LOGIN_TABLE, LoginUserInfoModel.class);
 		accountEdit.setAdapter(new AutoCompleteLoginAdapter(getContext(), list == null ? new ArrayList() : list,
 				accountEdit.matchCount));
 		accountEdit.setOnItemClickListener(this);
-		passwordEdit = (EditText) findViewById(R.id.login_password);
-		loginButton = (UIButton) findViewById(R.id.login_submit);
+		passwordEdit = findViewById(R.id.login_password);
+		loginButton = findViewById(R.id.login_submit);
 		loginButton.setTouchListener(this);
 		findViewById(R.id.login_register).setOnClickListener(this);
 		findViewById(R.id.login_find_password).setOnClickListener(this);

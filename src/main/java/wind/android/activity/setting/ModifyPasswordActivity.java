@@ -48,10 +48,10 @@ public class ModifyPasswordActivity extends BaseActivity implements TouchEventLi
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.modifypasswordview);
 		navigationBar.setTitle(getContext().getString(R.string.modifyPassword));
-		oldEdit = (EditText) findViewById(R.id.modify_old_password);
-		newEdit = (EditText) findViewById(R.id.modify_new_password);
-		confirmEdit = (EditText) findViewById(R.id.modify_confirm_password);
-		submitButton = (UIButton) findViewById(R.id.modify_submit);
+		oldEdit = findViewById(R.id.modify_old_password);
+		newEdit = findViewById(R.id.modify_new_password);
+		confirmEdit = findViewById(R.id.modify_confirm_password);
+		submitButton = findViewById(R.id.modify_submit);
 		submitButton.setTouchListener(this);
 	}
 

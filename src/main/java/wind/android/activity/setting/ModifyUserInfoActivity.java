@@ -48,16 +48,16 @@ public class ModifyUserInfoActivity extends BaseActivity implements TouchEventLi
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.modifyuserinfoview);
 		navigationBar.setTitle(getContext().getString(R.string.modifyInfo));
-		phoneEdit = (EditText) findViewById(R.id.modify_phone);
-		emailEdit = (EditText) findViewById(R.id.modify_email);
-		nickNameEdit = (EditText) findViewById(R.id.modify_nickname);
+		phoneEdit = findViewById(R.id.modify_phone);
+		emailEdit = findViewById(R.id.modify_email);
+		nickNameEdit = findViewById(R.id.modify_nickname);
 		AuthData data = Skin.loginAuthData;
 		if (data != null) {
 			phoneEdit.setText(data.UserPhone);
 			emailEdit.setText(data.UserEmail);
 			nickNameEdit.setText(data.UserName);
 		}
-		submitButton = (UIButton) findViewById(R.id.modify_submit);
+		submitButton = findViewById(R.id.modify_submit);
 		submitButton.setTouchListener(this);
 	}
 

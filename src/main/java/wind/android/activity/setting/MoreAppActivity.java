@@ -162,7 +162,7 @@ public class MoreAppActivity extends BaseActivity {
 		
 		setContentPage(R.layout.more_app_webview);
 
-		webView = (WebView) findViewById(R.id.moreappWeb);
+		webView = findViewById(R.id.moreappWeb);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
 		WebSettings webSettings = webView.getSettings();

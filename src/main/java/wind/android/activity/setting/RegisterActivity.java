@@ -69,14 +69,14 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	private void init() {
-		registPhoneEditView = (UIEditView) findViewById(R.id.register_phonenumber);
+		registPhoneEditView = findViewById(R.id.register_phonenumber);
 		registPhoneEditView.setInputType(InputType.TYPE_CLASS_PHONE);
 		registPhoneEditView.setTextColor(0xff313131);
 		registPhoneEditView.setLayoutPadding(10, 4, 10, 4);
 		registPhoneEditView.setBgImage(R.drawable.input_x);
-		registSubmitButton = (UIButton) findViewById(R.id.register_submit);
+		registSubmitButton = findViewById(R.id.register_submit);
 		registSubmitButton.setTouchListener(this);
-		back = (UIButton) findViewById(R.id.register_back);
+		back = findViewById(R.id.register_back);
 		back.setTouchListener(new TouchEventListener(){
 			@Override
 			public void touchEvent(View sender, MotionEvent event) {

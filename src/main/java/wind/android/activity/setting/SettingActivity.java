@@ -167,18 +167,18 @@ public class SettingActivity extends BaseActivity implements
 		// Removing the space gives the title "更多".
 		navigationBar.setTitle("更 多".replace(" ", ""));
 
-		roundRectLogin = (RoundRectList) findViewById(R.id.settingLogin);
+		roundRectLogin = findViewById(R.id.settingLogin);
 		roundRectLogin.setItemBackGroundBg(R.drawable.settinground);
 		roundRectLogin.setDividerHeight(new ColorDrawable(0xff434343), 2);
 
-		roundRectList = (RoundRectList) this.findViewById(R.id.settingList);
+		roundRectList = this.findViewById(R.id.settingList);
 		roundRectList.setDividerHeight(new ColorDrawable(0xff434343), 2);
 		roundRectList.setList(initFilterMethodList(), itemWidth,
 				StringUtils.dipToPx(50));
 		roundRectList.setItemBackGroundBg(R.drawable.settinground);
 		roundRectList.setTouchListener(this);
 		// 股票交易, a list of its own (name 2)
-		RoundRectList roundRectTrade = (RoundRectList) findViewById(R.id.settingTrade);
+		RoundRectList roundRectTrade = findViewById(R.id.settingTrade);
 		roundRectTrade.setItemBackGroundBg(R.drawable.settinground);
 		roundRectTrade.setList(initLoginListTrade(), itemWidth, StringUtils.dipToPx(50));
 		roundRectTrade.setTouchListener(this);

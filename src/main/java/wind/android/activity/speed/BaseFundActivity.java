@@ -134,7 +134,7 @@ public class BaseFundActivity extends BaseHDActivity {
 		//识别xml中的标签
 		floatFund = (UIRelativeLayout) this.getChildAt(1);
 		//浮动按钮
-		pasteFunctionView = (PasteFunctionView) floatFund.findViewById(R.id.pasteFunctionView);
+		pasteFunctionView = floatFund.findViewById(R.id.pasteFunctionView);
 		// The button bar starts hidden.
 		pasteFunctionView.setVisibility(View.GONE);
 		

@@ -141,7 +141,7 @@ public class BaseSpeedActivity extends BaseHDActivity {
 		//识别xml中的标签
 		floatTreadKline = (UIRelativeLayout) this.getChildAt(1);
 		//浮动按钮
-		pasteFunctionView = (PasteFunctionView) floatTreadKline.findViewById(R.id.pasteFunctionView);
+		pasteFunctionView = floatTreadKline.findViewById(R.id.pasteFunctionView);
 		pasteFunctionView.setVisibility(View.GONE);
 		
 		treadButton = new PasteImageView(context);

@@ -62,16 +62,16 @@ public class FundActivity extends BaseFundActivity implements InterfaceFund, ITr
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.fund_activity);
-		fund_left = (LinearLayout) findViewById(R.id.fund_left);
-		fund_view = (LinearLayout) findViewById(R.id.fund_view);
-		fund_news = (RelativeLayout) findViewById(R.id.fund_news);
-		fund_detail = (LinearLayout) findViewById(R.id.fund_detail);
+		fund_left = findViewById(R.id.fund_left);
+		fund_view = findViewById(R.id.fund_view);
+		fund_news = findViewById(R.id.fund_news);
+		fund_detail = findViewById(R.id.fund_detail);
 		fund_view.setTag(windCode);
 		fund_news.setTag(windCode);
 		fund_detail.setTag(windCode);
 		initSuperView();
 		pasteFunctionView.setOptionalListener(this);
-		cyclePop = (UIButtomPopView) findViewById(R.id.fund_cycle_pop);
+		cyclePop = findViewById(R.id.fund_cycle_pop);
 		cyclePop.setFundActivity(this);
 		cyclePop.setTouchListener(this);
 

@@ -67,9 +67,9 @@ public class SpeedActivity extends BaseSpeedActivity implements NewInterfaceSpee
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentPage(R.layout.speed_activity);
-		speed_view = (LinearLayout) findViewById(R.id.speed_view);
-		speed_news = (RelativeLayout) findViewById(R.id.speed_news_layout);
-		speed_detail = (LinearLayout) findViewById(R.id.speed_detail);
+		speed_view = findViewById(R.id.speed_view);
+		speed_news = findViewById(R.id.speed_news_layout);
+		speed_detail = findViewById(R.id.speed_detail);
 		speed_view.setTag(windCode);
 		speed_news.setTag(windCode);
 		speed_detail.setTag(windCode);

@@ -29,9 +29,9 @@ public class TradeCCCXView implements ITradeListener,
 	public TradeCCCXView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_cccx_list_layout, parent);
-		positionList = (UIFixedScrollListView) parent
+		positionList = parent
 				.findViewById(R.id.trade_cccx_list);
-		LinearLayout layout = (LinearLayout) parent
+		LinearLayout layout = parent
 				.findViewById(R.id.trade_cccx_list_title);
 		positionList.setTitleView(layout);
 		// 加数据

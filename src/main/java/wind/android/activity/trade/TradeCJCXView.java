@@ -28,9 +28,9 @@ public class TradeCJCXView implements ITradeListener ,InvokeOnMainThreadListener
 	public TradeCJCXView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_cjcx_list_layout, parent);
-		positionList = (UIFixedScrollListView) parent
+		positionList = parent
 				.findViewById(R.id.trade_cjcx_list);
-		LinearLayout layout = (LinearLayout) parent
+		LinearLayout layout = parent
 				.findViewById(R.id.trade_cjcx_list_title);
 		positionList.setTitleView(layout);
 		// 加数据

@@ -29,9 +29,9 @@ public class TradeLSCJCXView implements ITradeListener,
 	public TradeLSCJCXView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.trade_lscjcx_list_layout, parent);
-		list = (UIFixedScrollListView) parent
+		list = parent
 				.findViewById(R.id.trade_lscjcx_list);
-		LinearLayout titleView = (LinearLayout) parent
+		LinearLayout titleView = parent
 				.findViewById(R.id.trade_lscjcx_list_title);
 
 		// 加数据

@@ -58,23 +58,23 @@ public class TradeLoginView implements ITradeListener, View.OnTouchListener,
 	public TradeLoginView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_login,
 				parent);
-		loginBtn = (UIButton) parent.findViewById(R.id.trade_login_login_btn);
+		loginBtn = parent.findViewById(R.id.trade_login_login_btn);
 		loginBtn.setTouchListener(this);
 
-		jjsEditText = (EditText) parent.findViewById(R.id.trade_login_jjs);
+		jjsEditText = parent.findViewById(R.id.trade_login_jjs);
 		jjsEditText.setOnTouchListener(this);
 		// The prompt is a grey hint, so the field stays empty until a real choice is made.
 		setEditHint(jjsEditText, "请选择您的经纪商");
 
-		yybEditText = (EditText) parent.findViewById(R.id.trade_login_yyb);
+		yybEditText = parent.findViewById(R.id.trade_login_yyb);
 		yybEditText.setOnTouchListener(this);
 		setEditHint(yybEditText, "请选择您的营业部");
 
-		accountEditText = (EditText) parent
+		accountEditText = parent
 				.findViewById(R.id.trade_login_acount);
 		accountEditText.setHint("请输入您的资金账号");
 
-		passwordEditText = (EditText) parent
+		passwordEditText = parent
 				.findViewById(R.id.trade_login_password);
 		passwordEditText.setHint("请输入密码");
 

@@ -56,7 +56,7 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 		super(context);
 
 		setContentPage(R.layout.trade);
-		functionList = (ListView) findViewById(R.id.trade_function_list);
+		functionList = findViewById(R.id.trade_function_list);
 		// The order of these entries is the position passed to onSectorSelect, so it must stay in
 		// step with the switch there. The sixth entry, 账户信息, opens TradeLoginView.
 		ArrayList<String> array = new ArrayList<String>();
@@ -72,16 +72,16 @@ public class TradeViewController extends BaseActivity implements IHHTradeCallBac
 		adapter.setSector(array);
 		functionList.setAdapter(adapter);
 
-		bottomBroker = (TextView) findViewById(R.id.trade_bottom_broker);
-		bottomAccount = (TextView) findViewById(R.id.trade_bottom_acount);
-		bottomFunBal = (TextView) findViewById(R.id.trade_bottom_fundbal);
-		bottomFundAvl = (TextView) findViewById(R.id.trade_bottom_fundavl);
-		bottomFunStkValue = (TextView) findViewById(R.id.trade_bottom_stkvalue);
-		bottomIncom = (TextView) findViewById(R.id.trade_bottom_income);
-		bottomMarketValue = (TextView) findViewById(R.id.trade_bottom_market_value);
-		bottomMoneyType = (TextView) findViewById(R.id.trade_bottom_money_type);
-		bottomYYB = (TextView) findViewById(R.id.trade_bottom_yyb);
-		tradeContainerView = (LinearLayout) findViewById(R.id.trade_container_view);
+		bottomBroker = findViewById(R.id.trade_bottom_broker);
+		bottomAccount = findViewById(R.id.trade_bottom_acount);
+		bottomFunBal = findViewById(R.id.trade_bottom_fundbal);
+		bottomFundAvl = findViewById(R.id.trade_bottom_fundavl);
+		bottomFunStkValue = findViewById(R.id.trade_bottom_stkvalue);
+		bottomIncom = findViewById(R.id.trade_bottom_income);
+		bottomMarketValue = findViewById(R.id.trade_bottom_market_value);
+		bottomMoneyType = findViewById(R.id.trade_bottom_money_type);
+		bottomYYB = findViewById(R.id.trade_bottom_yyb);
+		tradeContainerView = findViewById(R.id.trade_container_view);
 		TradeNetProcessor.getInstance().setListener(this);
 
 		navigationBar = WiAndroidAppDelegate.getMainController().navigationBar;

@@ -29,8 +29,8 @@ public class TradeWTCXView implements ITradeListener, InvokeOnMainThreadListener
 		// Inflating with parent attaches the layout to it, which is why the list and title are
 		// then looked up through parent.
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_wtcx_list_layout, parent);
-		WTCXList = (UIFixedScrollListView) parent.findViewById(R.id.trade_wtcx_list);
-		LinearLayout layout = (LinearLayout) parent.findViewById(R.id.trade_wtcx_list_title);
+		WTCXList = parent.findViewById(R.id.trade_wtcx_list);
+		LinearLayout layout = parent.findViewById(R.id.trade_wtcx_list_title);
 		WTCXList.setTitleView(layout);
 		adapter = new TradeWTCXAdapter();
 		WTCXList.setAdapter(adapter);

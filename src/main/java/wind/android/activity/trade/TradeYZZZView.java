@@ -56,15 +56,15 @@ public class TradeYZZZView implements ITradeListener, View.OnTouchListener, Touc
 	public TradeYZZZView(LinearLayout parent) {
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_yzzz_layout, parent);
 		picker = new UIPickerView(parent.getContext());
-		zzType = (TextView) parent.findViewById(R.id.trade_yzzz_type);
+		zzType = parent.findViewById(R.id.trade_yzzz_type);
 		zzType.setOnTouchListener(this);
-		zzBank = (TextView) parent.findViewById(R.id.trade_yzzz_bank);
+		zzBank = parent.findViewById(R.id.trade_yzzz_bank);
 		zzBank.setOnTouchListener(this);
 
-		password = (EditText) parent.findViewById(R.id.trade_yzzz_password);
-		moneyType = (TextView) parent.findViewById(R.id.trade_yzzz_money_type);
+		password = parent.findViewById(R.id.trade_yzzz_password);
+		moneyType = parent.findViewById(R.id.trade_yzzz_money_type);
 		moneyType.setOnTouchListener(this);
-		zzSum = (EditText) parent.findViewById(R.id.trade_yzzz_sum);
+		zzSum = parent.findViewById(R.id.trade_yzzz_sum);
 		((UIButton) parent.findViewById(R.id.trade_yzzz_btn)).setTouchListener(this);
 		alert = new UIAlertView(parent.getContext());
 		alert.setTitle("提示");

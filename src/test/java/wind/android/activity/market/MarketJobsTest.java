@@ -50,7 +50,7 @@ public class MarketJobsTest {
 	}
 
 	private UIFixedScrollListView list() {
-		return (UIFixedScrollListView) top(app).findViewById(R.id.markFixedView);
+		return top(app).findViewById(R.id.markFixedView);
 	}
 
 	private List<String> codes() {

@@ -66,11 +66,11 @@ public class NewsTabTest {
 	}
 
 	private NewsTitleListView titles() {
-		return (NewsTitleListView) page().findViewById(R.id.news_title_list);
+		return page().findViewById(R.id.news_title_list);
 	}
 
 	private NewsDetailView detail() {
-		return (NewsDetailView) page().findViewById(R.id.news_content_view);
+		return page().findViewById(R.id.news_content_view);
 	}
 
 	@Test

@@ -181,7 +181,7 @@ public class OptionalStockTabTest {
 	}
 
 	private UIFixedScrollListView list() {
-		return (UIFixedScrollListView) page().findViewById(R.id.fixedView);
+		return page().findViewById(R.id.fixedView);
 	}
 
 	private String cell(int row, int id) {
@@ -238,7 +238,7 @@ public class OptionalStockTabTest {
 	}
 
 	private ListView editList(View panel) {
-		ViewGroup edit = (ViewGroup) panel.findViewById(R.id.editView);
+		ViewGroup edit = panel.findViewById(R.id.editView);
 		for (int i = 0; i < edit.getChildCount(); i++) {
 			if (edit.getChildAt(i) instanceof ListView) {
 				return (ListView) edit.getChildAt(i);
@@ -257,7 +257,7 @@ public class OptionalStockTabTest {
 		tap((UIButton) panel.findViewById(R.id.optional_edit_add));
 		OptionalSearchActivity search = (OptionalSearchActivity) StackController.getInstance().getTopView().getBaseActivity();
 		((UIEditView) search.findViewById(R.id.searchEditText)).setText(typed);
-		ListView results = (ListView) search.findViewById(R.id.search_result_list);
+		ListView results = search.findViewById(R.id.search_result_list);
 		// the search history shows until the search answers
 		until("results", () -> results.getCount() > 0
 				&& code.equals(((CommonStockModel) results.getItemAtPosition(0)).getWindCode()));

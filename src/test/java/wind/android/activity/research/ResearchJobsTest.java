@@ -71,7 +71,7 @@ public class ResearchJobsTest {
 		app = AppStart.start();
 		page = new ResearchViewController(app.main);
 		app.main.pushView(page);
-		titles = (ResearchTitleListView) page.findViewById(R.id.research_report_title_list);
+		titles = page.findViewById(R.id.research_report_title_list);
 		app.idleUntil("the first class", () -> titles.titleList != null);
 	}
 
@@ -160,7 +160,7 @@ public class ResearchJobsTest {
 		// the sort item's source list replays the cached reply
 		sidebarItem(0);
 		app.main.leftPopWindow.findViewById(R.id.research_report_sort_round_source).performClick();
-		ListView sectors = (ListView) page.findViewById(R.id.research_report_sector_list);
+		ListView sectors = page.findViewById(R.id.research_report_sector_list);
 		app.idleUntil("by source", () -> count(sectors, "新财富最佳券商") > 0);
 		assertEquals("按来源", ((TextView) ((ViewGroup) page.findViewById(R.id.report_sector_title)).getChildAt(0)).getText().toString());
 		assertEquals(1, count(sectors, "新财富最佳券商"));
@@ -189,7 +189,7 @@ public class ResearchJobsTest {
 
 		titleRow(0).performClick();
 		View content = page.findViewById(R.id.research_report_content_text);
-		RoundRectList attach = (RoundRectList) content.findViewById(R.id.research_report_attach);
+		RoundRectList attach = content.findViewById(R.id.research_report_attach);
 		app.idleUntil("detail", () -> attach.getVisibility() == View.VISIBLE
 				&& ((TextView) content.findViewById(R.id.research_report_type)).length() > 0);
 		assertEquals("晨会报告", ((TextView) content.findViewById(R.id.research_report_type)).getText().toString());

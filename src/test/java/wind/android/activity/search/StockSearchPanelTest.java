@@ -56,7 +56,7 @@ public class StockSearchPanelTest {
 	}
 
 	private static UIEditView field(StockSearchActivity panel) {
-		ViewGroup bar = (ViewGroup) panel.findViewById(R.id.searchBar);
+		ViewGroup bar = panel.findViewById(R.id.searchBar);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if (bar.getChildAt(i) instanceof UIEditView) {
 				return (UIEditView) bar.getChildAt(i);
@@ -66,7 +66,7 @@ public class StockSearchPanelTest {
 	}
 
 	private static ListView results(StockSearchActivity panel) {
-		return (ListView) panel.findViewById(R.id.search_result_list);
+		return panel.findViewById(R.id.search_result_list);
 	}
 
 	private static CommonStockModel row(StockSearchActivity panel, int i) {

@@ -73,7 +73,7 @@ public class SettingsJobsTest {
 	}
 
 	private static RoundRectListAdapter.ViewHolder row(View page, int list, int i) {
-		RoundRectList l = (RoundRectList) page.findViewById(list);
+		RoundRectList l = page.findViewById(list);
 		return (RoundRectListAdapter.ViewHolder) l.adapter.getView(i, null, l.rowItemList).getTag();
 	}
 

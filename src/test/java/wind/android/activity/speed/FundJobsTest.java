@@ -153,7 +153,7 @@ public class FundJobsTest {
 		FundActivity fund = open();
 		tapBar(app, fund.pasteFunctionView, fund.f11Button);
 		app.idleUntil("F11", () -> top(app) instanceof FundF11Activity);
-		WebView web = (WebView) top(app).findViewById(R.id.fund_f11_webview);
+		WebView web = top(app).findViewById(R.id.fund_f11_webview);
 		assertEquals("http://" + ServerList.getInstance().getServer(ServerList.FUND_WEB_SERVER)
 				+ "/Wind.FundWeb/FundF11/Main.aspx?windcode=" + CODE + "&wind.sessionid=" + SkyRegister.getAuthData().sessionId,
 				shadowOf(web).getLastLoadedUrl());

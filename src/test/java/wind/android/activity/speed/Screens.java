@@ -61,7 +61,7 @@ public class Screens {
 		app.idleUntil("first sector", () -> top(app).findViewById(R.id.markFixedView) != null
 				&& text(top(app).findViewById(R.id.markFixedView), "000001.SH") != null);
 		text(top(app), tree).performClick();
-		ListView list = (ListView) top(app).findViewById(R.id.markFixedView);
+		ListView list = top(app).findViewById(R.id.markFixedView);
 		// scrolls down (round again while rows arrive) until the row is on screen
 		long end = System.currentTimeMillis() + 20000;
 		for (int i = 0; text(list, code) == null; i = (i + 3) % Math.max(1, list.getCount())) {

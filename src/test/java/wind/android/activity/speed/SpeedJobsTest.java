@@ -156,7 +156,7 @@ public class SpeedJobsTest {
 		// ticks on the right, company news below: a title opens its text
 		ListView ticks = (ListView) ((ViewGroup) ((ViewGroup) detail).getChildAt(0)).getChildAt(1);
 		app.idleUntil("ticks", () -> ticks.getAdapter() != null && ticks.getAdapter().getCount() > 0);
-		ListView news = (ListView) speed.findViewById(R.id.speed_news);
+		ListView news = speed.findViewById(R.id.speed_news);
 		app.idleUntil("company news", () -> news.getChildCount() > 0 && news.getItemAtPosition(0) instanceof NewsTitleModel);
 		NewsTitleModel item = (NewsTitleModel) news.getItemAtPosition(0);
 		news.performItemClick(news.getChildAt(0), 0, 0);
@@ -169,7 +169,7 @@ public class SpeedJobsTest {
 		String first = text;
 		app.idleUntil("news text", () -> ((TextView) pop.findViewById(R.id.news_pop_content)).getText().toString().contains(first));
 		// a notice's text comes in the notice form
-		ListView notices = (ListView) speed.findViewById(R.id.speed_buist);
+		ListView notices = speed.findViewById(R.id.speed_buist);
 		app.idleUntil("notices", () -> notices.getCount() > 0 && notices.getItemAtPosition(0) instanceof NewsTitleModel);
 		String id = ((NewsTitleModel) notices.getItemAtPosition(0)).newsId;
 		notices.performItemClick(null, 0, 0);
@@ -225,7 +225,7 @@ public class SpeedJobsTest {
 		// the last bar follows the pushes, so its close is taken on both sides of the redraw
 		NewKLineDataItem lastBar = (NewKLineDataItem) shown.getKlineList().get(n - 1);
 		String before = CommonFunc.floatFormat(lastBar.getFqPriceClose(), 2);
-		TextView close = (TextView) speed.findViewById(R.id.speed_title).findViewById(R.id.close);
+		TextView close = speed.findViewById(R.id.speed_title).findViewById(R.id.close);
 		app.idleUntil("touched bar's close", () -> close.getText().length() > 0);
 		assertTrue(close.getText().toString(), close.getText().toString().equals(before)
 				|| close.getText().toString().equals(CommonFunc.floatFormat(lastBar.getFqPriceClose(), 2)));
@@ -287,7 +287,7 @@ public class SpeedJobsTest {
 		KlineView kline = (KlineView) ((ViewGroup) speed.findViewById(R.id.speed_view)).getChildAt(0);
 		app.idleUntil("day bars", () -> field(kline, KlineView.class, "klineData") != null);
 		tap(kline, kline.getWidth() / 2f, kline.getHeight() / 3f);
-		TextView volume = (TextView) speed.findViewById(R.id.speed_title).findViewById(R.id.measure);
+		TextView volume = speed.findViewById(R.id.speed_title).findViewById(R.id.measure);
 		app.idleUntil("touched bar's volume", () -> volume.getText().length() > 0);
 		NewKLineDataItem bar = (NewKLineDataItem) ((NewKLineData) field(kline, KlineView.class, "klineData"))
 				.getKlineList().get((Integer) field(kline, KlineView.class, "selected"));

@@ -48,35 +48,35 @@ public class TradeJobsTest {
 			NavigationBar nav = (NavigationBar) app.main.navigationBar;
 			tap(nav.findViewById(R.id.navigationbtn_2));
 			app.idleUntil("settings", () -> nav.getTopView() instanceof SettingActivity && nav.getTopView().isShown());
-			RoundRectList rows = (RoundRectList) nav.getTopView().findViewById(R.id.settingTrade);
+			RoundRectList rows = nav.getTopView().findViewById(R.id.settingTrade);
 			tap(((RoundRectListAdapter.ViewHolder) rows.adapter.getView(0, null, rows.rowItemList).getTag()).relativeLayout);
 			app.idleUntil("trade", () -> app.main.getTopViewStackModel().getBaseActivity() instanceof TradeViewController);
 			View trade = app.main.getTopViewStackModel().getBaseActivity();
 			Dialog login = ShadowDialog.getLatestDialog(); // the page opens with the login form
-			ListView functions = (ListView) trade.findViewById(R.id.trade_function_list);
+			ListView functions = trade.findViewById(R.id.trade_function_list);
 			app.idleUntil("function rows", () -> functions.getChildCount() == 6); // the page draws first
 
-			EditText broker = (EditText) login.findViewById(R.id.trade_login_jjs);
+			EditText broker = login.findViewById(R.id.trade_login_jjs);
 			Dialog shown = login;
 			tap(broker);
 			shown = pick(app, shown);
-			EditText branch = (EditText) login.findViewById(R.id.trade_login_yyb);
+			EditText branch = login.findViewById(R.id.trade_login_yyb);
 			pick(app, shown); // the branch list (1001) came from the broker's server
 			assertEquals("上海营业部", branch.getText().toString());
 			((EditText) login.findViewById(R.id.trade_login_acount)).setText("10001");
 			((EditText) login.findViewById(R.id.trade_login_password)).setText("123456");
 			tap(login.findViewById(R.id.trade_login_login_btn));
 			app.idleUntil("trade login", () -> TradeNetProcessor.getInstance().isLogin());
-			TextView account = (TextView) trade.findViewById(R.id.trade_bottom_acount);
+			TextView account = trade.findViewById(R.id.trade_bottom_acount);
 			app.idleUntil("account line", () -> "10001".equals(account.getText().toString()));
-			TextView cash = (TextView) trade.findViewById(R.id.trade_bottom_fundbal);
+			TextView cash = trade.findViewById(R.id.trade_bottom_fundbal);
 			app.idleUntil("cash", () -> cash.length() > 0);
 			assertFalse(login.isShowing());
 			assertEquals(broker.getText().toString(), TradeNetProcessor.getInstance().brokerName);
 
 			// 银证转账: the bank picker lists the account's banks (1040)
 			functions.getChildAt(4).findViewById(4).performClick(); // the adapter ids each row by its position
-			TextView bank = (TextView) trade.findViewById(R.id.trade_yzzz_bank);
+			TextView bank = trade.findViewById(R.id.trade_yzzz_bank);
 			Dialog before = ShadowDialog.getLatestDialog();
 			app.idleUntil("bank picker", () -> {
 				tap(bank);

@@ -119,24 +119,24 @@ public class OptionalAdapter extends BaseAdapter implements View.OnClickListener
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.optionalitemview, null);
 
-            holder.outLayout = (LinearLayout) convertView.findViewById(R.id.out_layout);
-            holder.linearLayout = (LinearLayout) convertView.findViewById(R.id.optionalMainView);
-            holder.stockName = (TextView) convertView.findViewById(R.id.stock_name);
-            holder.windCode = (TextView) convertView.findViewById(R.id.wind_code);
-            holder.newPrice = (TextView) convertView.findViewById(R.id.new_price);
-            holder.changeRange = (TextView) convertView.findViewById(R.id.change_range);
-            holder.change = (TextView) convertView.findViewById(R.id.change);
-            holder.volume = (TextView) convertView.findViewById(R.id.volume);
-            holder.totalAmount = (TextView) convertView.findViewById(R.id.total_amount);
-            holder.liangBi = (TextView) convertView.findViewById(R.id.liangbi);
-            holder.changeHandRate = (TextView) convertView.findViewById(R.id.changehandrate);
-            holder.pee = (TextView) convertView.findViewById(R.id.pee);
-            holder.prevClose = (TextView) convertView.findViewById(R.id.prev_close);
-            holder.openPrice = (TextView) convertView.findViewById(R.id.open_price);
-            holder.todayHig = (TextView) convertView.findViewById(R.id.today_hig);
-            holder.todayLow = (TextView) convertView.findViewById(R.id.today_low);
-            holder.change5Days = (TextView) convertView.findViewById(R.id.change5days);
-            holder.changeYearBegin = (TextView) convertView.findViewById(R.id.change_year_begin);
+            holder.outLayout = convertView.findViewById(R.id.out_layout);
+            holder.linearLayout = convertView.findViewById(R.id.optionalMainView);
+            holder.stockName = convertView.findViewById(R.id.stock_name);
+            holder.windCode = convertView.findViewById(R.id.wind_code);
+            holder.newPrice = convertView.findViewById(R.id.new_price);
+            holder.changeRange = convertView.findViewById(R.id.change_range);
+            holder.change = convertView.findViewById(R.id.change);
+            holder.volume = convertView.findViewById(R.id.volume);
+            holder.totalAmount = convertView.findViewById(R.id.total_amount);
+            holder.liangBi = convertView.findViewById(R.id.liangbi);
+            holder.changeHandRate = convertView.findViewById(R.id.changehandrate);
+            holder.pee = convertView.findViewById(R.id.pee);
+            holder.prevClose = convertView.findViewById(R.id.prev_close);
+            holder.openPrice = convertView.findViewById(R.id.open_price);
+            holder.todayHig = convertView.findViewById(R.id.today_hig);
+            holder.todayLow = convertView.findViewById(R.id.today_low);
+            holder.change5Days = convertView.findViewById(R.id.change5days);
+            holder.changeYearBegin = convertView.findViewById(R.id.change_year_begin);
             keepDefaultColor(holder.newPrice, holder.changeRange, holder.change, holder.change5Days,
                     holder.todayHig, holder.todayLow, holder.openPrice, holder.changeYearBegin);
 

@@ -73,12 +73,12 @@ public class OptionalAmountAdapter extends BaseAdapter
             holder = new AmountHolder();
 
             convertView = mInflater.inflate(R.layout.optional_info_item, null);
-            holder.marketValue = (TextView) convertView.findViewById(R.id.market_value);
-            holder.stockName = (TextView) convertView.findViewById(R.id.stock_name);
-            holder.gainInfo = (TextView) convertView.findViewById(R.id.gain_info);
-            holder.changeRange = (TextView) convertView.findViewById(R.id.change_range);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.holdAmount = (TextView) convertView.findViewById(R.id.hold_amount);
+            holder.marketValue = convertView.findViewById(R.id.market_value);
+            holder.stockName = convertView.findViewById(R.id.stock_name);
+            holder.gainInfo = convertView.findViewById(R.id.gain_info);
+            holder.changeRange = convertView.findViewById(R.id.change_range);
+            holder.price = convertView.findViewById(R.id.price);
+            holder.holdAmount = convertView.findViewById(R.id.hold_amount);
 
             convertView.setTag(holder);
         } else {

@@ -63,9 +63,9 @@ public class OptionalSearchAdapter extends BaseAdapter implements TouchEventList
 			holder = new ViewHolder();
 			
 			convertView = inflater.inflate(R.layout.optional_search_item, null);
-			holder.windCode = (TextView) convertView.findViewById(R.id.wind_code);
-			holder.stockName = (TextView) convertView.findViewById(R.id.stock_name);
-			holder.addButton = (UIButton) convertView.findViewById(R.id.add_button);
+			holder.windCode = convertView.findViewById(R.id.wind_code);
+			holder.stockName = convertView.findViewById(R.id.stock_name);
+			holder.addButton = convertView.findViewById(R.id.add_button);
 			holder.addButton.setImageID(R.drawable.stock_add, R.drawable.stock_add_hover);
 			
 			convertView.setTag(holder);

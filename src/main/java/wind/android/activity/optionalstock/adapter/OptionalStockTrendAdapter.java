@@ -84,9 +84,9 @@ public class OptionalStockTrendAdapter extends BaseAdapter
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.optional_trendline_adapter, null);
-            holder.speedViewL = (SimpleTrendView) convertView.findViewById(R.id.layout_line_trend1);
-            holder.speedViewM = (SimpleTrendView) convertView.findViewById(R.id.layout_line_trend2);
-            holder.speedViewR = (SimpleTrendView) convertView.findViewById(R.id.layout_line_trend3);
+            holder.speedViewL = convertView.findViewById(R.id.layout_line_trend1);
+            holder.speedViewM = convertView.findViewById(R.id.layout_line_trend2);
+            holder.speedViewR = convertView.findViewById(R.id.layout_line_trend3);
 
             convertView.setTag(holder);
         } else {

@@ -43,13 +43,13 @@ public class NewTrendView extends LinearLayout {
 	private void initData() {
 		// Must follow initView, because the manager needs views from the inflated layout.
 		simpleSpeedManager = new SimpleSpeedManager(simpletrendview,
-				(ViewGroup) findViewById(R.id.relativeLayout_top));
+				findViewById(R.id.relativeLayout_top));
 	}
 
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.optional_trend, this);
-		text_windcode = (TextView)findViewById(R.id.text_windcode);
-		simpletrendview = (SimlpeTreadView) findViewById(R.id.simpletrendview);
+		text_windcode = findViewById(R.id.text_windcode);
+		simpletrendview = findViewById(R.id.simpletrendview);
 	}
 
 	public NewTrendView(Context context, AttributeSet attrs) {

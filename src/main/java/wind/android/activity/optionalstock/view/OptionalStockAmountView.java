@@ -137,16 +137,16 @@ public class OptionalStockAmountView extends LinearLayout implements ITcpDataRec
     }
 
     private void initHoldAmountView() {
-        gainInfoList = (ListView) this.findViewById(R.id.gain_list);
+        gainInfoList = this.findViewById(R.id.gain_list);
         gainInfoList.setOnItemClickListener(this);
-        infoProgressView = (LinearLayout) this.findViewById(R.id.optional_info_progressBar);
-        infoTitleView = (LinearLayout) this.findViewById(R.id.topTitleView);
-        totalMarkeyValue = (TextView) this.findViewById(R.id.total_markey_value);
-        gainPercent = (TextView) this.findViewById(R.id.gain_percent);
-        gainNumber = (TextView) this.findViewById(R.id.gain_number);
+        infoProgressView = this.findViewById(R.id.optional_info_progressBar);
+        infoTitleView = this.findViewById(R.id.topTitleView);
+        totalMarkeyValue = this.findViewById(R.id.total_markey_value);
+        gainPercent = this.findViewById(R.id.gain_percent);
+        gainNumber = this.findViewById(R.id.gain_number);
 
-        todayGainText = (TextView) this.findViewById(R.id.today_gain_number);
-        todayGainTextPercent = (TextView) this.findViewById(R.id.today_gain_percent);
+        todayGainText = this.findViewById(R.id.today_gain_number);
+        todayGainTextPercent = this.findViewById(R.id.today_gain_percent);
         // One slot per child of the title row; slots for children that are not SortTextView stay
         // null.
         sortTextViews = new SortTextView[infoTitleView.getChildCount()];

@@ -39,8 +39,8 @@ public class OptionalStockDetailItemView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.optional_detail_item, this);
-        title_detail = (TextView) this.findViewById(R.id.title_detail);
-        optional_info_listview = (NewsTitleListView) this.findViewById(R.id.optional_info_listview);
+        title_detail = this.findViewById(R.id.title_detail);
+        optional_info_listview = this.findViewById(R.id.optional_info_listview);
     }
 
     public void setBaseActivity(BaseActivity baseActivity) {

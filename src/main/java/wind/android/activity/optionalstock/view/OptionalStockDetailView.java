@@ -72,18 +72,18 @@ public class OptionalStockDetailView extends FrameLayout implements ScrollLoopLa
 	private void initView(Context context) 
 	{
 		LayoutInflater.from(context).inflate(R.layout.optional_detail, this);
-		optionaldetail_scrollview = (ScrollLoopLayoutView) findViewById(R.id.optionaldetail_scrollview);
-		UIScrollRoundPoint roundPoint = (UIScrollRoundPoint)findViewById(R.id.roundPoint);
+		optionaldetail_scrollview = findViewById(R.id.optionaldetail_scrollview);
+		UIScrollRoundPoint roundPoint = findViewById(R.id.roundPoint);
 		roundPoint.setLpWidth(StringUtils.dipToPx(25));
 	    roundPoint.setRoundColor(0xff0080ff, 0xffffffff);  
         roundPoint.setLayout(optionaldetail_scrollview);  
         roundPoint.setCircleHeight(StringUtils.dipToPx(3));
         optionaldetail_scrollview.setLoopPageEndListener(this);
         
-        holdAmountView = (OptionalStockAmountView)findViewById(R.id.optional_info_amount);
-    	newsTitleListView = (OptionalStockDetailItemView)findViewById(R.id.optional_info_news);
-    	bulletinTitleListView = (OptionalStockDetailItemView)findViewById(R.id.optional_info_bulletin);
-    	eventTitleListView = (OptionalStockDetailItemView)findViewById(R.id.optional_info_event);
+        holdAmountView = findViewById(R.id.optional_info_amount);
+    	newsTitleListView = findViewById(R.id.optional_info_news);
+    	bulletinTitleListView = findViewById(R.id.optional_info_bulletin);
+    	eventTitleListView = findViewById(R.id.optional_info_event);
     	
         eventTitleListView.setTitle(detailStrs[1], 0);
     	bulletinTitleListView.setTitle(detailStrs[2], 1);

@@ -758,14 +758,14 @@ public class OptionalStockSpeedView extends LinearLayout implements OnScrollList
 
     private void initSpeedView() {
 
-        fixedScrollListView = (UIFixedScrollListView) findViewById(R.id.fixedView);
+        fixedScrollListView = findViewById(R.id.fixedView);
         fixedScrollListView.setOnScrollListener(this);
         fixedScrollListView.setScrollListener(this);
         fixedScrollListView.setTouchCancelListener(this);
         fixedScrollListView.setDividerHeight(0);
-        progressView = (LinearLayout) findViewById(R.id.optional_speed_progressBar);
+        progressView = findViewById(R.id.optional_speed_progressBar);
 
-        titleView = (LinearLayout) findViewById(R.id.topTitleView);
+        titleView = findViewById(R.id.topTitleView);
         fixedScrollListView.setTitleView(titleView);
 
         // visibleItemCount is 0 until the first onScroll, so displayStock starts as an empty array

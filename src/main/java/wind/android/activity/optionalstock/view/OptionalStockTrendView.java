@@ -52,12 +52,12 @@ public class OptionalStockTrendView extends LinearLayout{
 		super(context);
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.optionalview_nine, this);
-		main = (LinearLayout)findViewById(R.id.nineview_layout);
+		main = findViewById(R.id.nineview_layout);
 		lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				height);
 		lp.topMargin = 3;
-		sview = (ScrollView)findViewById(R.id.nineview_scroll);
+		sview = findViewById(R.id.nineview_scroll);
 		handler = new EXHandler();
 		main.addView(LayoutInflater.from(context).inflate(R.layout.progress_text, null));
 		// When the finger lifts, a check runs 1 s later to see whether scrolling has stopped.

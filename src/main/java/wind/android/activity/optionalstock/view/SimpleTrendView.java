@@ -74,20 +74,20 @@ public class SimpleTrendView extends LinearLayout
 
 	private void initData(){
 		model=new OptionalStockHistoryModel();
-		simpleSpeedManager = new SimpleSpeedManager(simpletrendview,(ViewGroup)findViewById(R.id.relativeLayout_top));
+		simpleSpeedManager = new SimpleSpeedManager(simpletrendview,findViewById(R.id.relativeLayout_top));
 	}
 	
 	private void initView(Context context) 
 	{
 		LayoutInflater.from(context).inflate(R.layout.optional_trend, this);
-		text_stockName = (TextView) findViewById(R.id.text_stockname);
-		text_windcode = (TextView) findViewById(R.id.text_windcode);
-		text_nowprice = (TextView) findViewById(R.id.text_nowprice);
-		text_change = (TextView) findViewById(R.id.text_change);
-		text_changerate = (TextView) findViewById(R.id.text_changerate);
-		image_up_down = (ImageView) findViewById(R.id.image_up_down);
+		text_stockName = findViewById(R.id.text_stockname);
+		text_windcode = findViewById(R.id.text_windcode);
+		text_nowprice = findViewById(R.id.text_nowprice);
+		text_change = findViewById(R.id.text_change);
+		text_changerate = findViewById(R.id.text_changerate);
+		image_up_down = findViewById(R.id.image_up_down);
 		
-		simpletrendview = (SimlpeTreadView) findViewById(R.id.simpletrendview);
+		simpletrendview = findViewById(R.id.simpletrendview);
 		simpletrendview.setPaddingSimpleLine(StringUtils.dipToPx(20));
 	}
 	

@@ -30,8 +30,8 @@ public class FundDetailButtom implements BaseLine
 	
 	private void initText()
 	{
-		windLayout = (LinearLayout) parent.findViewById(R.id.wind_star);
-		marketLayout = (LinearLayout) parent.findViewById(R.id.market_star);
+		windLayout = parent.findViewById(R.id.wind_star);
+		marketLayout = parent.findViewById(R.id.market_star);
 		
 		((UITextView)windLayout.getChildAt(0)).setTextColor(writeColor.getColor());
 		((UITextView)windLayout.getChildAt(2)).setTextColor(writeColor.getColor());

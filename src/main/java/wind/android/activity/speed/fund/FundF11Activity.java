@@ -34,7 +34,7 @@ public class FundF11Activity extends BaseActivity
 		String fundServer = ServerList.getInstance().getServer("fundwebserver");
 		String url = "http://" + fundServer + "/Wind.FundWeb/FundF11/Main.aspx?windcode=" + this.windCode + "&wind.sessionid=" + sessionID;
 		
-		this.webView = (WebView)this.findViewById(R.id.fund_f11_webview);
+		this.webView = this.findViewById(R.id.fund_f11_webview);
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.loadUrl(url);
 	}

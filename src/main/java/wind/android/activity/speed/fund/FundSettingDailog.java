@@ -78,7 +78,7 @@ public class FundSettingDailog implements TouchEventListener
 		// on the parent below can find its views.
 		inflater.inflate(R.layout.fund_move_setting, parent);
 
-		fundSettingView = (LinearLayout) parent.findViewById(R.id.fund_setting_view);
+		fundSettingView = parent.findViewById(R.id.fund_setting_view);
 		// Consuming every touch keeps taps on the open panel from falling through to the views
 		// beneath it.
 		fundSettingView.setOnTouchListener(new View.OnTouchListener(){
@@ -89,7 +89,7 @@ public class FundSettingDailog implements TouchEventListener
 				return true;
 			}
 		});
-		fundCycle = (RoundRectList) parent.findViewById(R.id.fund_cycle_list);
+		fundCycle = parent.findViewById(R.id.fund_cycle_list);
 		fundCycle.setDividerHeight(new ColorDrawable(0xff434343), 2);
 		fundCycle.setList(initFilterMethodListFund(), itemWidth, StringUtils.dipToPx(45));
 		fundCycle.setItemBackGroundBg(R.drawable.settinground);

@@ -54,13 +54,13 @@ public class SimpleTrendChartView extends LinearLayout implements TrendChartView
     private void init(Context cont) {
         LayoutInflater.from(cont).inflate(R.layout.simple_trend_chart_view, this);
 
-        text_stockName = (TextView) this.findViewById(R.id.text_stockname);
-        text_windcode = (TextView) this.findViewById(R.id.text_windcode);
-        text_nowprice = (TextView) this.findViewById(R.id.text_nowprice);
-        text_change = (TextView) this.findViewById(R.id.text_change);
-        text_changerate = (TextView) this.findViewById(R.id.text_changerate);
-        image_up_down = (ImageView) this.findViewById(R.id.image_up_down);
-        trendChartView = (TrendChartView) this.findViewById(R.id.trendChartView);
+        text_stockName = this.findViewById(R.id.text_stockname);
+        text_windcode = this.findViewById(R.id.text_windcode);
+        text_nowprice = this.findViewById(R.id.text_nowprice);
+        text_change = this.findViewById(R.id.text_change);
+        text_changerate = this.findViewById(R.id.text_changerate);
+        image_up_down = this.findViewById(R.id.image_up_down);
+        trendChartView = this.findViewById(R.id.trendChartView);
         trendChartView.setListener(this);
         // With no network no data will arrive, so the progress bar is closed at once rather than
         // left spinning.

@@ -98,22 +98,22 @@ public class DetaillListViewAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = mInflater.inflate(wind.adf.R.layout.speed_detaill_list_item, null);
-            holder.timeText = (TextView) convertView.findViewById(wind.adf.R.id.speed_detaill_time_item);
+            holder.timeText = convertView.findViewById(wind.adf.R.id.speed_detaill_time_item);
             holder.timeText.setTypeface(scaleFont.getTypeface());
             holder.timeText.setTextSize(scaleFont.getPointSize());
 
 
-            holder.priceText = (TextView) convertView.findViewById(wind.adf.R.id.speed_detaill_price_item);
+            holder.priceText = convertView.findViewById(wind.adf.R.id.speed_detaill_price_item);
             holder.priceText.setTypeface(scaleFont.getTypeface());
             holder.priceText.setTextSize(scaleFont.getPointSize());
             holder.priceText.setTextColor(0xFF01C605);
 
-            holder.rangText = (TextView) convertView.findViewById(wind.adf.R.id.speed_detaill_rang_item);
+            holder.rangText = convertView.findViewById(wind.adf.R.id.speed_detaill_rang_item);
             holder.rangText.setTypeface(scaleFont.getTypeface());
             holder.rangText.setTextSize(scaleFont.getPointSize());
             holder.rangText.setTextColor(0xFFFF8500);
 
-            holder.upDown = (ImageView) convertView.findViewById(wind.adf.R.id.speed_news_image_item);
+            holder.upDown = convertView.findViewById(wind.adf.R.id.speed_news_image_item);
 
             convertView.setTag(holder);
         } else {

@@ -134,8 +134,8 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) viewParent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.speed_news_list, viewParent);
-        loopLayoutView = (ScrollLoopLayoutView)viewParent.findViewById(R.id.news_looplayoutview);
-        scrollRoundPoint = (UIScrollRoundPoint) viewParent.findViewById(R.id.roundPoint);
+        loopLayoutView = viewParent.findViewById(R.id.news_looplayoutview);
+        scrollRoundPoint = viewParent.findViewById(R.id.roundPoint);
         scrollRoundPoint.setLpWidth(StringUtils.dipToPx(25));
         scrollRoundPoint.setCircleHeight(StringUtils.dipToPx(3));
         scrollRoundPoint.setRoundColor(0xFF0080FF, 0xFFFFFFFF);
@@ -144,9 +144,9 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
         scrollRoundPoint.setListener(this);
         
         
-        newsListView = (UIListView)loopLayoutView.findViewById(R.id.speed_news);
-        newsBuistView = (UIListView)loopLayoutView.findViewById(R.id.speed_buist);
-        newsEventView = (UIListView)loopLayoutView.findViewById(R.id.speed_event);
+        newsListView = loopLayoutView.findViewById(R.id.speed_news);
+        newsBuistView = loopLayoutView.findViewById(R.id.speed_buist);
+        newsEventView = loopLayoutView.findViewById(R.id.speed_event);
         newsListView.setDividerHeight(0);
         newsBuistView.setDividerHeight(0);
         newsEventView.setDividerHeight(0);
@@ -163,7 +163,7 @@ public class NewLoopView implements ScrollLoopLayoutView.OnLoopPageListener,ISky
         newsBuistView.setOnItemClickListener(this);
         newsEventView.setOnItemClickListener(this);
         
-        newsTitle= (TextView)viewParent.findViewById(R.id.speed_news_title);
+        newsTitle= viewParent.findViewById(R.id.speed_news_title);
         newsTitle.setText(TitleName[0]);
     }
     

@@ -105,10 +105,10 @@ public class NewsListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.speed_news_list_item, null);
-			viewHolder.titleText = (CYTextView) convertView.findViewById(R.id.speed_news_text_item);
+			viewHolder.titleText = convertView.findViewById(R.id.speed_news_text_item);
 			viewHolder.titleText.setTypeface(scaleFont.getTypeface());
 			viewHolder.titleText.setTextSize(scaleFont.getPointSize());
-			viewHolder.titleTime = (TextView) convertView.findViewById(R.id.speed_news_time_item);
+			viewHolder.titleTime = convertView.findViewById(R.id.speed_news_time_item);
 			viewHolder.titleTime.setTypeface(scaleFont.getTypeface());
 			viewHolder.titleTime.setTextSize(scaleFont.getPointSize());
 			convertView.setTag(viewHolder);

@@ -39,10 +39,10 @@ public class NewsPopWindow implements ISkyDataListener, InvokeOnMainThreadListen
 	public NewsPopWindow(View parent) {
 		this.parent = parent;
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.speed_news_pop, null);
-		typeText = (TextView) view.findViewById(R.id.news_pop_type);
-		titleText = (TextView) view.findViewById(R.id.news_pop_title);
-		timeText = (TextView) view.findViewById(R.id.news_pop_time);
-		contentText = (TextView) view.findViewById(R.id.news_pop_content);
+		typeText = view.findViewById(R.id.news_pop_type);
+		titleText = view.findViewById(R.id.news_pop_title);
+		timeText = view.findViewById(R.id.news_pop_time);
+		contentText = view.findViewById(R.id.news_pop_content);
 		window = new PopupWindow(view);
 		window.setFocusable(true);
 		window.setOutsideTouchable(true);

@@ -60,7 +60,7 @@ public class DailogSetting implements TouchEventListener {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		popView = inflater.inflate(R.layout.speed_dailogl_setting, null);
 
-		this.fqForword = (SettingItemView) popView
+		this.fqForword = popView
 				.findViewById(R.id.landscape_popupwindow_forword);
 		this.fqForword.setResource(R.drawable.set_icon1,
 				R.drawable.set_icon1_click, R.drawable.set_icon3_hide);
@@ -70,7 +70,7 @@ public class DailogSetting implements TouchEventListener {
 		this.fqForword.setId(11);
 		this.fqForword.getLayoutParams().width = this.itemHeight;
 
-		this.fqNoword = (SettingItemView) popView
+		this.fqNoword = popView
 				.findViewById(R.id.landscape_popupwindow_noforword);
 		this.fqNoword.setResource(R.drawable.set_icon1,
 				R.drawable.set_icon1_click, R.drawable.set_icon3_hide);
@@ -78,7 +78,7 @@ public class DailogSetting implements TouchEventListener {
 		this.fqNoword.setId(12);
 		this.fqNoword.getLayoutParams().width = this.itemHeight;
 
-		this.fqBack = (SettingItemView) popView
+		this.fqBack = popView
 				.findViewById(R.id.landscape_popupwindow_backforword);
 		this.fqBack.setResource(R.drawable.set_icon3,
 				R.drawable.set_icon3_click, R.drawable.set_icon1_hide);
@@ -86,19 +86,19 @@ public class DailogSetting implements TouchEventListener {
 		this.fqBack.setId(10);
 		this.fqBack.getLayoutParams().width = this.itemHeight;
 
-		pwExchange = (UIButton) popView.findViewById(R.id.setting_exchange);
+		pwExchange = popView.findViewById(R.id.setting_exchange);
 		pwExchange.setTouchListener(this);
 		// Indicator ids are 0 for plain k-line, 1 for KDJ, 2 for MACD and 4 for RSI, matching
 		// setSelectedMacd, touchEvent and HDKlineView.
 		pwExchange.setId(0);
 		pwExchange.setFocus(true);// 默认选中
-		pwMacd = (UIButton) popView.findViewById(R.id.setting_macd);
+		pwMacd = popView.findViewById(R.id.setting_macd);
 		pwMacd.setTouchListener(this);
 		pwMacd.setId(2);
-		pwRsi = (UIButton) popView.findViewById(R.id.setting_rsi);
+		pwRsi = popView.findViewById(R.id.setting_rsi);
 		pwRsi.setTouchListener(this);
 		pwRsi.setId(4);
-		pwKdj = (UIButton) popView.findViewById(R.id.setting_kdj);
+		pwKdj = popView.findViewById(R.id.setting_kdj);
 		pwKdj.setTouchListener(this);
 		pwKdj.setId(1);
 

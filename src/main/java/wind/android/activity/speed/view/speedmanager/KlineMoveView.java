@@ -53,19 +53,19 @@ public class KlineMoveView
            moveView = mInflater
                 .inflate(R.layout.speed_top_moveview, null);
            moveView.setId(99999);
-        mDataTime = (UITextView) moveView
+        mDataTime = moveView
                 .findViewById(R.id.kline_top_move_date);
-        mTextMa5 = (UITextView) moveView
+        mTextMa5 = moveView
                 .findViewById(R.id.kline_top_move_ma5);
-        mTextMa10 = (UITextView) moveView
+        mTextMa10 = moveView
                 .findViewById(R.id.kline_top_move_ma10);
-        mTextMa20 = (UITextView) moveView
+        mTextMa20 = moveView
                 .findViewById(R.id.kline_top_move_ma20);
-        tmTextMa5 = (UITextView) moveView
+        tmTextMa5 = moveView
                 .findViewById(R.id.kline_top_move_tma5);
-        tmTextMa10 = (UITextView) moveView
+        tmTextMa10 = moveView
                 .findViewById(R.id.kline_top_move_tma10);
-        tmTextMa20 = (UITextView) moveView
+        tmTextMa20 = moveView
                 .findViewById(R.id.kline_top_move_tma20);
 
         

@@ -291,8 +291,8 @@ public class SettingDailog implements TouchEventListener {
 		// Passing parent as root attaches the inflated layout to it, so the lookups below search
 		// parent.
 		LayoutInflater.from(parent.getContext()).inflate(R.layout.speed_move_setting, parent);
-		speedSettingView = (LinearLayout) parent.findViewById(R.id.speed_setting_view);
-		speedCycle = (RoundRectList) parent.findViewById(R.id.speed_cycle_list);
+		speedSettingView = parent.findViewById(R.id.speed_setting_view);
+		speedCycle = parent.findViewById(R.id.speed_cycle_list);
 
 		speedCycle.setDividerHeight(new ColorDrawable(0xff434343), 2);
 		speedCycle.setList(initFilterMethodListCycle(), itemWidth,
@@ -303,8 +303,8 @@ public class SettingDailog implements TouchEventListener {
 		speedCycle.setListName(0);
 		speedCycle.setTouchListener(this);
 
-		speedFq = (RoundRectList) parent.findViewById(R.id.speed_fq_list);
-		speedList = (RoundRectList) parent.findViewById(R.id.speed_macd_list);
+		speedFq = parent.findViewById(R.id.speed_fq_list);
+		speedList = parent.findViewById(R.id.speed_macd_list);
 
 		speedFq.setDividerHeight(new ColorDrawable(0xff434343), 2);
 		speedFq.setList(initFilterMethodListFq(), itemWidth,

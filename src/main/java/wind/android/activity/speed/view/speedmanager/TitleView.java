@@ -73,15 +73,15 @@ public class TitleView extends LinearLayout implements BaseLine {
     }
 
     private void initTreadTitle(ViewGroup view){
-        time = (TextView) view.findViewById(R.id.time);
-        priceTitle = (TextView) view.findViewById(R.id.price_title);
-        price = (TextView) view.findViewById(R.id.price);
-        upDownTitle = (TextView) view.findViewById(R.id.updown_title);
-        upDown = (TextView) view.findViewById(R.id.updown);
-        avgPriceTitle = (TextView) view.findViewById(R.id.avg_title);
-        avgPrice = (TextView) view.findViewById(R.id.avg);
-        volumeTitle = (TextView) view.findViewById(R.id.volume_title);
-        volume = (TextView) view.findViewById(R.id.volume);
+        time = view.findViewById(R.id.time);
+        priceTitle = view.findViewById(R.id.price_title);
+        price = view.findViewById(R.id.price);
+        upDownTitle = view.findViewById(R.id.updown_title);
+        upDown = view.findViewById(R.id.updown);
+        avgPriceTitle = view.findViewById(R.id.avg_title);
+        avgPrice = view.findViewById(R.id.avg);
+        volumeTitle = view.findViewById(R.id.volume_title);
+        volume = view.findViewById(R.id.volume);
 
         time.setTextColor(0xFF3ACCCC);
         // This is the initial text until the first updateTread call.
@@ -403,34 +403,34 @@ public class TitleView extends LinearLayout implements BaseLine {
     }
 
     private void initKlineTitle(ViewGroup view) {
-        date = (TextView) view.findViewById(R.id.date);
-        closeTitle = (TextView) view.findViewById(R.id.closeTitle);
-        close = (TextView) view.findViewById(R.id.close);
-        rateTitle = (TextView) view.findViewById(R.id.rateTitle);
-        rate = (TextView) view.findViewById(R.id.rate);
-        openTitle = (TextView) view.findViewById(R.id.openTitle);
-        open = (TextView) view.findViewById(R.id.open);
-        highTitle = (TextView) view.findViewById(R.id.highTitle);
-        high = (TextView) view.findViewById(R.id.high);
-        lowTitle = (TextView) view.findViewById(R.id.lowTitle);
-        low = (TextView) view.findViewById(R.id.low);
-        avgTitle = (TextView) view.findViewById(R.id.avgTitle);
-        avg = (TextView) view.findViewById(R.id.avg);
+        date = view.findViewById(R.id.date);
+        closeTitle = view.findViewById(R.id.closeTitle);
+        close = view.findViewById(R.id.close);
+        rateTitle = view.findViewById(R.id.rateTitle);
+        rate = view.findViewById(R.id.rate);
+        openTitle = view.findViewById(R.id.openTitle);
+        open = view.findViewById(R.id.open);
+        highTitle = view.findViewById(R.id.highTitle);
+        high = view.findViewById(R.id.high);
+        lowTitle = view.findViewById(R.id.lowTitle);
+        low = view.findViewById(R.id.low);
+        avgTitle = view.findViewById(R.id.avgTitle);
+        avg = view.findViewById(R.id.avg);
         // The avg, trade and flap rows stay hidden, and updateKline never fills them.
         avgTitle.setVisibility(GONE);
         avg.setVisibility(GONE);
-        measureTitle = (TextView) view.findViewById(R.id.measureTitle);
-        measure = (TextView) view.findViewById(R.id.measure);
-        tradeTitle = (TextView) view.findViewById(R.id.tradeTitle);
-        trade = (TextView) view.findViewById(R.id.trade);
+        measureTitle = view.findViewById(R.id.measureTitle);
+        measure = view.findViewById(R.id.measure);
+        tradeTitle = view.findViewById(R.id.tradeTitle);
+        trade = view.findViewById(R.id.trade);
         tradeTitle.setVisibility(GONE);
         trade.setVisibility(GONE);
-        flapTitle = (TextView) view.findViewById(R.id.flapTitle);
-        flap = (TextView) view.findViewById(R.id.flap);
+        flapTitle = view.findViewById(R.id.flapTitle);
+        flap = view.findViewById(R.id.flap);
         flapTitle.setVisibility(GONE);
         flap.setVisibility(GONE);
-        gmvTitle = (TextView) view.findViewById(R.id.gmvTitle);
-        gmv = (TextView) view.findViewById(R.id.gmv);
+        gmvTitle = view.findViewById(R.id.gmvTitle);
+        gmv = view.findViewById(R.id.gmv);
 
         date.setTextColor(DrawTextHelp.colorTable[5][1]);
 
