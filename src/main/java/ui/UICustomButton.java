@@ -60,7 +60,7 @@ public class UICustomButton extends RelativeLayout implements
 	 */
 	public UICustomButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setOnTouchListener((OnTouchListener) this);
+		this.setOnTouchListener(this);
 		LayoutInflater _inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		_inflater.inflate(R.layout.custombutton, this);
@@ -135,7 +135,7 @@ public class UICustomButton extends RelativeLayout implements
 	 */
 	public UICustomButton(Context context) {
 		super(context);
-		this.setOnTouchListener((OnTouchListener) this);
+		this.setOnTouchListener(this);
 		LayoutInflater _inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		_inflater.inflate(R.layout.custombutton, this);

@@ -304,7 +304,7 @@ public class ReflectSerialize {
         }
         modelReflect.propertys = propertys;
 
-        return (Integer) size;
+        return size;
     }
 
     /**

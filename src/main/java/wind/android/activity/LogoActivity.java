@@ -490,7 +490,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 		alertView.setTitle("提示");
 		if (type == -2) {
 			alertView = new UIAlertView(getContext(), "提示", "没有可用的网络连接，请查看网络设置", "确定");
-			alertView.setOnClickListener((DialogInterface.OnClickListener) this);
+			alertView.setOnClickListener(this);
 		}
 		if (type == -1) {
 			alertView = new UIAlertView(getContext(), "提示", "网络连接超时！", "重试", "退出");

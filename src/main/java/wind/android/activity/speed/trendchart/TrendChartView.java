@@ -1164,7 +1164,7 @@ public class TrendChartView extends RelativeLayout {
 	 */
 	public void childOnHover(View v, MotionEvent event) {
 		if (v != this
-				&& !((Object) v instanceof SpeedActivity
+				&& !(v instanceof SpeedActivity
 						&& event.getX() < getWidth()
 						&& event.getY() < getHeight())
 				&& isHover) {
