@@ -61,7 +61,7 @@ public class NavigationModel {
 		float fx = (float) iconheight / normalBit.getHeight();
 		float width1 = ((float) iconheight * normalBit.getWidth())
 				/ normalBit.getHeight();
-		float fy = width1 / (float) normalBit.getWidth();
+		float fy = width1 / normalBit.getWidth();
 
 		matrix.postScale(fx, fy);
 		normalBitmap = Bitmap.createBitmap(normalBit, 0, 0,

@@ -118,7 +118,7 @@ public class UICustomTableViewSub extends HorizontalScrollView {
 				// or 1040 / 4 = 260px each when no percent is given.
 				if (maxCols <= 4) {
 					if (tdModel.widthPercent > 0) {
-						float f = (float) tdModel.widthPercent / (float) 100;
+						float f = tdModel.widthPercent / (float) 100;
 						tdModel.width = (int) ((UIScreen.screenWidth - StringUtils
 								.dipToPx(20)) * f);
 						totalWidth = 0;

@@ -70,7 +70,7 @@ public class UIRorateLayout extends FrameLayout {
 
                 // Example: a 240 px drag gives 45 degrees. The step truncates toward zero, so the
                 // start point only advances once the drag adds up to a whole degree.
-                int step = (int) ((x - formX) / (float) (screenWidth) * 90);
+                int step = (int) ((x - formX) / screenWidth * 90);
                 degree += step;
                 if (step != 0) {
                     formX = x;

@@ -246,9 +246,9 @@ public class ReflectSerialize {
                     // Unless exactly three entries come back, both offsets and extendInfoLen stay
                     // 0.
                     if (classlen.size() == 3) {
-                        Charge1offset = (int) classlen.get(0);
-                        Charge2offset = (int) classlen.get(1);
-                        extendInfoLen = (int) classlen.get(2);
+                        Charge1offset = classlen.get(0);
+                        Charge2offset = classlen.get(1);
+                        extendInfoLen = classlen.get(2);
                     }
 
                     serializeData.serializeFundTermlyInvestInfo(modelReflect.getPacketStream(), (FundTermlyInvestInfo) fieldvalue, fundInvestInfolen, Charge1offset, Charge2offset, extendInfoLen);

@@ -499,10 +499,10 @@ public class DecodeData
 							|| lSecType.toUpperCase().equals("NYM") || lSecType.toUpperCase().equals("SGE") || lSecType.toUpperCase().equals("IB")
 							)
 					{
-						item.value[j] = (float) readObj.readUInt32();
+						item.value[j] = readObj.readUInt32();
 					} else
 					{
-						item.value[j] = (float) readObj.readChinaMarketTime();
+						item.value[j] = readObj.readChinaMarketTime();
 					}
 				} else if (lIndIndex == 8 || lIndIndex == 9 || lIndIndex == 10 || lIndIndex == 59 || lIndIndex == 78
 						|| lIndIndex == 193 || lIndIndex == 194 || lIndIndex == 80 || lIndIndex == 81
@@ -1040,7 +1040,7 @@ public class DecodeData
 				switch (IndicatorIndex)
 				{
 					case 1: { // 日期
-						long tradeDate = (long) readObj.readInt32();
+						long tradeDate = readObj.readInt32();
 						data.getTrendLineList().get(0).tradeDate = (int) tradeDate;
 						for (int j = 1; j < length; j++)
 						{
@@ -1052,7 +1052,7 @@ public class DecodeData
 						break;
 					}
 					case 2: { // 时间
-						long tradetime = (long) readObj.readInt32();
+						long tradetime = readObj.readInt32();
 						data.getTrendLineList().get(0).tradeTime = (int) tradetime;
 						for (int j = 1; j < length; j++)
 						{
@@ -1064,7 +1064,7 @@ public class DecodeData
 						break;
 					}
 					case 3: { // 最新价
-						long newvalue = (long) readObj.readInt32();
+						long newvalue = readObj.readInt32();
 						data.getTrendLineList().get(0).newValue = (float) (newvalue / Math.pow(10, priceUnit));
 						for (int j = 1; j < length; j++)
 						{
@@ -1075,12 +1075,12 @@ public class DecodeData
 						break;
 					}
 					case 8: { // 成交量
-						long totalVolum = (long) readObj.readUInt32();
+						long totalVolum = readObj.readUInt32();
 						data.getTrendLineList().get(0).totalVolume = totalVolum;
 						data.getTrendLineList().get(0).deltaVolum = totalVolum;
 						for (int j = 1; j < length; j++)
 						{
-							float d = (float) readObj.readUInt32();
+							float d = readObj.readUInt32();
 							data.getTrendLineList().get(j).totalVolume = data.getTrendLineList().get(j - 1).totalVolume
 									+ d;
 							data.getTrendLineList().get(j).deltaVolum = d;
@@ -1088,7 +1088,7 @@ public class DecodeData
 						break;
 					}
 					case 9: {
-						long l = (long) readObj.readInt32();
+						long l = readObj.readInt32();
 						for (int j = 1; j < length; j++)
 						{
 							int d = readObj.readInt32();
@@ -1096,7 +1096,7 @@ public class DecodeData
 						break;
 					}
 					case 10: {
-						long l = (long) readObj.readInt32();
+						long l = readObj.readInt32();
 						for (int j = 1; j < length; j++)
 						{
 							float f = readObj.readInt32();
@@ -1959,7 +1959,7 @@ public class DecodeData
 		long lv0 = ADecoder.readInt64();
 		long lv = lv0;
 
-		lv0 = (long) SpecialFieldProcess(td.pickWFTType(), 10, (float) (lv0), windCode);
+		lv0 = (long) SpecialFieldProcess(td.pickWFTType(), 10, lv0, windCode);
 
 		long lvdff = 0;
 		td.cjls = new double[n];
@@ -1967,7 +1967,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			lvdff = ADecoder.readInt64();
-			lv = (long) SpecialFieldProcess(td.pickWFTType(), 10, (float) (lvdff), windCode) + lv0;
+			lv = (long) SpecialFieldProcess(td.pickWFTType(), 10, lvdff, windCode) + lv0;
 			td.cjls[i] = lv;
 			lv0 = lv;
 		}
@@ -2143,7 +2143,7 @@ public class DecodeData
 		for (int i = 1; i < n; i++)
 		{
 			TrendDataItem tditemp = (TrendDataItem) td.MinLineList.elementAt(i);
-			lvdff = (long) ADecoder.readInt32();
+			lvdff = ADecoder.readInt32();
 			lv = lvdff + lv0;
 			tditemp.AvgPrice = (getFloat(lv, td._pointNum + 1));
 			lv0 = lv;

@@ -328,7 +328,7 @@ public class EncodeData {
 
 		bytes[0] = (byte) 0x80;
 		for (int i = 0; i < n - 2; i++)
-			bytes[i + 1] = (byte) ((int)windCode.charAt(i) & 0x7F);
+			bytes[i + 1] = (byte) (windCode.charAt(i) & 0x7F);
 		bytes[n - 1] = (byte) (windCode.charAt(n - 2) | 0x80);
 		return bytes;
 	}

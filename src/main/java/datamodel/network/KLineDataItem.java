@@ -106,7 +106,7 @@ public class KLineDataItem implements IKlineDataItem, ITrendDataItem, Cloneable
 	{
 		if (this.isLog)
 		{
-			return logKline((double) this.PriceOpen);
+			return logKline(this.PriceOpen);
 		} else
 		{
 			if (fqParameter <= 0)
@@ -125,7 +125,7 @@ public class KLineDataItem implements IKlineDataItem, ITrendDataItem, Cloneable
 	{
 		if (this.isLog)
 		{
-			return logKline((double) this.PriceHigh);
+			return logKline(this.PriceHigh);
 		} else
 		{
 			if (fqParameter <= 0)
@@ -144,7 +144,7 @@ public class KLineDataItem implements IKlineDataItem, ITrendDataItem, Cloneable
 	{
 		if (this.isLog)
 		{
-			return logKline((double) this.PriceLow);
+			return logKline(this.PriceLow);
 		} else
 		{
 			if (fqParameter <= 0)
@@ -163,7 +163,7 @@ public class KLineDataItem implements IKlineDataItem, ITrendDataItem, Cloneable
 	{
 		if (this.isLog)
 		{
-			return logKline((double) this.PriceClose);
+			return logKline(this.PriceClose);
 		} else
 		{
 			if (fqParameter <= 0)

@@ -171,7 +171,7 @@ public class GetCEDataRequestMessage extends SkyMessage
 				stream.writeString(ce.sectors);
 				if (ce.eventIDs == null)
 				{
-					stream.writeShort((short) zero);
+					stream.writeShort(zero);
 				}
 				else
 				{
@@ -186,7 +186,7 @@ public class GetCEDataRequestMessage extends SkyMessage
 
 				if (ce.windCodes == null)
 				{
-					stream.writeShort((short) zero);
+					stream.writeShort(zero);
 				}
 				else
 				{

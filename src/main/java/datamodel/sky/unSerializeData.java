@@ -196,7 +196,7 @@ public class unSerializeData
 
 			int data;
 
-			data = (int)stream.readByte();
+			data = stream.readByte();
 			if (data == 1) {
 			  stream.readInt();
 			  short filedCount = stream.readShort();

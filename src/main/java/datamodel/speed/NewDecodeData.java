@@ -69,7 +69,7 @@ public class NewDecodeData {
 		case 13:      f=value*1000.0f; break;
 		case 14:      f=value*10000.0f; break;
 		case 15:      f=value*100000.0f; break;
-		default:    f=(float)value; break;
+		default:    f=value; break;
 		}
 		return f;
 	}

@@ -138,7 +138,7 @@ public class GetCEDataRequestMessage extends SkyMessage {
                 ms.writeString(ce.sectors);
 
                 if (ce.eventIDs == null) {
-                    ms.writeShort((short) zero);
+                    ms.writeShort(zero);
                 } else {
                     ms.writeShort((short) ce.eventIDs.length);
 
@@ -148,7 +148,7 @@ public class GetCEDataRequestMessage extends SkyMessage {
                 }
 
                 if (ce.windCodes == null) {
-                    ms.writeShort((short) zero);
+                    ms.writeShort(zero);
                 } else {
                     ms.writeShort((short) ce.windCodes.length);
                     for (int i = 0; i < ce.windCodes.length; ++i) {

@@ -334,11 +334,11 @@ public class TreadView extends LineView {
 		// stockDraw is the top two thirds of the chart, and initMaxMin keeps maxPrice above
 		// minPrice. Example: height 300 gives a price area of 200 px and a volume area of 100 -
 		// kline_bili[2] px.
-		perStockHeight = (float) (stockDraw) / (maxPrice - minPrice);
-		trendLineRectWidthAndPad = (float) (drawWidth - 1) / (float) timeNum;
+		perStockHeight = stockDraw / (maxPrice - minPrice);
+		trendLineRectWidthAndPad = (drawWidth - 1) / (float) timeNum;
 		// If maxIndicator is zero the division gives infinity or NaN. infinity() turns that into
 		// 0, so every volume bar has zero height.
-		float perVolumnHeight = infinity((float) exchange / maxIndicator);
+		float perVolumnHeight = infinity(exchange / maxIndicator);
 		drawHelp.setFillColorWithColor(bgColor);
 		drawHelp.setStrokeColorWithColor(trendLineColor);
 		drawHelp.setAllowsAntialiasing(false);
