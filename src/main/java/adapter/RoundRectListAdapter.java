@@ -105,14 +105,14 @@ public class RoundRectListAdapter extends BaseAdapter implements View.OnTouchLis
     }
 
     /** 获取数据 **/
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Rows are not looked up through getItem or getItemId; the holder's itemIndex indexes
         // dataList directly.
         return null;
     }
 
     /** 每个列表元素的id **/
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -127,13 +127,13 @@ public class EditListView extends ListView implements View.OnTouchListener {
 
 	}
 
-	private void changePosition(List list, int agr1, int arg2) {
-		if (agr1 == 1) {
+	private void changePosition(List list, int first, int second) {
+		if (first == 1) {
 			LogHelper.print("");
 		}
-		Object obj = list.get(agr1);
-		list.set(agr1, list.get(arg2));
-		list.set(arg2, obj);
+		Object obj = list.get(first);
+		list.set(first, list.get(second));
+		list.set(second, obj);
 	}
 
 

@@ -232,21 +232,21 @@ public class UIPieView extends View implements View.OnTouchListener {
 				RectF f = new RectF(centerX - contentRadius, centerY
 						- contentRadius, centerX + contentRadius, centerY
 						+ contentRadius);
-				float arg1 = startAngle + offsetAngle;
+				float outlineStart = startAngle + offsetAngle;
 				// initAngle grows from 0 to 1, so each slice sweeps out from zero to its full
 				// width.
-				float arg2 = optionlist.get(i).endAngle * initAngle;
+				float outlineAngle = optionlist.get(i).endAngle * initAngle;
 				// Outline first, then fill over the same wedge.
-				canvas.drawArc(f, arg1, offsetAngle + arg2, true, paint);
+				canvas.drawArc(f, outlineStart, offsetAngle + outlineAngle, true, paint);
 				paint.setStyle(Paint.Style.FILL);
 				paint.setStrokeWidth(1);
 				paint.setColor(getColorById(i));
 				RectF f1 = new RectF(centerX - contentRadius, centerY
 						- contentRadius, centerX + contentRadius, centerY
 						+ contentRadius);
-				float arg3 = startAngle + offsetAngle;
-				float arg4 = optionlist.get(i).endAngle * initAngle;
-				canvas.drawArc(f1, arg3, offsetAngle + arg4, true, paint);
+				float fillStart = startAngle + offsetAngle;
+				float fillAngle = optionlist.get(i).endAngle * initAngle;
+				canvas.drawArc(f1, fillStart, offsetAngle + fillAngle, true, paint);
 				startAngle += optionlist.get(i).endAngle * initAngle;
 				if (startAngle > 360)
 					startAngle -= 360;

@@ -54,11 +54,11 @@ public class UIPullToRefreshListView extends LinearLayout implements
 		listView.setFadingEdgeLength(0);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (onRowClickListener != null) {
 					// Position is passed as ListView reports it, counting any header views.
-					onRowClickListener.onRowClick(arg1, arg2);
+					onRowClickListener.onRowClick(view, position);
 				}
 			}
 		});

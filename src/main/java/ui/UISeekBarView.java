@@ -121,8 +121,8 @@ public class UISeekBarView extends View implements View.OnTouchListener, TimerLi
 	public UISeekBarView(Context context) {
 		this(context, null);
 	}
-	public UISeekBarView(Context context, AttributeSet paramAttributeSet) {
-		super(context, paramAttributeSet);
+	public UISeekBarView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		 setWillNotDraw(false);
          mpaint = new Paint();
          buttonImage = ((BitmapDrawable) getResources().getDrawable(

@@ -43,29 +43,29 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 		this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 				
 			}
 			
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 				
 			}
 			
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				progress = arg1;
-				mProgressText.setText("" + arg1);
+			public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
+				progress = value;
+				mProgressText.setText("" + value);
 				
 				// Keeps the cursor at the end of the number just written.
-				mProgressText.setSelection(("" + arg1).length());
+				mProgressText.setSelection(("" + value).length());
 			}
 		});
 		
 		this.mProgressText.addTextChangedListener(new TextWatcher() {
 			
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// An emptied field is refilled with "0". That fires this watcher again, and the
 				// second pass takes the parse branch.
 				if (mProgressText.getText().toString().equals("")) {
@@ -78,12 +78,12 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 			}
 			
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				
 			}
 			
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				
 			}
 		});

@@ -175,11 +175,11 @@ public class UISwitchView extends LinearLayout implements TouchEventListener{
 	/**
 	 * 此方法用于切换按钮被点击时候的回调
 	 * @param view 触发回调的控件
-	 * @param arg1 对应的事件
+	 * @param event 对应的事件
 	 */
-	public void callBackListener(View view,MotionEvent arg1){
+	public void callBackListener(View view,MotionEvent event){
 		if(touchEventListener != null){
-			touchEventListener.touchEvent(view, arg1);
+			touchEventListener.touchEvent(view, event);
 		}
 	}
 	

@@ -94,12 +94,12 @@ public class SkinUtil {
 	 * Returns true only when the skin supplied the background; with no skin attribute the view is
 	 * left untouched.
 	 */
-	public static boolean setBackground(Context paramContext,AttributeSet paramAttributeSet,View paramView){
+	public static boolean setBackground(Context context,AttributeSet attrs,View view){
 		
 		boolean r = false;
-		if(paramView!=null && paramContext!=null && paramAttributeSet!=null){
+		if(view!=null && context!=null && attrs!=null){
 			
-			TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.customUIAttrs);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customUIAttrs);
 		    
 		    if(typedArray!=null){
 		    	
@@ -116,7 +116,7 @@ public class SkinUtil {
 		    		
 		    		if(drawableColor != null){
 		    			
-		    			paramView.setBackgroundColor(drawableColor);
+		    			view.setBackgroundColor(drawableColor);
 		    			r = true;
 		    		
 		    		}else{
@@ -125,22 +125,22 @@ public class SkinUtil {
 		        		
 						if(drawable!=null){	
 							
-							paramView.setBackgroundDrawable(drawable);
+							view.setBackgroundDrawable(drawable);
 							r = true;
 						
 						}else{
 							
-						    int i = paramAttributeSet.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
+						    int i = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "background", 0);
 						    
 						    if (i == 0){
 						        
 						    	// No resource reference means android:background was a literal
 						    	// color; opaque black is used when the attribute is absent.
-						    	paramView.setBackgroundColor(paramAttributeSet.getAttributeIntValue("http://schemas.android.com/apk/res/android", "background", Color.BLACK));
+						    	view.setBackgroundColor(attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "background", Color.BLACK));
 						    
 						    }else{
 						    
-						        paramView.setBackgroundResource(i);
+						        view.setBackgroundResource(i);
 						    }
 						}
 		    		}
@@ -155,12 +155,12 @@ public class SkinUtil {
 	 * Applies only the text color of the skin font named by the attribute; returns false and
 	 * leaves the color unchanged when either is missing.
 	 */
-	public static boolean setTextColor(Context paramContext,AttributeSet paramAttributeSet,TextView paramView){
+	public static boolean setTextColor(Context context,AttributeSet attrs,TextView view){
 		
 		boolean r = false;
-		if(paramView!=null && paramContext!=null && paramAttributeSet!=null){
+		if(view!=null && context!=null && attrs!=null){
 			
-			TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.customUIAttrs);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customUIAttrs);
 		    
 		    if(typedArray!=null){
 		    	
@@ -175,7 +175,7 @@ public class SkinUtil {
 		        	
 		    		if(f!=null){
 
-						paramView.setTextColor(f.textColor);
+						view.setTextColor(f.textColor);
 						r = true;
 					}
 		    	}
@@ -188,12 +188,12 @@ public class SkinUtil {
 	/**
 	 * Same lookup as the TextView overload, for UICustomLabel.
 	 */
-	public static boolean setTextColor(Context paramContext,AttributeSet paramAttributeSet,UICustomLabel paramView){
+	public static boolean setTextColor(Context context,AttributeSet attrs,UICustomLabel view){
 		
 		boolean r = false;
-		if(paramView!=null && paramContext!=null && paramAttributeSet!=null){
+		if(view!=null && context!=null && attrs!=null){
 			
-			TypedArray typedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.customUIAttrs);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.customUIAttrs);
 			
 			if(typedArray!=null){
 		    	
@@ -208,7 +208,7 @@ public class SkinUtil {
 		        	
 		    		if(f!=null){
 
-						paramView.setTextColor(f.textColor);
+						view.setTextColor(f.textColor);
 						r = true;
 					}
 		    	}

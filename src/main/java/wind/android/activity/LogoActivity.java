@@ -456,7 +456,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 		if (uiAlertView == null) {
 			uiAlertView = new UIAlertView(getContext());
 			uiAlertView.setLeftButton(null, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					isShowed = true;
 					loginThread(Skin.loginUserName, Skin.loginPassword);
 				}
@@ -471,7 +471,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 		if (uiAlertView == null) {
 			uiAlertView = new UIAlertView(getContext());
 			uiAlertView.setLeftButton(null, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					loginAnonyMouse();
 				}
 			});
@@ -496,7 +496,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 			alertView = new UIAlertView(getContext(), "提示", "网络连接超时！", "重试", "退出");
 			alertView.setOnClickListener(new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					if (alertView != null) {
 						alertView.cancel();
 					}
@@ -509,7 +509,7 @@ public class LogoActivity extends BaseActivity implements Animation.AnimationLis
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		WiAndroidAppDelegate.getMainController().exitApp();
 	}
 

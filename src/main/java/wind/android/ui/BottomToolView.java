@@ -401,7 +401,7 @@ public class BottomToolView extends View implements ITcpDataReceiver, InvokeOnMa
     }
 
     @Override
-    public void InvokeOnMainThread(int arg1) {
+    public void InvokeOnMainThread(int tag) {
 
     }
 

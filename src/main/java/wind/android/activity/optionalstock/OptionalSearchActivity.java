@@ -345,14 +345,14 @@ public class OptionalSearchActivity extends BaseActivity implements TouchEventLi
     }
 
     @Override
-    public void onEnd(SpeechError arg0) {
+    public void onEnd(SpeechError error) {
 
     }
 
     @Override
-    public void onResults(ArrayList<RecognizerResult> arg0, boolean arg1) {
+    public void onResults(ArrayList<RecognizerResult> results, boolean isLast) {
         StringBuilder ret = new StringBuilder();
-        for (RecognizerResult recognizerResult : arg0) {
+        for (RecognizerResult recognizerResult : results) {
             ret.append(recognizerResult.text);
         }
         // Removes ASCII and full-width commas, question marks, exclamation marks, full stops and

@@ -380,7 +380,7 @@ public class OptionalStockActivity extends BaseHDActivity implements InvokeOnMai
     public void InvokeOnMainThread(Object object) {}
 
     @Override
-    public void InvokeOnMainThread(int arg0) {}
+    public void InvokeOnMainThread(int tag) {}
 
     /**
      * These are converted from dp to pixels once, when the class loads.

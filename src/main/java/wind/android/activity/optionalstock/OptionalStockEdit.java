@@ -388,7 +388,7 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
                 ""), new ISkyDataListener()
         {
             @Override
-            public void OnSkyCallback(SkyCallbackData arg0)
+            public void OnSkyCallback(SkyCallbackData data)
             {
             }
         });

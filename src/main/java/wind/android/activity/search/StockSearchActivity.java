@@ -628,7 +628,7 @@ public class StockSearchActivity extends BaseActivity implements ISkyDataListene
 	}
 
 	@Override
-	public void onEnd(SpeechError arg0) {
+	public void onEnd(SpeechError error) {
 	}
 
 	@Override

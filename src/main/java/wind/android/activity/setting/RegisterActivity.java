@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements
 	
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 
 	}
 	
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity implements
 		}
 		uiAlertView.setLeftButton(null,new DialogInterface.OnClickListener(){
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 
 			}
 		});
@@ -247,8 +247,8 @@ public class RegisterActivity extends BaseActivity implements
     }
 	
 	@Override
-	public void netTimeOut(Object arg0,int arg1) {
-		super.netTimeOut(arg0,arg1);
+	public void netTimeOut(Object obj,int command) {
+		super.netTimeOut(obj,command);
 		sendMessage(100);
 	}
 	@Override

@@ -590,16 +590,16 @@ public class SettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// This must stay in step with the button setup in showAlertView. With IS_VERSION_FOUTH,
-		// logout runs on -2 (DialogInterface.BUTTON_NEGATIVE); otherwise it runs on -1
-		// (BUTTON_POSITIVE). Any other button does nothing.
+		// logout runs on BUTTON_NEGATIVE; otherwise it runs on BUTTON_POSITIVE. Any other
+		// button does nothing.
 		if(MainUIActivity.getMainController().IS_VERSION_FOUTH){
-			if(arg1==-2){
+			if(which==DialogInterface.BUTTON_NEGATIVE){
 				logoutAction();
 			}
 		}else{
-			if (arg1 == -1) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				logoutAction();
 			}
 		}

@@ -94,11 +94,11 @@ public class OptionalStockDetailItemView extends LinearLayout {
         optional_info_listview.setViewParent(viewparent);
     }
 
-    public void childOnHover(View arg0, MotionEvent arg1) {
+    public void childOnHover(View child, MotionEvent event) {
         if (optional_info_listview != null) {
             // The hover start spacing is set again before every hover is passed to the list.
             NewsSpenHoverManager.getInstance().setStartSpace(30);
-            optional_info_listview.childOnHover(arg0, arg1);
+            optional_info_listview.childOnHover(child, event);
         }
     }
 }

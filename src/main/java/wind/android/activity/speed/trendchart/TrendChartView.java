@@ -1172,8 +1172,8 @@ public class TrendChartView extends RelativeLayout {
 			bulidAction(event, MotionEvent.ACTION_UP);
 		}
 	}
-	private void bulidAction(final MotionEvent arg1,int action){
-		MotionEvent event=MotionEvent.obtain(arg1);
+	private void bulidAction(final MotionEvent source,int action){
+		MotionEvent event=MotionEvent.obtain(source);
 		event.setAction(action);
 		onTouchEvent(event);
 		event.recycle();

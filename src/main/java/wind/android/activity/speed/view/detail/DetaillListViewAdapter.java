@@ -70,14 +70,14 @@ public class DetaillListViewAdapter extends BaseAdapter {
 
 
     @Override
-    public Object getItem(int arg0) {
-        return (data == null) ? null : data.get(arg0);
+    public Object getItem(int position) {
+        return (data == null) ? null : data.get(position);
 
     }
 
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -67,8 +67,8 @@ public class SpeedNews {
 			newLoopView.onCallback(process);
 	}
 
-	public void childOnHover(View arg0, MotionEvent arg1) {
+	public void childOnHover(View child, MotionEvent event) {
 		if (newLoopView != null)
-			newLoopView.childOnHover(arg0, arg1);
+			newLoopView.childOnHover(child, event);
 	}
 }

@@ -24,9 +24,9 @@ public class HDKlineView extends KlineView {
 	/*
 	 * 设置昨收
 	 *  */
-	public void setPrePrice(float paramFloat) {
+	public void setPrePrice(float prePrice) {
 		// prePrice is the inherited previous-close field.
-		this.prePrice = paramFloat;
+		this.prePrice = prePrice;
 	}
 	
 	/**
@@ -47,8 +47,8 @@ public class HDKlineView extends KlineView {
 	}
 	
 	@Override
-	public void touchBegan(float paramFloat1, float paramFloat2) {
-		super.touchBegan(paramFloat1, paramFloat2);
+	public void touchBegan(float x, float y) {
+		super.touchBegan(x, y);
 		// 触摸移动(交易量和震荡区)
 		if (isTouchInExchnage()) {
 			switch (indicator) {

@@ -214,31 +214,31 @@ public class HDTreadView extends TreadView {
 
 	// 触摸开始
 	@Override
-	public void touchBegan(float paramFloat1, float paramFloat2) {
+	public void touchBegan(float x, float y) {
 		// These touch methods do not call super; they only record the position and whether the
 		// crosshair is showing.
 		isMove = true;
-		xScreen = paramFloat1;
-		yScreen = paramFloat2;
+		xScreen = x;
+		yScreen = y;
 
 	}
 
 	// 在触屏结束时，置位isMove false,则取消辅助线
 	@Override
-	public void touchEnd(float paramFloat1, float paramFloat2) {
+	public void touchEnd(float x, float y) {
 		isMove = false;
-		xScreen = paramFloat1;
-		yScreen = paramFloat2;
+		xScreen = x;
+		yScreen = y;
 
 	}
 
 	// 在触摸移动
 	@Override
-	public void touchMove(float paramFloat1, float paramFloat2) {
+	public void touchMove(float x, float y) {
 		isMove = true;
 
-		xScreen = paramFloat1;
-		yScreen = paramFloat2;
+		xScreen = x;
+		yScreen = y;
 
 	}
 
