@@ -142,8 +142,7 @@ public class SkyTreeStore implements ISkyMessageDelegate{
 		}
 		TreeNodeMessage result = new TreeNodeMessage();
 		result.unSerialize(msg.getSerializedData(), msg.getLength());
-		long res = result.getObj();
-		return res;
+		return result.getObj();
 	}
 
 	public static int deleteNode(byte nDataType,long nNodeID,long nParentID,

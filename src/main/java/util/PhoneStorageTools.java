@@ -20,8 +20,7 @@ public class PhoneStorageTools {
 		long availableBlocks = stat.getAvailableBlocks();
 		// The result is in MB. Both factors are divided first and truncated. Example: 2,000,000
 		// blocks of 4096 bytes gives 1953 * 4 = 7812 MB. A block size below 1024 bytes yields 0.
-		long result = availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 	}
 	
 	/**
@@ -32,8 +31,7 @@ public class PhoneStorageTools {
 		StatFs stat = new StatFs(path.getPath());
 		// Used = total - available. Blocks reserved from apps count as used.
 		long availableBlocks = stat.getBlockCount()-stat.getAvailableBlocks();
-		long result = availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 	}
 	
 	/**
@@ -43,8 +41,7 @@ public class PhoneStorageTools {
 		File path   = Environment.getDataDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long availableBlocks = stat.getBlockCount();
-		long result= availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 	}
 	
 	/**
@@ -55,8 +52,7 @@ public class PhoneStorageTools {
 		File path   = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long availableBlocks = stat.getAvailableBlocks();
-		long result = availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 		
 	}
 	
@@ -67,8 +63,7 @@ public class PhoneStorageTools {
 		File path   = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long availableBlocks = stat.getBlockCount()-stat.getAvailableBlocks();
-		long result = availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 	}
 	
 	/**
@@ -78,7 +73,6 @@ public class PhoneStorageTools {
 		File path   = Environment.getExternalStorageDirectory();
 		StatFs stat = new StatFs(path.getPath());
 		long availableBlocks = stat.getBlockCount();
-		long result = availableBlocks/1024*(stat.getBlockSize()/1024);
-		return result;
+		return availableBlocks/1024*(stat.getBlockSize()/1024);
 	}
 }

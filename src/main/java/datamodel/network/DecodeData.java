@@ -365,8 +365,7 @@ public class DecodeData
 
 	private static float dealStopStock(float value)
 	{
-		float temp = value != 0 ? value % 10 : value;
-		return temp;
+		return value != 0 ? value % 10 : value;
 	}
 
 	private static boolean isStopOldStock(float value)

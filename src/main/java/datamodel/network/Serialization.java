@@ -203,8 +203,7 @@ public class Serialization {
 
 	public static byte[] ReadBytes(AdvanceReader reader, int len)
 			throws Exception {
-		byte[] bytes = reader.readBytes(len);
-		return bytes;
+		return reader.readBytes(len);
 	}
 	public static int Readushort(AdvanceReader reader,int defaultValue) throws Exception
 	{

@@ -36,23 +36,19 @@ public class serializeData
 	 */
 	public static int GetInt32Size()
 	{
-		int len = 4;
-		return len;
+		return 4;
 	}
 	public static int GetDataTimeSize()
 	{
-		int len = 8;
-		return len;
+		return 8;
 	}
 	public static int GetLongSize()
 	{
-		int len = 8;
-		return len;
+		return 8;
 	}
 	public static int GetBooleanSize()
 	{
-		int len = 1;
-		return len;
+		return 1;
 	}
 	
 	/**

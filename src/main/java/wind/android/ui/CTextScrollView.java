@@ -36,8 +36,7 @@ public class CTextScrollView extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean superb = super.dispatchTouchEvent(ev);
-        return superb;
+        return super.dispatchTouchEvent(ev);
     }
     
 }

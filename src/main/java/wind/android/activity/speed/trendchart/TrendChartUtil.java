@@ -33,11 +33,9 @@ public class TrendChartUtil {
             return your_format + "亿";
         } else if (num > 10000) {
             num = num / 10000;
-            String your_format = FunctionHelp.doubleFormat(num, 2);
-            return your_format + "万";
+            return FunctionHelp.doubleFormat(num, 2) + "万";
         } else {
-            String your_format = FunctionHelp.doubleFormat(num, per);
-            return your_format;
+            return FunctionHelp.doubleFormat(num, per);
         }
     }
 

@@ -360,8 +360,7 @@ public class Function {
 	 */
 	public static String getThisYearFirstDay(){
 		// Auth data must be present, because its date field is read with no null check.
-		String temp_str=CommonFunc.subString(SkyRegister.getAuthData().date, 0, 4) + "0101";
-		return temp_str;
+		return CommonFunc.subString(SkyRegister.getAuthData().date, 0, 4) + "0101";
 	}
 	
 	/**
