@@ -212,11 +212,11 @@ public class DecodeData
 			{
 				item.SecType = num;
 			}
-			if (item.SecType == 36 || item.SecType == 35)
+			if (item.SecType == WFTType.BaseCloseFund || item.SecType == WFTType.BaseOpenFund)
 			{
 				if (item.WindCode.indexOf("SZ") > 0 || item.WindCode.indexOf("SH") > 0)
 					CommonFunc.insertCodeInfo(lWindCode, 3);
-			} else if (item.SecType == 96 && item.WindCode.indexOf("OC") > 0)
+			} else if (item.SecType == WFTType.Sanban && item.WindCode.indexOf("OC") > 0)
 			{
 				CommonFunc.insertCodeInfo(lWindCode, 3);
 			}
@@ -439,14 +439,14 @@ public class DecodeData
 			case 49:
 			case 50:
 			{
-				if (secType == 0 ||
-						secType == 83 ||
-						secType == 1 ||
-						secType == 19 ||
-						secType == 20 ||
-						secType == 36 ||
-						secType == 35 ||
-						(secType == 82 && windCode != null && windCode.endsWith("SGE")))
+				if (secType == WFTType.BaseABStock ||
+						secType == WFTType.BaseFutures ||
+						secType == WFTType.BaseHSStock ||
+						secType == WFTType.BaseHSIndex ||
+						secType == WFTType.BaseWIIndex ||
+						secType == WFTType.BaseCloseFund ||
+						secType == WFTType.BaseOpenFund ||
+						(secType == WFTType.BaseGold && windCode != null && windCode.endsWith("SGE")))
 				{
 					db = fieldValue / 100;
 				}
@@ -1577,13 +1577,13 @@ public class DecodeData
 			}
 			data.KlineList.trimToSize();
 
-			if (wftType == 83)
+			if (wftType == WFTType.BaseFutures)
 			{
 				decodeDayKLineData_Futures(readObj, wftType, data, n, price_unit_factor);
-			} else if (wftType == 35 || wftType == 37)
+			} else if (wftType == WFTType.BaseOpenFund || wftType == WFTType.BaseFundNetValue)
 			{
 				decodeDayKLineData_OpenFund(readObj, wftType, data, n, price_unit_factor);
-			} else if (wftType == 19)
+			} else if (wftType == WFTType.BaseHSIndex)
 			{
 				decodeDayKLineData_HI(readObj, wftType, data, n, price_unit_factor);
 			} else
@@ -1620,7 +1620,7 @@ public class DecodeData
 		}
 
 		int volumnFactor = 1;
-		if (wftType == 2)
+		if (wftType == WFTType.BaseHKStock)
 		{
 			volumnFactor = 1;
 		} else
@@ -1639,7 +1639,7 @@ public class DecodeData
 		}
 
 		int amountFactor = 1000;
-		if (wftType == 2)
+		if (wftType == WFTType.BaseHKStock)
 		{
 			amountFactor = 10000;
 		} else
@@ -1813,19 +1813,19 @@ public class DecodeData
 			{
 				try
 				{
-					if (wftType == 2 || wftType == 18)
+					if (wftType == WFTType.BaseHKStock || wftType == WFTType.BaseSWIndex)
 					{
 						decodeFormalizedTrend_HK(readObj, windCode, tData);
 					} else if (WFTType.isIndex(wftType))
 					{
-						if (tData.pickSecType() == 22)
+						if (tData.pickSecType() == WFTType.BaseHKIndex)
 						{
 							decodeFormalizedTrend_I(readObj, windCode, tData);
 						} else
 						{
 							decodeFormalizedTrend_A(readObj, windCode, tData);
 						}
-					} else if (wftType == 33 || wftType == 34)
+					} else if (wftType == WFTType.ETFFoud || wftType == WFTType.LoFFoud)
 					{
 						if (CommonFunc.isIOPVCode(windCode))
 						{
@@ -1834,16 +1834,16 @@ public class DecodeData
 						{
 							decodeFormalizedTrend_ETFLOF(readObj, windCode, tData);
 						}
-					} else if (wftType == 3)
+					} else if (wftType == WFTType.BaseSGXStock)
 					{
 						DecodeFormalizedTrend_SGX(readObj, windCode, tData);
-					} else if (83 == wftType)
+					} else if (WFTType.BaseFutures == wftType)
 					{ // 期货
 						decodeFormalizedTrend_Futures(readObj, windCode, tData);
-					} else if (81 == wftType)
+					} else if (WFTType.BaseFx == wftType)
 					{ // 外汇
 						decodeFormalizedTrend_Fx(readObj, windCode, tData);
-					} else if (82 == wftType)
+					} else if (WFTType.BaseGold == wftType)
 					{ // 现货黄金
 						DecodeFormalizedTrend_Gold(readObj, windCode, tData);
 					} else

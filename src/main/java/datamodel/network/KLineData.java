@@ -605,8 +605,8 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 			if (_bMinuteTime)
 			{
 				boolean isSamePeriod = false;
-				if (SecType == 2 ||
-						SecType == 22)
+				if (SecType == WFTType.BaseHKStock ||
+						SecType == WFTType.BaseHKIndex)
 				{
 					if (this.isInSamePeriod_StockHK(kd.Time, time))
 					{
@@ -614,8 +614,8 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 					}
 
 				}
-				else if ((SecType == 19) ||
-						(SecType == 1))
+				else if ((SecType == WFTType.BaseHSIndex) ||
+						(SecType == WFTType.BaseHSStock))
 				{
 					if (this.isInSamePeriod_StockChinaA(kd.Time, time))
 					{
@@ -992,8 +992,8 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 			if (_bMinuteTime)
 			{
 				boolean isSamePeriod = false;
-				if (SecType == 2 ||
-						SecType == 22)
+				if (SecType == WFTType.BaseHKStock ||
+						SecType == WFTType.BaseHKIndex)
 				{
 					if (this.isInSamePeriod_StockHK(kd.Time, time))
 					{
@@ -1001,8 +1001,8 @@ public class KLineData extends BaseLineAdapter implements IKLineDataAdapter
 					}
 
 				}
-				else if (SecType == 19 ||
-						SecType == 1)
+				else if (SecType == WFTType.BaseHSIndex ||
+						SecType == WFTType.BaseHSStock)
 				{
 					if (this.isInSamePeriod_StockChinaA(kd.Time, time))
 					{

@@ -86,9 +86,9 @@ public class TrendData extends BaseLineAdapter {
 		int time, lineIndex;
 		ITrendDataItem ldi = (ITrendDataItem) pickList().elementAt(i);
 		if (ldi.pickTrendDataTime() < _marketOpenTime) {
-			// Types 81 and 83 (BaseFx, BaseFutures) run past midnight, so an early time is moved
+			// BaseFx and BaseFutures run past midnight, so an early time is moved
 			// into the next day. Other types clamp it to the open.
-			if (SecType == 81 || SecType == 83) {
+			if (SecType == WFTType.BaseFx || SecType == WFTType.BaseFutures) {
 				time = ldi.pickTrendDataTime() + 240000;
 			} else {
 				time = _marketOpenTime;

@@ -1,8 +1,7 @@
 package datamodel.network;
 
 /**
- * Security type codes. The predicates compare against raw numbers, so changing a constant means
- * changing them too.
+ * Security type codes.
  */
 public class WFTType {
 
@@ -77,25 +76,25 @@ public class WFTType {
 	public final static byte Sanban = (byte) 0x60; // 三板
 
 	public static boolean isStock(int value) {
-		if (value == 1 || value == 2 || value == 0x61)
+		if (value == BaseHSStock || value == BaseHKStock || value == TWSTOCK)
 			return true;
 
 		return false;
 	}
 
 	public static boolean isOceanStock(int value) {
-		if (value == 0x61 || value == 3)
+		if (value == TWSTOCK || value == BaseSGXStock)
 			return true;
 
 		return false;
 	}
 
 	/**
-	 * Unlike isFund, this also counts ETF (0x21) and LOF (0x22).
+	 * Unlike isFund, this also counts ETF and LOF.
 	 */
 	public static boolean isFoud(int value) {
 
-		if (value == 0x21 || value == 0x22 || value == 0x23 || value == 0x24 || value == 0x25)
+		if (value == ETFFoud || value == LoFFoud || value == BaseOpenFund || value == BaseCloseFund || value == BaseFundNetValue)
 			return true;
 		return false;
 	}
@@ -104,137 +103,130 @@ public class WFTType {
 	 * An instance method, so it needs a WFTType object, unlike the other checks.
 	 */
 	public boolean isHKIndex(int value) {
-		if (value == 0x16)
+		if (value == BaseHKIndex)
 			return true;
 
 		return false;
 	}
 
 	public static boolean isHSIndex(int value) {
-		if (value == 0x11 || value == 0x12 || value == 0x13 || value == 0x14 || value == 0x15)
+		if (value == BaseIndex || value == BaseSWIndex || value == BaseHSIndex || value == BaseWIIndex || value == BaseCIIndex)
 			return true;
 
 		return false;
 	}
 
 	public static boolean isHKStock(int value) {
-		if (2 == value)
+		if (BaseHKStock == value)
 			return true;
 
 		return false;
 	}
 
 	/**
-	 * Includes BaseSGXStock (3) as well as BaseHKStock (2).
+	 * Includes BaseSGXStock as well as BaseHKStock.
 	 */
 	public static boolean isHKInfoStock(int value) {
-		if (2 == value || 3 == value)
+		if (BaseHKStock == value || BaseSGXStock == value)
 			return true;
 
 		return false;
 	}
 
 	public static boolean isABInfoStock(int value) {
-		if (1 == value || value == 0)
+		if (BaseHSStock == value || value == BaseABStock)
 			return true;
 
 		return false;
 	}
 
 	/**
-	 * 0x51 is BaseFx and 0x53 is BaseFutures. isFuturesEx matches the same codes.
+	 * isFuturesEx matches the same codes.
 	 */
 	public static boolean isFutures(int value) {
-		return (value == 0x51 || value == 0x53);
+		return (value == BaseFx || value == BaseFutures);
 	}
 
 	public static boolean isFuturesEx(int value) {
-		return (value == 0x51 || value == 0x53);
+		return (value == BaseFx || value == BaseFutures);
 	}
 
 	public static boolean isExchange(int value) {
-		return (value == 0x51);
+		return (value == BaseFx);
 	}
 
 	public static boolean isCommidity(int value) {
-		return (value == 0x52);
+		return (value == BaseGold);
 	}
 
 	public static boolean isABSTock(int index) {// 上海 深圳 港股
-		if (index == 1 || index == 2 || index == 3 || index == 0 || index == 0x61)
+		if (index == BaseHSStock || index == BaseHKStock || index == BaseSGXStock || index == BaseABStock || index == TWSTOCK)
 			return true;
 		return false;
 	}
 
 	public static boolean isABSTockPosition(int index) {// 是否持仓跟踪 港股 台股 新加坡都不能输入现金
-		if (index == 1 || index == 0)
+		if (index == BaseHSStock || index == BaseABStock)
 			return true;
 		return false;
 	}
 
 	public static boolean isHKSTock(int index) {
-		if (index == 2 || index == 3)
+		if (index == BaseHKStock || index == BaseSGXStock)
 			return true;
 		return false;
 	}
 
 	public static boolean isIndex(int value) {
-		if (value == 0x11 || value == 0x12 || value == 0x13 || value == 0x14 || value == 0x15 || value == 0x16)
+		if (value == BaseIndex || value == BaseSWIndex || value == BaseHSIndex || value == BaseWIIndex || value == BaseCIIndex || value == BaseHKIndex)
 			return true;
 		return false;
 	}
 
 	/**
-	 * Decimal codes: 83 is BaseFutures (0x53) and 82 is BaseGold (0x52). isFutures matches 0x51
-	 * and 0x53 instead.
+	 * isFutures matches BaseFx and BaseFutures instead.
 	 */
 	public static boolean isFuture(int value) {
-		return (83 == value || 82 == value);
+		return (BaseFutures == value || BaseGold == value);
 	}
 
-	/**
-	 * 112 and 113 are BaseIndexFutures0 and BaseIndexFutures1.
-	 */
 	public static boolean isIndexFuture(int value) {
-		return (112 == value || 113 == value);
+		return (BaseIndexFutures0 == value || BaseIndexFutures1 == value);
 	}
 
 	public static boolean isOpenFund(int value) {
-		return (0x23 == value);
+		return (BaseOpenFund == value);
 	}
 
 	public static boolean isCloseFund(int value) {
-		return (0x24 == value);
+		return (BaseCloseFund == value);
 	}
 
-	/**
-	 * 81 is BaseFx (0x51).
-	 */
 	public static boolean isForex(int value) {
-		return (81 == value);
+		return (BaseFx == value);
 	}
 
 	public static boolean isTWStock(int value) {
-		return (0x61 == value);
+		return (TWSTOCK == value);
 	}
 
 	public static boolean isFund(int value) {
-		if (value == 0x23 || value == 0x24 || value == 0x25)
+		if (value == BaseOpenFund || value == BaseCloseFund || value == BaseFundNetValue)
 			return true;
 		return false;
 	}
 
 	public static boolean isABStock(int type) {
-		return (type == 0 || type == 1);
+		return (type == BaseABStock || type == BaseHSStock);
 	}
 
 	// 港股
 	public static boolean isABStockHK(int type) {
-		return (2==type);
+		return (BaseHKStock == type);
 	}
 
 	public static boolean isABandHK(int type) {
-		return (type == 0 || 1 == type ||2 == type );
+		return (type == BaseABStock || BaseHSStock == type ||BaseHKStock == type );
 	}
 
 	public static boolean isABSZIndex(int type) {
@@ -247,10 +239,9 @@ public class WFTType {
 
 	/** 是否显示成交量成交额 个股,基金,指数,行业板块可以看到 */
 	public static boolean isShowHandl(int secType) {
-		// 0x60 is Sanban, 0x21 is ETF and 0x52 is BaseGold. ETF is listed here because isFund
-		// leaves it out.
-		return isIndex(secType) || isABStock(secType) || isFund(secType) || secType == 0x60 || secType == 0x21
-				|| secType == 0x52;
+		// ETF is listed here because isFund leaves it out.
+		return isIndex(secType) || isABStock(secType) || isFund(secType) || secType == Sanban || secType == ETFFoud
+				|| secType == BaseGold;
 	}
 
 }
