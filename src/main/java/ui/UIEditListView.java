@@ -70,7 +70,7 @@ public class UIEditListView extends RelativeLayout
 		deleteButton.setVisibility(View.GONE);
 		editableListView.deleteButton = deleteButton;
 		// A transparent cache hint keeps the list from painting a solid colour while scrolling.
-		editableListView.setCacheColorHint(0);
+		editableListView.setCacheColorHint(Color.TRANSPARENT);
 		editableListView.setFadingEdgeLength(0);
 		editableListView.setVerticalFadingEdgeEnabled(false);
 		
@@ -86,7 +86,7 @@ public class UIEditListView extends RelativeLayout
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
 		if (context != null) {
-			InputMethodManager imm = (InputMethodManager) context.getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null && imm.isActive()) {
 				int keyCode = event.getKeyCode();
 				// Back while the keyboard is active clears focus from the focused row. The event

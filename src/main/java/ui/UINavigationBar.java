@@ -276,9 +276,9 @@ public class UINavigationBar extends RelativeLayout implements View.OnTouchListe
 		titleView.setTextSize(barHeight / scraleSize);
 		titleView.setTextColor(textModel.normalColor);
 		if(textModel.typeface == 1)
-			titleView.setTypeface(Typeface.DEFAULT,1);
+			titleView.setTypeface(Typeface.DEFAULT,Typeface.BOLD);
 		else if(textModel.typeface == 0)
-			titleView.setTypeface(Typeface.DEFAULT,0);
+			titleView.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
 		}
 		
 		// This field is static, so the last title model set is shared by every navigation bar

@@ -24,13 +24,13 @@ public class UISeekerBar extends LinearLayout implements DisposeListener{
 		
 	public UISeekerBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.uiseekerbar, this);
+		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.uiseekerbar, this);
 		init(context);
 	}
 
 	public UISeekerBar(Context context) {
 		super(context);
-		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.uiseekerbar, this);
+		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.uiseekerbar, this);
 		init(context);
 	}
 	

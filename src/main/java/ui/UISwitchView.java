@@ -37,7 +37,7 @@ public class UISwitchView extends LinearLayout implements TouchEventListener{
 	
 	public UISwitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.switchview, this);
+		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.switchview, this);
 		this.switchTitle = findViewById(R.id.switchTitle);
 		
 		this.leftButton = findViewById(R.id.leftArraw);
@@ -54,7 +54,7 @@ public class UISwitchView extends LinearLayout implements TouchEventListener{
 
 	public UISwitchView(Context context) {
 		super(context);
-		((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.switchview, this);
+		((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.switchview, this);
 		this.switchTitle = findViewById(R.id.switchTitle);
 		
 		this.leftButton = findViewById(R.id.leftArraw);

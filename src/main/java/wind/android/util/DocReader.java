@@ -441,9 +441,9 @@ public class DocReader {
         return list.size() > 0;
     }
     private Intent getPdfFileIntent(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri = Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "application/pdf");
         return intent;
@@ -451,29 +451,29 @@ public class DocReader {
     private Intent getHtmlFileIntent(String path) {
         // Builds a file URI with an empty authority. The raw path is set as already encoded.
         Uri uri = Uri.parse(path).buildUpon().encodedAuthority("").scheme("file").encodedPath(path).build();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "text/html");
         return intent;
     }
     private Intent getWordFileIntent(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "application/msword");
         return intent;
     }
     private Intent getExcelFileIntent(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         return intent;
     }
     private Intent getPptFileIntent(String path) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = Uri.fromFile(new File(path));
         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");

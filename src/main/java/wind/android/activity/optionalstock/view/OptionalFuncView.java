@@ -293,7 +293,7 @@ public class OptionalFuncView extends LinearLayout implements AdapterView.OnItem
 		switchGroupList.setVerticalScrollBarEnabled(false);
 		switchGroupList.setSelector(getResources().getDrawable(R.drawable.selectcolor));
 		switchGroupList.setOnItemClickListener(this);
-		switchGroupList.setCacheColorHint(0);
+		switchGroupList.setCacheColorHint(Color.TRANSPARENT);
 		// Starts with no groups; notifyGroup fills it each time the group panel opens.
 		groupAdapter = new SwitchGroupListAdapter(context, null);
 		switchGroupList.setAdapter(groupAdapter);
