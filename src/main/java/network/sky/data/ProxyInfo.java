@@ -1,8 +1,8 @@
 package network.sky.data;
 
 /**
- * Proxy settings handed to the Sky socket (kinds in ProxyType). The first commit sets none and
- * reads none, so it carries no fields yet.
+ * Proxy settings handed to the Sky socket (kinds in ProxyType). Nothing sets or reads any, so it
+ * carries no fields.
  */
 public class ProxyInfo {
 }
