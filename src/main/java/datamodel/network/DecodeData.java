@@ -683,14 +683,12 @@ public class DecodeData
 				}
 			}
 
-			if (updateL2Items.size() >= 1)
-			{
-				return updateL2Items;
-			}
-
 			decodeMultiplying(item);
 
 			updateItems.addElement(item);
+			// the security's order queues follow its quote item
+			updateItems.addAll(updateL2Items);
+			updateL2Items.clear();
 		}
 
 		return updateItems;
@@ -924,14 +922,12 @@ public class DecodeData
 				}
 			}
 
-			if (updateL2Items.size() >= 1)
-			{
-				return updateL2Items;
-			}
-
 			decodeMultiplying(item);
 
 			updateItems.addElement(item);
+			// the security's order queues follow its quote item
+			updateItems.addAll(updateL2Items);
+			updateL2Items.clear();
 		}
 
 		return updateItems;

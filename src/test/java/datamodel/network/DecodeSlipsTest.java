@@ -48,6 +48,20 @@ public class DecodeSlipsTest {
 	}
 
 	@Test
+	public void updatesAfterAnOrderQueueAreKept() throws Exception {
+		u(2);
+		out.write(EncodeData.encodeWindCode("600000.SH"));
+		u(2, 3, 45, 91, 0, 1, 1, 0); // a price, then an order queue: time, side, full image, no levels
+		out.write(EncodeData.encodeWindCode("000001.SZ"));
+		u(1, 3, 45);
+		StringBuffer read = new StringBuffer();
+		for (Object o : DecodeData.decodeQuoteUpdateData(new ReadPacketData(out.toByteArray())))
+			if (o != null)
+				read.append(o instanceof L2OrderQueue ? "queue" : ((RealQuoteItem) o).WindCode).append('|');
+		assertEquals("600000.SH|queue|000001.SZ|", read.toString());
+	}
+
+	@Test
 	public void everyZipEntryIsRead() throws Exception {
 		byte[] one = zipEntry("a", "first dataset".getBytes()), two = zipEntry("b", "second data".getBytes());
 		ByteBuffer zip = ByteBuffer.allocate(one.length + two.length + 4).order(ByteOrder.LITTLE_ENDIAN);
