@@ -99,11 +99,11 @@ public class MainRelativeLayoutView extends RelativeLayout {
 				// Decoded at screen size, then stretched to the view bounds.
 				icon = StringUtils.readBitmap(getContext(), iconId,
 						UIScreen.screenWidth, UIScreen.screenHeight);
-				if (icon != null) {
-					canvas.drawBitmap(icon, new Rect(0, 0, icon.getWidth(), icon
-							.getHeight()), new RectF(0, 0, getWidth(), getHeight()),
-							null);
-				}
+			}
+			if (icon != null) {
+				canvas.drawBitmap(icon, new Rect(0, 0, icon.getWidth(), icon
+						.getHeight()), new RectF(0, 0, getWidth(), getHeight()),
+						null);
 			}
 		}
 	}
