@@ -47,15 +47,16 @@ public class MainReletivityLayout extends RelativeLayout {
 	}
 	
 	/**
-	 * The scroll starts only when isLeft is true, but isStart is set either way. preBitmap must
-	 * already be set, because dispatchDraw draws it unchecked.
+	 * The scroll, and with it the bitmap in place of the children, starts only when isLeft is
+	 * true; otherwise the children show at once. preBitmap must already be set for a scroll,
+	 * because dispatchDraw draws it unchecked.
 	 */
 	public void setNowBitmap(Bitmap nowBitmap, boolean isLeft) {
 		this.nowBitmap = nowBitmap;
 		if(isLeft) {
 			mScroller.startScroll(0, 0, UIScreen.screenWidth,0, 2000);
 		}
-		isStart = true;
+		isStart = isLeft;
 	}
 	
 	@Override

@@ -59,4 +59,24 @@ public class MainLayoutViewsTest {
 		view.draw(canvas());
 		assertEquals("[bitmap, bitmap]", drawn.toString());
 	}
+
+	@Test
+	public void aNewScreenWithoutTheScrollShowsItsChildrenAtOnce() {
+		Activity activity = activity();
+		MainReletivityLayout layout = new MainReletivityLayout(activity);
+		layout.addView(new View(activity) {
+			@Override
+			protected void onDraw(Canvas canvas) {
+				drawn.add("child");
+			}
+		});
+		layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		layout.layout(0, 0, 100, 100);
+		Bitmap screen = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		layout.setPreBitmap(screen);
+		layout.setNowBitmap(screen, false);
+		layout.draw(canvas());
+		assertEquals("[child]", drawn.toString());
+	}
 }
