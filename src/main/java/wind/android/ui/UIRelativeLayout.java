@@ -98,7 +98,7 @@ public class UIRelativeLayout extends RelativeLayout implements InvokeOnMainThre
 	{
 		this.isMove = false;
 		this.yScreen = 0;
-		this.xScreen = 0;
+		this.xScreen = -1;
 		this.buttomWidth = -1;
 		this.buttomHeight = -1;
 		this.tleft = -1;
