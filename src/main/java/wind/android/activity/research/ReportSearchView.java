@@ -74,8 +74,9 @@ public class ReportSearchView extends LinearLayout implements
 	private String chosedClass = "全部";
 	private String chosedTrade = "全部";
 	private String chosedSource = "全部";
-	private String chosedClassId;
-	private String chosedSourceid;
+	/** Static, like HDSession's labels, so a new search view sends the ids of the restored choices. */
+	private static String chosedClassId;
+	private static String chosedSourceid;
 	private ReportSearchPopView layout;
 
 	String leftTime;
@@ -117,17 +118,16 @@ public class ReportSearchView extends LinearLayout implements
 
 	private void initRoundList(){
 		
-		// Labels are restored from HDSession, while the chosen fields and ids keep their defaults.
-		// Only onChoose updates both.
-		this.classLabel.setText(HDSession.getInstance().getReportClass());
+		// Labels and chosen fields are restored from HDSession; onChoose updates both and the ids.
+		this.classLabel.setText(chosedClass = HDSession.getInstance().getReportClass());
 		this.roundClass.setOnClickListener(this);
 	
-		tradeLabel.setText(HDSession.getInstance().getTradeClass());
+		tradeLabel.setText(chosedTrade = HDSession.getInstance().getTradeClass());
 		this.roundTrade.setOnClickListener(this);
 		
 	
 		
-		this.sourceLabel.setText(HDSession.getInstance().getSourceClass());
+		this.sourceLabel.setText(chosedSource = HDSession.getInstance().getSourceClass());
 		this.roundSource.setOnClickListener(this);
 	}
 	

@@ -148,6 +148,25 @@ public class ResearchJobsTest {
 	}
 
 	@Test
+	public void filtersPickedBeforeTheSearchReopensStillNarrowTheSearch() {
+		sidebarItem(1);
+		ReportSearchView first = (ReportSearchView) app.main.leftPopWindow.getChildAt(0);
+		first.onChoose("类别", "公司研究", "5");
+		first.onChoose("行业", "银行", null);
+		first.onChoose("来源", "华泰证券", "3");
+		// the sort panel replaces the search panel, and the search item then builds a new one
+		sidebarItem(0);
+		sidebarItem(1);
+		ReportSearchView search = (ReportSearchView) app.main.leftPopWindow.getChildAt(0);
+		assertTrue(search != first);
+		assertEquals("华泰证券", search.sourceLabel.getText().toString());
+		List<SimpleDocumentInfo> before = titles.titleList;
+		tap(search.findViewById(R.id.report_search_btn));
+		app.idleUntil("the search", () -> titles.titleList != before);
+		assertEquals(Arrays.asList("平安银行季报点评：零售转型推进"), shown());
+	}
+
+	@Test
 	public void theExtraSourceIsListedOnceHoweverOftenTheSourcesOpen() {
 		sidebarItem(1);
 		ReportSearchView search = (ReportSearchView) app.main.leftPopWindow.getChildAt(0);
