@@ -116,8 +116,8 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
         Skin.CODE = windCode;
         if (Skin.currentOptionalGroup != null)
         {
-            // isAdd, editWindCode and editStockName are kept for the later reply, which rebuilds
-            // the model from them. A second edit before the reply overwrites them.
+            // isAdd, editWindCode and editStockName hold the edit in progress; a server request
+            // hands its own copy to its reply, which rebuilds the model from it.
             isAdd = true;
             editWindCode = windCode;
             editStockName = stockName;
@@ -325,10 +325,21 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
 
                 Delegate delegate = new Delegate(1055917242, client);
 
-                // The delegate is registered and pointed at this object before posting. The serial
-                // number from postMessage then ties the reply to this request.
+                // The delegate is registered and pointed at a callback holding this request's edit
+                // before posting. The serial number from postMessage then ties the reply to it.
                 client.addDelegate(delegate);
-                delegate.setSkyMessageDelegate(this);
+                final String stockName = editStockName;
+                delegate.setSkyMessageDelegate(new ISkyMessageDelegate()
+                {
+                    @Override
+                    public void onSkyMessageReceive(SkyMessage sky)
+                    {
+                        isAdd = true;
+                        editWindCode = windCode;
+                        editStockName = stockName;
+                        OptionalStockEdit.this.onSkyMessageReceive(sky);
+                    }
+                });
                 createsGroupRequest.doMakeRequest();
                 int serialNum = client.postMessage(createsGroupRequest);
                 delegate.setSerialNum(serialNum);
@@ -369,7 +380,16 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
                         tahps);
                 Delegate delegate = new Delegate(1055917242, client);
                 client.addDelegate(delegate);
-                delegate.setSkyMessageDelegate(this);
+                delegate.setSkyMessageDelegate(new ISkyMessageDelegate()
+                {
+                    @Override
+                    public void onSkyMessageReceive(SkyMessage sky)
+                    {
+                        isAdd = false;
+                        editWindCode = windCode;
+                        OptionalStockEdit.this.onSkyMessageReceive(sky);
+                    }
+                });
                 createsGroupRequest.doMakeRequest();
                 int serialNum = client.postMessage(createsGroupRequest);
                 delegate.setSerialNum(serialNum);
@@ -482,8 +502,8 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
                 .unSerialize(sky.getSerializedData(), sky.getSerializedData().length);
         if (responseMessage.isEditSuccess)
         {
-            // isAdd picks the rebuild, so it must still hold the value set when the request was
-            // sent. The model changes only after the server confirms.
+            // The request's callback has put its own isAdd and code back before this runs. The
+            // model changes only after the server confirms.
             if (isAdd)
                 initSaveModel(true);
             else
@@ -653,8 +673,7 @@ public class OptionalStockEdit implements ISkyMessageDelegate, ISkyDataListener,
     @Override
     public void dispose()
     {
-        // After this, saveAllCode has no context and a late reply has no pending edit to rebuild
-        // from.
+        // After this, saveAllCode has no context; a late reply still brings its own edit.
         context = null;
         editWindCode = null;
         editStockName = null;

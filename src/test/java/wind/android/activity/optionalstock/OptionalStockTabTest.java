@@ -152,6 +152,25 @@ public class OptionalStockTabTest {
 	}
 
 	@Test
+	public void twoServerSideEditsBeforeTheFirstReplyEachKeepTheirOwnCode() throws Exception {
+		app = new AppStart();
+		app.db().updateKeyValue("_loginName", "demo");
+		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
+		app.launch();
+		app.idleUntilTab0();
+		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
+		OptionalStockEdit edit = new OptionalStockEdit(app.main);
+		// both requests go out before the main looper lets either reply through
+		edit.addToOptional("600519.SH", "贵州茅台");
+		edit.addToOptional("000858.SZ", "五粮液");
+		until("two added", () -> Skin.currentOptionalGroup.records.length == 2);
+		assertEquals("600519.SH,000858.SZ", codes());
+		edit.delFromOptional("600519.SH");
+		edit.delFromOptional("000858.SZ");
+		until("two deleted", () -> Skin.currentOptionalGroup.records.length == 0);
+	}
+
+	@Test
 	public void thePAndLPaneComputesTodaysGainFromTheHoldAmountsAndPrices() throws Exception {
 		app = AppStart.start();
 		until("price", () -> cell(0, R.id.new_price).matches("\\d+\\.\\d\\d"));
