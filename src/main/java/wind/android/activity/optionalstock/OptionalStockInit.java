@@ -1164,7 +1164,10 @@ public class OptionalStockInit implements ISkyMessageDelegate, ISkyDataListener 
       tahps[0] = tahp;
 
       SkyClient skyClient = SkyProcessor.getInstance().getSkyClient();
-
+      // The reply reaches OnSkyCallback under this serial number.
+      if (skyClient != null && skyClient.getAuthdata() != null) {
+          adjustNumber = OptionalBusiness.adjustElementsBySectorId(skyClient.getAuthdata().UserID, sectorId, sss, tahps, this);
+      }
     }
     
     

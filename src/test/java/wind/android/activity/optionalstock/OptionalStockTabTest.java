@@ -14,6 +14,7 @@ import android.widget.TextView;
 import controller.StackController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,6 +32,8 @@ import ui.UIFixedScrollListView;
 import wind.adf.R;
 import wind.android.activity.optionalstock.view.OptionalFuncView;
 import wind.android.model.CommonStockModel;
+import wind.android.model.LocalSelfStockTreeModel;
+import wind.android.model.SelfStockTreeGroupModel;
 import wind.android.model.SelfStockTreeModel;
 import wind.android.tools.Skin;
 import wind.android.ui.SortTextView;
@@ -168,6 +171,27 @@ public class OptionalStockTabTest {
 		edit.delFromOptional("600519.SH");
 		edit.delFromOptional("000858.SZ");
 		until("two deleted", () -> Skin.currentOptionalGroup.records.length == 0);
+	}
+
+	@Test
+	public void aTradeEditIsSentAndItsConfirmationReplacesTheTradeGroup() throws Exception {
+		app = new AppStart();
+		app.db().updateKeyValue("_loginName", "demo");
+		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
+		app.launch();
+		app.idleUntilTab0();
+		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
+		// the server's group serves as the trade group, which is found by its name
+		SelfStockTreeGroupModel trade = Skin.optionalGroupList.get(0);
+		trade.sectorName = "我的持仓";
+		LocalSelfStockTreeModel row = new LocalSelfStockTreeModel();
+		row.a = "600519.SH";
+		row.d = "100";
+		row.e = "1500";
+		new OptionalStockInit().saveTradeAmountToServer(new ArrayList<LocalSelfStockTreeModel>(Arrays.asList(row)));
+		until("the confirmed trade group", () -> Skin.optionalGroupList.get(0) != trade);
+		SelfStockTreeModel held = Skin.optionalGroupList.get(0).records[0];
+		assertEquals("600519.SH 100", held.windCode + " " + held.holdAmount);
 	}
 
 	@Test
