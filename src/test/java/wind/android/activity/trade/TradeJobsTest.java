@@ -15,7 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import datamodel.network.ServerList;
 import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ui.RoundRectList;
 import wind.adf.R;
 import wind.android.activity.setting.SettingActivity;
+import wind.android.activity.trade.brokers.BrokerUpgrade;
 import wind.android.customview.NavigationBar;
 import wind.app.AppStart;
 
@@ -39,6 +44,34 @@ public class TradeJobsTest {
 		Dialog picker = ShadowDialog.getLatestDialog();
 		tap(picker.findViewById(R.id.emptyrightButton));
 		return picker;
+	}
+
+	@Test
+	public void listsCutShortOfTheirLengthAreNeitherSavedNorMarkedUpgraded() throws Exception {
+		AppStart app = AppStart.start();
+		// an upgrade server that announces 5000 bytes and closes after 100
+		ServerSocket cut = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		Thread server = new Thread(() -> {
+			while (true) {
+				try (Socket s = cut.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n".getBytes());
+					s.getOutputStream().write(new byte[100]);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		server.start();
+		try {
+			ServerList.getInstance().setServers("upgradeserver", "127.0.0.1:" + cut.getLocalPort());
+			BrokerUpgrade.downLoadBrokerFile();
+			assertEquals(0, app.main.getSharedPreferences("trade", Context.MODE_PRIVATE).getInt("upgradedate", 0));
+			assertFalse(app.main.getFileStreamPath("BROKERS.XML.bz2").exists());
+		} finally {
+			cut.close();
+			app.stop();
+		}
 	}
 
 	@Test

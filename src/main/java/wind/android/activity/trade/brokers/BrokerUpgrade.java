@@ -58,6 +58,8 @@ public class BrokerUpgrade {
 						count += c;
 					}
 				}
+				// a list cut short of its announced length is neither saved nor marked upgraded
+				if(l >= 0 && count < l) throw new IOException("BROKERS.XML.bz2 ended early");
 				
 				url = new URL(serversPath);
 				conn = (HttpURLConnection)url.openConnection();
@@ -81,6 +83,7 @@ public class BrokerUpgrade {
 					}
 
 				}
+				if(l >= 0 && count < l) throw new IOException("SERVERS.XML.bz2 ended early");
 				FileOutputStream brokerFos =  WiAndroidAppDelegate.getMainController().openFileOutput("BROKERS.XML.bz2", Context.MODE_PRIVATE);
 				FileOutputStream serverFos =  WiAndroidAppDelegate.getMainController().openFileOutput("SERVERS.XML.bz2", Context.MODE_PRIVATE);
 
