@@ -351,12 +351,14 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 				ExpandableItemHolder holder = (ExpandableItemHolder) view
 						.getTag();
 				// Removes the row's views, detaches the row, then deletes the model entry. The int
-				// argument selects the index overload of List.remove.
+				// argument selects the index overload of List.remove. The list then rebuilds its
+				// rows, so the holders of the rows below carry their new positions.
 				holder.row.removeAllViews();
 				expandList.removeViewInLayout(holder.row);
 				List<List<BaseModel>> list = rowList.get(holder.groupPosition)
 						.getList();
 				list.remove(holder.childPosition);
+				notifyDataSetChanged();
 			}
 
 		} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
