@@ -1,6 +1,7 @@
 package network.sky;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import network.SkyProcessor;
 import network.sky.data.AuthData;
 import network.sky.data.LoginConfig;
+import network.sky.data.MessageHeader;
 import network.sky.data.SkyMessage;
 import network.sky.data.SyncMessageArray;
 import network.sky.protocol.request.SkySubMessageRequest;
@@ -86,6 +88,10 @@ public class SkyLinkTest {
 
 		SkyMessage four = SkyProcessor.getInstance().sendMessage(request(1, "four", null), 3000);
 		assertEquals("four", body(four));
+		assertFalse(four.isBroadcastMsg()); // a reply goes to its caller alone
+		four.getHeader().setSignDeliverType(MessageHeader.SignDeliverType.broadcast);
+		four.getHeader().setSignDealType(MessageHeader.SignDealType.intraGroup);
+		assertTrue(four.isBroadcastMsg());
 		// a reply stored before its caller waits is taken at once
 		SyncMessageArray sync = new SyncMessageArray();
 		sync.registSyncMsg(5, null);

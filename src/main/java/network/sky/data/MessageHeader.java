@@ -240,7 +240,7 @@ public class MessageHeader
 	
 	public boolean isBroadcastMsg()
 	{
-		return (((sign>>4)&0x03)==3); 
+		return (((sign>>2)&0x03)==SignDeliverType.broadcast); 
 	}
 		
 	
