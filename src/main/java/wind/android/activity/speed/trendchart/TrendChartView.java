@@ -988,8 +988,9 @@ public class TrendChartView extends RelativeLayout {
 					System.out.println("146清盘..");
 					isMarketInitDate = true;
 					listener.onShowUpdateRealQuoteItem(realQuoteItem.WindCode, 0, 0, 0, prevClose);
+					return ;
 				}
-				return ;
+				break;
 			default:
 				break;
 			}
