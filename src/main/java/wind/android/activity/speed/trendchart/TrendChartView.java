@@ -311,7 +311,7 @@ public class TrendChartView extends RelativeLayout {
 								- paint.measureText(STOP_STOCK) / 2, startY
 								+ getChatHeight() / 2 + perHeight * 2, paint);
 			} else {
-				synchronized (object) {
+				synchronized (this) {
 					drawTrend(canvas);
 				}
 
