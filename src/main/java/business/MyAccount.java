@@ -295,7 +295,7 @@ public class MyAccount extends CommonResponseMessage implements ISkyMessageDeleg
 
 
 	/**
-	 * page is checked for null, but the request carries a fresh, unfilled paging item.
+	 * The request carries page's numbers, Enabled flag and, when set, its order.
 	 */
 	public static int QuerySecurityListRequest(SkyContext context, AssetTypeEnum AssetType, PagingItemEx page, ISkyDataListener _receiver) {
 		int result = -1;
@@ -344,6 +344,15 @@ public class MyAccount extends CommonResponseMessage implements ISkyMessageDeleg
 					mod.a_skyAccountContext.a_Token.d_CustId = context.Token.CustId;
 					mod.b_assetTypeEnum = AssetType;
 					mod.c_skyPagingItemEx = new SkyPagingItemEx();
+					mod.c_skyPagingItemEx.a_PageNo = page.PageNo;
+					mod.c_skyPagingItemEx.b_TotalPageNum = page.TotalPageNum;
+					mod.c_skyPagingItemEx.c_PageSize = page.PageSize;
+					mod.c_skyPagingItemEx.d_TotalRecordNum = page.TotalRecordNum;
+					mod.c_skyPagingItemEx.g_Enabled = page.Enabled;
+					if (page.OrderBy != null) {
+						mod.c_skyPagingItemEx.f_OrderBy.a_ColumnName = new BString(page.OrderBy.ColumnName);
+						mod.c_skyPagingItemEx.f_OrderBy.b_OrderBy = page.OrderBy.OrderBy;
+					}
 
 					ReflectSerialize serializer = new ReflectSerialize();
 					if (serializer.Serialize(mod, reqData)) {

@@ -58,6 +58,7 @@ public class FundAccountRequestsTest {
 		try {
 			BlockingQueue<byte[]> bodies = new LinkedBlockingQueue<byte[]>();
 			standIns.sky.handle(1405, 6603, c -> { bodies.add(c.body); return null; });
+			standIns.sky.handle(1405, 6602, c -> { bodies.add(c.body); return null; });
 			assertEquals(0, SkyRegister.loginServer("demo", SkyServer.passwordForm("demo123")));
 			SkyContext context = new SkyContext();
 			context.Token = new AuthToken("1");
@@ -81,7 +82,8 @@ public class FundAccountRequestsTest {
 			order.writeByte((byte) 1);
 			int end = 16 + 4 + order.getLength();
 			assertTrue(Fund.QueryTradeHistoryRequest(context, AssetTypeEnum.Fund, page, data -> { }) > 0);
-			for (int i = 0; i < 1; i++) {
+			assertTrue(MyAccount.QuerySecurityListRequest(context, AssetTypeEnum.Fund, page, data -> { }) > 0);
+			for (int i = 0; i < 2; i++) {
 				byte[] body = bodies.poll(5, TimeUnit.SECONDS);
 				assertArrayEquals(counts.getByte(), Arrays.copyOfRange(body, body.length - end, body.length - end + 16));
 				assertArrayEquals(order.getByte(), Arrays.copyOfRange(body, body.length - order.getLength(), body.length));
