@@ -89,7 +89,7 @@ public class News implements IHttpDataReceiver {
 			{
 				requestID = NEWSLIST_ID;
 				String url = host + "/WBBWebService/DataGetor.aspx?type=" + param.type + "&newstype=" + param.newstype
-						+ "" + param.wc + "&pagesize=" + param.pagesize + "&pageno=" + param.pageno;
+						+ "&wc=" + param.wc + "&pagesize=" + param.pagesize + "&pageno=" + param.pageno;
 				News news = new News(param.receiver);
 				news.SetnewslistId(param.requestId);
 				HttpRequestEvent evt = new HttpRequestEvent(url, null, requestID, 0, 0, news);

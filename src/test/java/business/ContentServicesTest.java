@@ -8,7 +8,9 @@ import business.report.AttachInfo;
 import business.report.DocumentInfo;
 import business.report.SimpleDocClassInfo;
 import business.report.SimpleDocumentInfo;
+import com.sun.net.httpserver.HttpServer;
 import data.network.HttpRequestEvent;
+import data.network.NewsListReqData;
 import data.network.SkyCallbackData;
 import data.network.SkyNewsListRequestModel;
 import data.skydata.QueryConditionInfo;
@@ -16,6 +18,8 @@ import datamodel.network.ServerList;
 import datamodel.network.TimeCalculate;
 import datamodel.sky.responseMod.SkyNewsResponse;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +87,32 @@ public class ContentServicesTest {
 		assertEquals("央行开展公开市场逆回购操作", page.get(0).title); // newest first
 		m.pageno = "2";
 		assertEquals(4, XmlAssist.TitleXmlParse(xml(l -> SkyNews.newsList(m, new NetCallerModel(""), l))).size());
+	}
+
+	@Test
+	public void newsListRequestNamesEachParameter() throws Exception {
+		BlockingQueue<String> queries = new LinkedBlockingQueue<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", x -> {
+			queries.add(x.getRequestURI().getRawQuery());
+			x.sendResponseHeaders(404, -1);
+			x.close();
+		});
+		server.start();
+		try {
+			ServerList.getInstance().setServers(ServerList.R_WBBWEB_SERVICE, "127.0.0.1:" + server.getAddress().getPort());
+			NewsListReqData req = new NewsListReqData();
+			req.type = "61000002";
+			req.newstype = "7";
+			req.wc = "600000.SH";
+			req.pagesize = "20";
+			req.pageno = "1";
+			req.receiver = data -> { };
+			News.NewsListRequest(req);
+			assertEquals("type=61000002&newstype=7&wc=600000.SH&pagesize=20&pageno=1", queries.poll(5, TimeUnit.SECONDS));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
