@@ -147,6 +147,36 @@ public class ContentServicesTest {
 	}
 
 	@Test
+	public void sendsEventFiltersWhoseSecurityTypeIsNotSet() throws Exception {
+		String today = TimeCalculate.getFormatTime("yyyyMMdd");
+		datamodel.news.GetCEDataRequestMessage request = new datamodel.news.GetCEDataRequestMessage(
+				datamodel.news.GetCEDataRequestMessage.GETCERESULTS);
+		request.ce = new datamodel.news.CEParamsObject(new String[] { "600000.SH" }, today, 1, 20);
+		assertEquals(2, eventCount(request, datamodel.news.GetCEDataRequestMessage.GETCERESULTS));
+		GetCEDataRequestMessage other = new GetCEDataRequestMessage();
+		other.ce = new CEParamsObject();
+		other.ce.windCodes = new String[] { "600000.SH" };
+		other.ce.occureDateS = today;
+		other.ce.numPerPage = 20;
+		other.ce.pageNum = 1;
+		assertEquals(2, eventCount(other, 1366297834));
+	}
+
+	private static int eventCount(SkyMessage request, int command) throws InterruptedException {
+		BlockingQueue<SkyMessage> replies = new LinkedBlockingQueue<SkyMessage>();
+		SkyClient client = SkyProcessor.getInstance().getSkyClient();
+		Delegate delegate = new Delegate(command, client);
+		client.addDelegate(delegate);
+		delegate.setSkyMessageDelegate(replies::add);
+		request.doMakeRequest();
+		delegate.setSerialNum(client.postMessage(request));
+		SkyMessage reply = replies.poll(5, TimeUnit.SECONDS);
+		GetCEDataResponseMessage events = new GetCEDataResponseMessage();
+		events.unSerialize(reply.getSerializedData(), reply.getLength());
+		return events.getResult().size();
+	}
+
+	@Test
 	public void listsAClassOfReportsWithDetailAndAttachments() throws Exception {
 		ArrayList classes = call(SkyResearchReport::getAllDocClassRequest);
 		QueryConditionInfo q = new QueryConditionInfo();

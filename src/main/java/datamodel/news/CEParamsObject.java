@@ -31,9 +31,10 @@ public class CEParamsObject
 	public int pageNum;
 
 	/**
-	 * Must be set before serializing, because its ordinal is written as a single byte.
+	 * Its ordinal is written as a single byte; None, the value sent for no particular type, unless
+	 * set.
 	 */
-	public SecurityType securityType;
+	public SecurityType securityType = SecurityType.None;
 
 	public int language;
 

@@ -6,7 +6,7 @@ public class CEParamsObject {
 	public String sortString;
 	public int pageNum;
 	public int numPerPage;
-	public SecurityType securityType;
+	public SecurityType securityType = SecurityType.None;
 	public String sectors;
 	public String occureDateE;
 	public String occureDateS;

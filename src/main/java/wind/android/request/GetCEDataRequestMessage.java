@@ -167,7 +167,7 @@ public class GetCEDataRequestMessage extends SkyMessage {
                 ms.writeInt(ce.pageNum);
 
                 // ordinal() ties the sent value to the enum's declaration order, so reordering the
-                // constants changes what is sent. securityType must not be null here.
+                // constants changes what is sent. An unset securityType is None.
                 ms.writeByte((byte) ce.securityType.ordinal());
                 ms.writeInt(ce.language);
 
