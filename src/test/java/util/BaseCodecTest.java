@@ -93,6 +93,27 @@ public class BaseCodecTest {
 		assertEquals("xyz", back.d_token);
 	}
 
+	public static class Ids {
+		public long[] a_ids;
+		public int b_count;
+		public long[] getA_ids() { return a_ids; }
+		public void setA_ids(long[] v) { a_ids = v; }
+		public int getB_count() { return b_count; }
+		public void setB_count(int v) { b_count = v; }
+	}
+
+	@Test
+	public void reflectCodecRoundTripsALongArray() throws Exception {
+		Ids ids = new Ids();
+		ids.a_ids = new long[] { 5, 1L << 40 };
+		ids.b_count = 9;
+		SkyReqData req = new SkyReqData();
+		assertTrue(new ReflectSerialize().Serialize(ids, req));
+		Ids back = (Ids) new ReflectController(new PacketStream(req.body, 0, req.bodysize, false), 0, req.bodysize).copy(new Ids());
+		assertArrayEquals(ids.a_ids, back.a_ids);
+		assertEquals(9, back.b_count);
+	}
+
 	@Test
 	public void zlibBodiesAndRawZipEntriesInflate() throws Exception {
 		byte[] text = "行情 quote 000001.SH,399001.SZ".getBytes("UTF-8");

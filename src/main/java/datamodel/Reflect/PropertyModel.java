@@ -138,6 +138,8 @@ public class PropertyModel {
 				// 字符串数组不序列化
 			}else if(tag.toString().equals(ASSIST_BYTEARRAY)){
 				i = SkyBaseData.serializebyte(stream,(byte[])obj);
+			}else if(tag.toString().equals(ASSIST_LONGARRAY)){
+				i = SkyBaseData.serializeLongArray(stream,(long[])obj);
 			}else if (tag.toString().equals(ASSIST_STRING)) {
 				i = SkyBaseData.serializeString(stream,(String)obj);
 			}else if(tag.toString().equals(ASSIST_BSTRING)){
@@ -184,6 +186,8 @@ public class PropertyModel {
 				// 字符串数组不计算长度
 			}else if(tag.toString().equals(ASSIST_BYTEARRAY)){
 				i = SkyBaseData.GetbyteSize((byte[])obj);
+			}else if(tag.toString().equals(ASSIST_LONGARRAY)){
+				i = SkyBaseData.GetLongArraySize((long[])obj);
 			}else if (tag.toString().equals(ASSIST_STRING)) {
 				i = SkyBaseData.GetStringSize(obj);
 			}else if(tag.toString().equals(ASSIST_BSTRING)){

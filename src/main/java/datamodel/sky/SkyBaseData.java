@@ -432,6 +432,22 @@ public class SkyBaseData {
 		return true;
 	}
 	
+	/**
+	 * A short count, then each long; null is written as count 0. unSerializeLongArray reads it.
+	 */
+	public static boolean serializeLongArray(PacketStream stream, long[] data)
+	{
+		try {
+			stream.writeShort((short) (data == null ? 0 : data.length));
+			for (int i = 0; data != null && i < data.length; i++) {
+				stream.writeLong(data[i]);
+			}
+		} catch (IOException e) {
+			return false;
+		}
+		return true;
+	}
+	
 	public static boolean serializeInt32(PacketStream stream, int data)
 	{
 		try {
@@ -567,6 +583,11 @@ public class SkyBaseData {
 		if(data != null)
 			len+=data.length;
 		return len;
+	}
+	
+	public static int GetLongArraySize(long[] data)
+	{
+		return 2 + (data == null ? 0 : data.length * 8);
 	}
 	
 	public static int GetInt32Size() {
