@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import cn.com.hh.trade.data.TagAns_Fun1031;
 import cn.com.hh.trade.data.TagReq_Fun1031;
 
+import datamodel.network.CommonFunc;
+import datamodel.network.TimeCalculate;
+
 import listener.InvokeOnMainThreadListener;
 
 import ui.UIFixedScrollListView;
@@ -48,8 +51,9 @@ public class TradeLSCJCXView implements ITradeListener,
 		} else {
 			TagReq_Fun1031 req_Fun1031 = new TagReq_Fun1031();
 			req_Fun1031.chQryType = 48;
-			req_Fun1031.nBeginDate = 20121210;
-			req_Fun1031.nEndDate = 20121221;
+			// The twelve days up to today.
+			req_Fun1031.nEndDate = Integer.parseInt(TimeCalculate.getFormatTime("yyyyMMdd"));
+			req_Fun1031.nBeginDate = CommonFunc.changeDate(req_Fun1031.nEndDate, -11);
 			TradeNetProcessor.getInstance().getTradeClient()
 					.LSCJCXRequest(req_Fun1031);
 		}

@@ -33,7 +33,7 @@ import wind.android.activity.trade.brokers.BrokerUpgrade;
 import wind.android.customview.NavigationBar;
 import wind.app.AppStart;
 
-/** From the start: the settings row opens trading, a broker and branch are chosen from the lists in its login dialog, the account logs in and moves money from its bank. */
+/** From the start: the settings row opens trading, a broker and branch are chosen from the lists in its login dialog, the account logs in, moves money from its bank and lists its recent deals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppStart.QUALIFIERS)
 public class TradeJobsTest {
@@ -137,6 +137,13 @@ public class TradeJobsTest {
 			tap(send);
 			app.idleUntil("transfer", () -> Double.parseDouble(cash.getText().toString()) == had + 1000);
 			assertEquals("转账成功，流水号 1", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+			// 历史成交 lists the deals of the last days, today's order among them
+			TradeNetProcessor.getInstance().getTradeClient().MMWTRequest((byte) '1', "600036", 350000, 100, (byte) 'B', (byte) 0);
+			functions.getChildAt(3).findViewById(3).performClick();
+			ListView history = trade.findViewById(R.id.trade_lscjcx_list);
+			app.idleUntil("history", () -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+			assertEquals("招商银行", ((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.trade_lscjcx_name)).getText().toString());
 
 			// the broker and server lists were fetched from the upgrade server as well
 			app.idleUntil("upgraded lists", () -> app.main.getSharedPreferences("trade", Context.MODE_PRIVATE).getInt("upgradedate", 0) != 0);
