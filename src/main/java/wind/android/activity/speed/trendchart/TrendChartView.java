@@ -113,7 +113,6 @@ public class TrendChartView extends RelativeLayout {
 	private float lastX;
 	private boolean isMove;
 	private boolean isDown;
-	private Object object = new Object();
 	private Context context;
 	private int precision;
 	private MoveHandler handler = new MoveHandler();
