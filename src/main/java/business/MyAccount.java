@@ -343,16 +343,7 @@ public class MyAccount extends CommonResponseMessage implements ISkyMessageDeleg
 					mod.a_skyAccountContext.a_Token.a_skyWindUserInfo.g_TerminalType = 3;
 					mod.a_skyAccountContext.a_Token.d_CustId = context.Token.CustId;
 					mod.b_assetTypeEnum = AssetType;
-					mod.c_skyPagingItemEx = new SkyPagingItemEx();
-					mod.c_skyPagingItemEx.a_PageNo = page.PageNo;
-					mod.c_skyPagingItemEx.b_TotalPageNum = page.TotalPageNum;
-					mod.c_skyPagingItemEx.c_PageSize = page.PageSize;
-					mod.c_skyPagingItemEx.d_TotalRecordNum = page.TotalRecordNum;
-					mod.c_skyPagingItemEx.g_Enabled = page.Enabled;
-					if (page.OrderBy != null) {
-						mod.c_skyPagingItemEx.f_OrderBy.a_ColumnName = new BString(page.OrderBy.ColumnName);
-						mod.c_skyPagingItemEx.f_OrderBy.b_OrderBy = page.OrderBy.OrderBy;
-					}
+					mod.c_skyPagingItemEx = new SkyPagingItemEx(page);
 
 					ReflectSerialize serializer = new ReflectSerialize();
 					if (serializer.Serialize(mod, reqData)) {

@@ -1,6 +1,7 @@
 package datamodel.sky.baseMod;
 
 import data.skydata.OrderByEnum;
+import data.skydata.PagingItemEx;
 
 import datamodel.Reflect.BString;
 import datamodel.Reflect.SizeModel;
@@ -18,6 +19,20 @@ public class SkyPagingItemEx extends SizeModel {
 		
 		a_PageNo =1;
 		c_PageSize = 50;
+	}
+
+	/** The caller's page: its numbers, Enabled flag and, when set, its order. */
+	public SkyPagingItemEx(PagingItemEx page){
+		this();
+		a_PageNo = page.PageNo;
+		b_TotalPageNum = page.TotalPageNum;
+		c_PageSize = page.PageSize;
+		d_TotalRecordNum = page.TotalRecordNum;
+		g_Enabled = page.Enabled;
+		if (page.OrderBy != null) {
+			f_OrderBy.a_ColumnName = new BString(page.OrderBy.ColumnName);
+			f_OrderBy.b_OrderBy = page.OrderBy.OrderBy;
+		}
 	}
 	
 	public int a_PageNo;
