@@ -132,16 +132,7 @@ public class ContentServicesTest {
 		ce.securityType = SecurityType.None;
 		GetCEDataRequestMessage request = new GetCEDataRequestMessage();
 		request.ce = ce;
-		BlockingQueue<SkyMessage> replies = new LinkedBlockingQueue<SkyMessage>();
-		SkyClient client = SkyProcessor.getInstance().getSkyClient();
-		Delegate delegate = new Delegate(1366297834, client);
-		client.addDelegate(delegate);
-		delegate.setSkyMessageDelegate(replies::add);
-		request.doMakeRequest();
-		delegate.setSerialNum(client.postMessage(request));
-		SkyMessage reply = replies.poll(5, TimeUnit.SECONDS);
-		GetCEDataResponseMessage events = new GetCEDataResponseMessage();
-		events.unSerialize(reply.getSerializedData(), reply.getLength());
+		GetCEDataResponseMessage events = events(request, 1366297834);
 		assertEquals(2, events.getResult().size()); // the past one is left out
 		assertEquals("股东大会", events.getResult().get(0).eventName);
 	}
@@ -152,17 +143,17 @@ public class ContentServicesTest {
 		datamodel.news.GetCEDataRequestMessage request = new datamodel.news.GetCEDataRequestMessage(
 				datamodel.news.GetCEDataRequestMessage.GETCERESULTS);
 		request.ce = new datamodel.news.CEParamsObject(new String[] { "600000.SH" }, today, 1, 20);
-		assertEquals(2, eventCount(request, datamodel.news.GetCEDataRequestMessage.GETCERESULTS));
+		assertEquals(2, events(request, datamodel.news.GetCEDataRequestMessage.GETCERESULTS).getResult().size());
 		GetCEDataRequestMessage other = new GetCEDataRequestMessage();
 		other.ce = new CEParamsObject();
 		other.ce.windCodes = new String[] { "600000.SH" };
 		other.ce.occureDateS = today;
 		other.ce.numPerPage = 20;
 		other.ce.pageNum = 1;
-		assertEquals(2, eventCount(other, 1366297834));
+		assertEquals(2, events(other, 1366297834).getResult().size());
 	}
 
-	private static int eventCount(SkyMessage request, int command) throws InterruptedException {
+	private static GetCEDataResponseMessage events(SkyMessage request, int command) throws InterruptedException {
 		BlockingQueue<SkyMessage> replies = new LinkedBlockingQueue<SkyMessage>();
 		SkyClient client = SkyProcessor.getInstance().getSkyClient();
 		Delegate delegate = new Delegate(command, client);
@@ -173,7 +164,7 @@ public class ContentServicesTest {
 		SkyMessage reply = replies.poll(5, TimeUnit.SECONDS);
 		GetCEDataResponseMessage events = new GetCEDataResponseMessage();
 		events.unSerialize(reply.getSerializedData(), reply.getLength());
-		return events.getResult().size();
+		return events;
 	}
 
 	@Test

@@ -120,12 +120,7 @@ public class OptionalStockTabTest {
 
 	@Test
 	public void aNamedUsersEditedGroupIsSavedThroughTheStandInAndComesBackOnReload() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
-		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
+		startAsDemo();
 		assertEquals("我的自选", Skin.currentOptionalGroup.sectorName);
 		OptionalFuncView panel = openEditPanel(0);
 		addFromSearchPage(panel, "600519", "600519.SH");
@@ -156,12 +151,7 @@ public class OptionalStockTabTest {
 
 	@Test
 	public void twoServerSideEditsBeforeTheFirstReplyEachKeepTheirOwnCode() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
-		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
+		startAsDemo();
 		OptionalStockEdit edit = new OptionalStockEdit(app.main);
 		// both requests go out before the main looper lets either reply through
 		edit.addToOptional("600519.SH", "贵州茅台");
@@ -175,12 +165,7 @@ public class OptionalStockTabTest {
 
 	@Test
 	public void aTradeEditIsSentAndItsConfirmationReplacesTheTradeGroup() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
-		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
+		startAsDemo();
 		// the server's group serves as the trade group, which is found by its name
 		SelfStockTreeGroupModel trade = Skin.optionalGroupList.get(0);
 		trade.sectorName = "我的持仓";
@@ -261,6 +246,16 @@ public class OptionalStockTabTest {
 
 	private void until(String what, BooleanSupplier condition) {
 		app.idleUntil(what, condition);
+	}
+
+	/** starts the app signed in as the stand-in's demo user, whose two groups have come */
+	private void startAsDemo() throws Exception {
+		app = new AppStart();
+		app.db().updateKeyValue("_loginName", "demo");
+		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
+		app.launch();
+		app.idleUntilTab0();
+		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
 	}
 
 	private void restart() {
