@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.StandIns;
+import stubs.sky.SkyServer;
 import wind.android.activity.optionalstock.OptionalStockActivity;
 import wind.android.dbrms.RmsManager;
 import wind.android.tools.Skin;
@@ -58,6 +59,16 @@ public class AppStart {
 
 	public static AppStart start() throws Exception {
 		AppStart app = new AppStart();
+		app.launch();
+		app.idleUntilTab0();
+		return app;
+	}
+
+	/** As start(), signed in as the stand-in's demo user. */
+	public static AppStart startAsDemo() throws Exception {
+		AppStart app = new AppStart();
+		app.db().updateKeyValue("_loginName", "demo");
+		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
 		app.launch();
 		app.idleUntilTab0();
 		return app;

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.sky.SkyServer;
 import wind.android.activity.speed.SpeedActivity;
 import wind.android.activity.speed.SpeedJobsTest;
 import wind.app.AppStart;
@@ -56,11 +55,7 @@ public class SpeedF9ViewTest {
 
 	@Test
 	public void theQuoteScreensF9ButtonRefusesWithoutTheRight() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
+		app = AppStart.startAsDemo();
 		SpeedActivity speed = SpeedJobsTest.open(app);
 		SpeedJobsTest.tapF9Button(app, speed);
 		assertEquals("没有权限", ShadowToast.getTextOfLatestToast());

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import stubs.data.Securities;
-import stubs.sky.SkyServer;
 import ui.UIButton;
 import ui.UIEditView;
 import ui.UIFixedScrollListView;
@@ -250,11 +249,7 @@ public class OptionalStockTabTest {
 
 	/** starts the app signed in as the stand-in's demo user, whose two groups have come */
 	private void startAsDemo() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
+		app = AppStart.startAsDemo();
 		until("groups", () -> Skin.optionalGroupList != null && Skin.optionalGroupList.size() == 2);
 	}
 

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.sky.SkyServer;
 import wind.adf.R;
 import wind.android.activity.speed.fund.FundF11Activity;
 import wind.android.activity.speed.fund.FundView;
@@ -145,11 +144,7 @@ public class FundJobsTest {
 
 	@Test
 	public void f11LoadsTheFundPageWithTheSessionId() throws Exception {
-		app = new AppStart();
-		app.db().updateKeyValue("_loginName", "demo");
-		app.db().updateKeyValue("_loginPassword", SkyServer.passwordForm("demo123"));
-		app.launch();
-		app.idleUntilTab0();
+		app = AppStart.startAsDemo();
 		FundActivity fund = open();
 		tapBar(app, fund.pasteFunctionView, fund.f11Button);
 		app.idleUntil("F11", () -> top(app) instanceof FundF11Activity);
