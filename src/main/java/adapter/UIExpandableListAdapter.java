@@ -259,10 +259,9 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View v,
 			ViewGroup parent) {
-		// Header views are cached by position in groups and reused instead of convertView. A new
-		// header is appended, so it sits at index groupPosition only when groups held exactly
-		// groupPosition views beforehand.
-		if (groups.size() >= (groupPosition + 1)) {
+		// Header views are cached at their group's position in groups and reused instead of
+		// convertView.
+		if (groups.size() > groupPosition && groups.get(groupPosition) != null) {
 			v = groups.get(groupPosition);
 
 			if (hasIndicator) {
@@ -311,7 +310,9 @@ public class UIExpandableListAdapter extends BaseExpandableListAdapter implement
 				}
 			}
 
-			groups.add(v);
+			while (groups.size() <= groupPosition)
+				groups.add(null);
+			groups.set(groupPosition, v);
 		}
 		return v;
 	}

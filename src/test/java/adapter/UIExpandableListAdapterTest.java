@@ -1,6 +1,7 @@
 package adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import ui.UIExpandableListView;
+
+import wind.adf.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h1280dp-mdpi")
@@ -65,5 +68,19 @@ public class UIExpandableListAdapterTest {
 			left.add(((TextViewModel) row.get(0)).label);
 		}
 		assertEquals("[600000.SH, 000002.SZ]", left.toString());
+	}
+
+	@Test
+	public void aGroupHeaderAskedForBeforeTheOnesAboveShowsItsOwnTitle() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UIExpandableListView list = new UIExpandableListView(activity, null);
+		List<ExpandabelListModel> groups = new ArrayList<ExpandabelListModel>();
+		groups.add(new ExpandabelListModel("自选"));
+		groups.add(new ExpandabelListModel("持仓"));
+		UIExpandableListAdapter adapter = new UIExpandableListAdapter(activity, list, groups, 60, true);
+		View second = adapter.getGroupView(1, false, null, list);
+		assertEquals("自选", ((TextView) adapter.getGroupView(0, false, null, list).findViewById(R.id.header_text)).getText().toString());
+		assertEquals("持仓", ((TextView) second.findViewById(R.id.header_text)).getText().toString());
+		assertSame(second, adapter.getGroupView(1, true, null, list));
 	}
 }
