@@ -419,7 +419,9 @@ public class TrendData extends BaseLineAdapter {
 		if (MinLineList != null) {
 			if (MinLineList == null)
 				MinLineList = new Vector();
-			// Needs at least one point and a non-null windCode.
+			// Needs a non-null windCode; with no point there is nothing to add to.
+			if (MinLineList.size() < 1)
+				return;
 			td = (ILineDataItem) MinLineList.elementAt(MinLineList.size() - 1);
 			td.asgNomalVolumn(td.pickNomalVolumn() + value);
 			// Volume is the indicator unless the code holds "HI" after its first character.
@@ -439,6 +441,8 @@ public class TrendData extends BaseLineAdapter {
 	public void asgNewAmount(float value) {
 		ITrendDataItem td;
 		if (MinLineList != null) {
+			if (MinLineList.size() < 1)
+				return;
 			td = (ITrendDataItem) MinLineList.elementAt(MinLineList.size() - 1);
 			td.asgNomalAmount(td.pickNomalAmount() + value);
 			if (windCode.indexOf("HI") > 0) {

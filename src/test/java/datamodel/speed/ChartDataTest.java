@@ -89,4 +89,13 @@ public class ChartDataTest {
 			assertEquals("DEA of bar " + i, prev[1] * 0.8f + macd[0] * 0.2f, macd[1], 1e-5);
 		}
 	}
+
+	@Test
+	public void volumeAndAmountWithNoPointLeftAddToNothing() {
+		datamodel.network.TrendData trend = new datamodel.network.TrendData();
+		trend.asgList(new java.util.Vector()); // as after dispose
+		trend.asgNewAmount(5000);
+		trend.asgNewVolumn(500);
+		assertEquals(0, trend.pickList().size());
+	}
 }
