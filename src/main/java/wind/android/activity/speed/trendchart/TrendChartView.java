@@ -986,7 +986,7 @@ public class TrendChartView extends RelativeLayout {
 				if(marketInitDate != item.value[i] && listener != null){
 					System.out.println("146清盘..");
 					isMarketInitDate = true;
-					listener.onShowUpdateRealQuoteItem(realQuoteItem.WindCode, 0, 0, 0, prevClose);
+					listener.onShowUpdateRealQuoteItem(item.WindCode, 0, 0, 0, prevClose);
 					return ;
 				}
 				break;

@@ -23,10 +23,8 @@ public class TrendChartViewTest {
 		return item;
 	}
 
-	@Test
-	public void ticksMergeUnlessTheClearingDateChanges() {
+	private static TrendChartView view(final StringBuffer shown) {
 		TrendChartView view = new TrendChartView(Robolectric.buildActivity(Activity.class).setup().get());
-		final StringBuffer shown = new StringBuffer();
 		view.setListener(new TrendChartView.TrendChartViewListener() {
 			public void onClickToDetail(String windCode) {
 			}
@@ -38,10 +36,24 @@ public class TrendChartViewTest {
 				shown.append(newValue).append('|');
 			}
 		});
+		return view;
+	}
+
+	@Test
+	public void ticksMergeUnlessTheClearingDateChanges() {
+		StringBuffer shown = new StringBuffer();
+		TrendChartView view = view(shown);
 		// previous close, clearing date, open, break and close
 		view.setRealQuoteItem(item(new int[] { 4, 146, 138, 139, 140, 141 }, new float[] { 10f, 20240105, 570, 690, 780, 900 }));
 		view.setUpdateRealQuoteItem(item(new int[] { 2, 3, 10, 146 }, new float[] { 93100, 10.25f, 500, 20240105 }));
 		view.setUpdateRealQuoteItem(item(new int[] { 2, 3, 10, 146 }, new float[] { 93200, 10.5f, 500, 20240108 }));
 		assertEquals("10.25|0.0|", shown.toString()); // a new clearing date clears instead
+	}
+
+	@Test
+	public void aClearingDateBeforeTheQuoteClearsTheShownQuote() {
+		StringBuffer shown = new StringBuffer();
+		view(shown).setUpdateRealQuoteItem(item(new int[] { 2, 3, 146 }, new float[] { 93100, 10.25f, 20240105 }));
+		assertEquals("0.0|", shown.toString());
 	}
 }
