@@ -317,6 +317,10 @@ public class News implements IHttpDataReceiver {
 				}
 				break;
 			case NEWSCONTRNT_ID:
+				if (data.data == null) {
+					callbackData.data = null;
+					break;
+				}
 				newscontentData = new NewsContentResData();
 				StringBuffer contentBuffer = new StringBuffer("");
 				reader = new DataInputStream(new ByteArrayInputStream(data.data));
@@ -414,6 +418,10 @@ public class News implements IHttpDataReceiver {
 
 			case NEWSMODULE_ID:
 				// 新闻modules更新
+				if (data.data == null) {
+					callbackData.data = null;
+					break;
+				}
 				DataInputStream DIS = new DataInputStream(new ByteArrayInputStream(data.data));
 				AdvanceReader reader = new AdvanceReader(DIS);
 				try {

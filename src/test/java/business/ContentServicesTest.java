@@ -9,7 +9,9 @@ import business.report.DocumentInfo;
 import business.report.SimpleDocClassInfo;
 import business.report.SimpleDocumentInfo;
 import com.sun.net.httpserver.HttpServer;
+import data.network.HttpCallbackData;
 import data.network.HttpRequestEvent;
+import data.network.NewsContentReqData;
 import data.network.NewsListReqData;
 import data.network.SkyCallbackData;
 import data.network.SkyNewsListRequestModel;
@@ -90,12 +92,13 @@ public class ContentServicesTest {
 	}
 
 	@Test
-	public void newsListRequestNamesEachParameter() throws Exception {
+	public void newsRequestsNameEachParameterAndEmptyRepliesReachTheCaller() throws Exception {
 		BlockingQueue<String> queries = new LinkedBlockingQueue<String>();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", x -> {
 			queries.add(x.getRequestURI().getRawQuery());
-			x.sendResponseHeaders(404, -1);
+			x.sendResponseHeaders(200, 2); // the marker and flag alone: no data
+			x.getResponseBody().write(new byte[] { '~', 0 });
 			x.close();
 		});
 		server.start();
@@ -110,6 +113,14 @@ public class ContentServicesTest {
 			req.receiver = data -> { };
 			News.NewsListRequest(req);
 			assertEquals("type=61000002&newstype=7&wc=600000.SH&pagesize=20&pageno=1", queries.poll(5, TimeUnit.SECONDS));
+			BlockingQueue<HttpCallbackData> replies = new LinkedBlockingQueue<HttpCallbackData>();
+			NewsContentReqData content = new NewsContentReqData();
+			content.type = 61000001;
+			content.receiver = replies::add;
+			News.NewsContentRequest(content);
+			News.ModuleUpdata("", "", "", replies::add);
+			assertNull(replies.poll(5, TimeUnit.SECONDS).data);
+			assertNull(replies.poll(5, TimeUnit.SECONDS).data);
 		} finally {
 			server.stop(0);
 		}
