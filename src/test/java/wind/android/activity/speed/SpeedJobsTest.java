@@ -55,6 +55,7 @@ import wind.android.activity.optionalstock.OptionalStockEdit;
 import wind.android.activity.speed.net.NewSpeedNetManager;
 import wind.android.activity.speed.net.SpeedNetManager;
 import wind.android.activity.speed.trendchart.TrendChartView;
+import wind.android.activity.speed.view.news.NewsNet;
 import wind.android.activity.speed.view.speedmanager.KlineView;
 import wind.android.activity.speed.view.speedmanager.LineView;
 import wind.android.activity.speed.view.speedmanager.SettingDailog;
@@ -292,6 +293,14 @@ public class SpeedJobsTest {
 		NewKLineDataItem bar = (NewKLineDataItem) ((NewKLineData) field(kline, KlineView.class, "klineData"))
 				.getKlineList().get((Integer) field(kline, KlineView.class, "selected"));
 		assertEquals(CommonFunc.fixTText(bar.volume, 2), volume.getText().toString());
+	}
+
+	@Test
+	public void aStocksNewsGetsItsComingEvents() {
+		NewsNet news = new NewsNet("浦发银行", "600000.SH");
+		news.startRequestEvent();
+		app.idleUntil("events", () -> !news.getAnnoTitleNews().isEmpty());
+		assertEquals("浦发银行   600000.SH\n股东大会", news.getAnnoTitleNews().get(0).title);
 	}
 
 	@Test

@@ -73,6 +73,10 @@ public class NewsNet implements ISkyDataListener, ISkyMessageDelegate {
 	{
 		return bulletTitleList;
 	}
+	public List<NewsTitleModel> getAnnoTitleNews()
+	{
+		return annoTitleNews;
+	}
 
 	/***************************************************************************
 	 * 方法： startRequestNews
