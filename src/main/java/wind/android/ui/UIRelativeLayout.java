@@ -177,6 +177,7 @@ public class UIRelativeLayout extends RelativeLayout implements InvokeOnMainThre
 			this.getLayoutParams().height = this.buttomHeight * 3 / 2;
 			this.getLayoutParams().width = this.buttomWidth * 3 / 2;
 		}
+		this.requestLayout();
 	}
 
 	/**
@@ -208,6 +209,7 @@ public class UIRelativeLayout extends RelativeLayout implements InvokeOnMainThre
 		}
 		this.getLayoutParams().height = this.buttomHeight;
 		this.getLayoutParams().width = this.buttomWidth;
+		this.requestLayout();
 	}
 
 	public void dispose()
