@@ -139,14 +139,14 @@ public class RoundRectList extends RelativeLayout implements DisposeListener {
 	};
 	
 	/**
-	 * Needs the list from setList(list, w, h), since the two-argument setList does not keep
-	 * itemList. Only the model flag changes here.
+	 * Needs the list from setList. Only the model flag changes here.
 	 */
 	public void disableItemView(int index) {
 		itemList.get(index).isDisable = true ;
 	}
 	
 	public void setList(List<RowItemModel> itemLits,int rowHeight){
+		this.itemList = itemLits;
 		if (itemLits != null) {
 			adapter = buildRoundAdapter(getContext(), itemLits);
 			rowItemList.setAdapter(adapter);

@@ -1,6 +1,8 @@
 package ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,5 +68,17 @@ public class UIEditableListViewTest {
 		assertEquals("600000.SH 000002.SZ", rows.get(0).windCode + " " + rows.get(1).windCode);
 		assertEquals("[000001.SZ]", edit.getDeleteList().toString());
 		assertEquals(View.GONE, deleteButton.getVisibility());
+	}
+
+	@Test
+	public void aRowOfARoundListSetByRowHeightAloneCanBeDisabledAndEnabled() {
+		RoundRectList round = new RoundRectList(Robolectric.buildActivity(Activity.class).setup().get(), null);
+		List<RowItemModel> rows = new ArrayList<RowItemModel>();
+		rows.add(new RowItemModel(null, new TextViewModel("600000.SH"), new TextViewModel(""), null));
+		round.setList(rows, 48);
+		round.disableItemView(0);
+		assertTrue(rows.get(0).isDisable);
+		round.enableItemView(0);
+		assertFalse(rows.get(0).isDisable);
 	}
 }
